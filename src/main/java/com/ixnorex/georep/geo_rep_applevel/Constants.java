@@ -12,7 +12,9 @@ public class Constants {
      * above its users, because a static initialiser cannot read a field declared later by its
      * simple name. The trailing slash is required, since the paths are appended with no separator.
      */
-    public static String baseUrl = "https://www.fieldapp.example/appservices/index.php/";
+    // The server root comes from the georep.server setting, so runs and tests can point the app at this machine.
+    public static String server = System.getProperty("georep.server", "https://www.fieldapp.example/");
+    public static String baseUrl = server + "appservices/index.php/";
 
 
 
@@ -20,7 +22,7 @@ public class Constants {
      * Of the endpoints here, only KStockInsert is built from baseUrl_https. It currently holds the
      * same string as baseUrl.
      */
-    public static String baseUrl_https = "https://www.fieldapp.example/appservices/index.php/";
+    public static String baseUrl_https = server + "appservices/index.php/";
 
     // to pass response json data
     public static String RESPONSE_CONDITION = "condition";
@@ -40,17 +42,17 @@ public class Constants {
 
     //images paths
 
-    public static String loc_image_path = "https://www.fieldapp.example/mobile/assets/location_img/";
+    public static String loc_image_path = server + "mobile/assets/location_img/";
 
-    public static String default_path = "https://www.fieldapp.example/mobile/assets/images/products/";
+    public static String default_path = server + "mobile/assets/images/products/";
 
-    public static String history_excel_path = "https://www.fieldapp.example/mobile/assets/sales_history/";
+    public static String history_excel_path = server + "mobile/assets/sales_history/";
 
-    public static String takephoto_task_image_path = "https://www.fieldapp.example/mobile/assets/upload_img/";
+    public static String takephoto_task_image_path = server + "mobile/assets/upload_img/";
 
-    public static String signature_task_image_path = "https://www.fieldapp.example/mobile/assets/signature_tasks/";
+    public static String signature_task_image_path = server + "mobile/assets/signature_tasks/";
 
-    public static String form_images_path = "https://www.fieldapp.example/mobile/assets/form_images/";
+    public static String form_images_path = server + "mobile/assets/form_images/";
 
     public static String check_out = "check_out";
 
@@ -147,7 +149,7 @@ public class Constants {
      * built from it. It also needs the trailing slash. It currently holds the same string as
      * baseUrl.
      */
-    public static String baseUrl_test = "https://www.fieldapp.example/appservices/index.php/";
+    public static String baseUrl_test = server + "appservices/index.php/";
     public static String Kprodcts_list_test = baseUrl_test + "Mobile_app_controller/sales_test_14072020";
     public static String Kget_locationdropdowndata_test = baseUrl_test + "Notification_controller/get_locationdropdowndata_all_test";
     public static String KWeekCalendar_test = baseUrl_test + "Mobile_app_controller/calendar_week_test";
