@@ -400,7 +400,7 @@ public class MultiLFSCompetitorActivity extends AppCompatActivity implements Vie
              */
             case R.id.btn_choose_blue:
                 int selectedId = drawLineArrayList.get(selectedSelection).getSelectionId();
-                ArrayList<Integer> integerArrayList = drawLineArrayList.get(selectedSelection).getProductSelections().get(selectedId);
+                ArrayList<android.graphics.PointF> integerArrayList = drawLineArrayList.get(selectedSelection).getProductSelections().get(selectedId);
 
                 if (integerArrayList != null) {
                     drawLineArrayList.get(selectedSelection).fillBluePart();
@@ -775,7 +775,7 @@ public class MultiLFSCompetitorActivity extends AppCompatActivity implements Vie
                 if (drawLineArrayList.get(i).isFirstShapeDone()) {
                     LFSModel lfsModel = new LFSModel();
                     lfsModel.setCompetitorSelection(Utils.getCompetitorSelectionsString(drawLineArrayList.get(i).getLfsCompetitorArrayList()));
-                    Map<Integer, ArrayList<Integer>> productMap = new HashMap<>();
+                    Map<Integer, ArrayList<android.graphics.PointF>> productMap = new HashMap<>();
                     for (int j = 0; j < drawLineArrayList.get(i).getProductSelections().size(); j++) {
                         // A product selection list is kept only if it has more than one element.
                         // The map key is the selection index j, so that index is still there when
