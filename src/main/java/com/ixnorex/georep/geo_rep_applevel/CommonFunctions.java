@@ -65,6 +65,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -584,10 +585,9 @@ public class CommonFunctions {
                 periodPattern = "";
                 break;
             case "daily":
-                periodPattern = "yyyy-MM-dd";
-                break;
             case "weekly":
-                periodPattern = "YYYY-ww";
+                // For "weekly" both dates are moved back to the first day of their week below.
+                periodPattern = "yyyy-MM-dd";
                 break;
             case "monthly":
                 periodPattern = "yyyy-MM";
@@ -610,9 +610,15 @@ public class CommonFunctions {
                 continue;
             }
             try {
-                Date submitted = dateFormat.parse(submissionDate.substring(0, 10));
+                Calendar submitted = Calendar.getInstance();
+                submitted.setTime(dateFormat.parse(submissionDate.substring(0, 10)));
+                Calendar current = Calendar.getInstance();
+                if (period.equals("weekly")) {
+                    submitted.add(Calendar.DAY_OF_MONTH, -((submitted.get(Calendar.DAY_OF_WEEK) - submitted.getFirstDayOfWeek() + 7) % 7));
+                    current.add(Calendar.DAY_OF_MONTH, -((current.get(Calendar.DAY_OF_WEEK) - current.getFirstDayOfWeek() + 7) % 7));
+                }
                 SimpleDateFormat periodFormat = new SimpleDateFormat(periodPattern, Locale.US);
-                if (periodFormat.format(submitted).equals(periodFormat.format(now))) {
+                if (periodFormat.format(submitted.getTime()).equals(periodFormat.format(current.getTime()))) {
                     return false;
                 }
             } catch (ParseException e) {
