@@ -66,7 +66,6 @@ import com.ixnorex.georep.model.CalanderSyncModel;
 import com.ixnorex.georep.model.CartModel;
 import com.ixnorex.georep.model.CompulsoryTaskModel;
 import com.ixnorex.georep.model.CurrencyModel;
-import com.ixnorex.georep.model.LocationsModel;
 import com.ixnorex.georep.model.MapAndCartLocationsModel;
 import com.ixnorex.georep.model.MapDataObject;
 import com.ixnorex.georep.model.NotificationModel;
@@ -184,7 +183,7 @@ public class FormMapActivity extends AppCompatActivity implements GoogleMap.OnMa
     MapAndCartLocationsModel mapAndCartLocationsModel;
     SupportMapFragment mMapView;
     Toolbar toolbar;
-    LocationsModel model;
+    MapAndCartLocationsModel model;
     NotificationModel notificationmodel;
     OfflineLocationVisitedModel offlineLocationVisitedModel;
     ArrayList<NotificationDataObject> notificationDataObjectArrayList;

@@ -75,7 +75,6 @@ import com.ixnorex.georep.model.CompulsoryTaskModel;
 import com.ixnorex.georep.model.CurrencyModel;
 import com.ixnorex.georep.model.FormQuestionsSyncTable;
 import com.ixnorex.georep.model.FormSyncSubmissionTable;
-import com.ixnorex.georep.model.LocationsModel;
 import com.ixnorex.georep.model.MapAndCartLocationsModel;
 import com.ixnorex.georep.model.MapDataObject;
 import com.ixnorex.georep.model.NotificationModel;
@@ -158,7 +157,7 @@ public class FormMapPage extends AppCompatActivity implements GoogleMap.OnMarker
     LinearLayout accountbalance_layout, promotion_layout, general_layout;
     Toolbar toolbar;
     TextView black_action_bar_textview;
-    LocationsModel model;
+    MapAndCartLocationsModel model;
     ArrayList<String> currencyArray = new ArrayList<>();
 
     SupportMapFragment mMapView;

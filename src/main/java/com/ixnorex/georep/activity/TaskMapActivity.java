@@ -70,7 +70,6 @@ import com.ixnorex.georep.model.CartModel;
 import com.ixnorex.georep.model.CompulsoryTaskModel;
 import com.ixnorex.georep.model.CurrencyModel;
 import com.ixnorex.georep.model.LFSDb;
-import com.ixnorex.georep.model.LocationsModel;
 import com.ixnorex.georep.model.MapAndCartLocationsModel;
 import com.ixnorex.georep.model.MapDataObject;
 import com.ixnorex.georep.model.NotificationModel;
@@ -145,7 +144,7 @@ public class TaskMapActivity extends AppCompatActivity implements GoogleMap.OnMa
     HashMap<Marker, MapDataObject> mMarkersHashMap = new HashMap<Marker, MapDataObject>();
     ArrayList<MapDataObject> location_search_array = new ArrayList<>();
     AutoCompleteTextView actionbar_search_autocomplete;
-    LocationsModel model;
+    MapAndCartLocationsModel model;
     private boolean gps_enabled = false;
     private boolean network_enabled = false;
     int loop_id;
