@@ -46,6 +46,12 @@ public class StubServer {
     public StubServer(Path seed) throws IOException {
         store = JsonParser.parseString(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8)).getAsJsonObject();
         LoginRoutes.register(this);
+        SyncRoutes.register(this);
+        SyncDataRoutes.register(this);
+        LocationRoutes.register(this);
+        CalendarRoutes.register(this);
+        FormRoutes.register(this);
+        TaskRoutes.register(this);
     }
 
     /** Serves route under the path after "index.php/", e.g. "Mobile_app_controller/login". */
@@ -72,6 +78,15 @@ public class StubServer {
         Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         if (exchange.getRequestURI().getRawQuery() != null) form.putAll(parseForm(exchange.getRequestURI().getRawQuery()));
         Route route = routes.get(name);
+        // Some app URLs carry values as path segments (e.g. ".../calendar_today_test/101/<time stamp>"): the longest
+        // registered route before a "/" answers, with the rest of the path in the form field "path".
+        for (int cut = name.lastIndexOf('/'); route == null && cut > 0; cut = name.lastIndexOf('/', cut - 1)) {
+            route = routes.get(name.substring(0, cut));
+            if (route != null) {
+                form.put("path", name.substring(cut + 1));
+                name = name.substring(0, cut);
+            }
+        }
         int code = 200;
         String body;
         if (route == null) {

@@ -9738,4 +9738,191 @@ public class Singleton {
     }
   }
 
+    /**
+     * State that screens hand to one another through Singleton: the question ids of the picture,
+     * signature and date pickers that are waiting for a result, the page a task or form was opened
+     * from, the add-location being worked on, and the cart's selected location.
+     */
+    public static int takePhotoId, signatureId, datepicId, formuploadpicId;
+    public static String TaskPage = "", FormPage = "";
+    public static int ADD_LOCATION_ID;
+    public static boolean ADD_LOC_COMPULSARY;
+    public static String addLocationTimeStamp;
+    public static String TASK_LOCATION_TYPE, TASK_LOCATION_GROUP, TASK_LOCATION_GROUP_SPLIT;
+    public static int tasksubmissionlocationid;
+    public static MapDataObject singleton_selected_location_obj;
+    public static int singleton_cart_location_id;
+    public static String singleton_cart_search_loc_name, singleton_cart_search_loc_address;
+    public static double main_discount_percentage;
+    public static Double longitude;
+    /**
+     * True while the device is taken to be online, so the online/offline alerts show once per
+     * change of state. The app starts online, so the first "available" broadcast shows none.
+     */
+    public static boolean firstConnect = true;
+
+    private static Singleton instance;
+
+    /**
+     * Sets the static context that every sync call reads its preferences and databases through,
+     * and returns the single instance.
+     */
+    public static synchronized Singleton getInstance(Context appContext) {
+        context = appContext;
+        if (instance == null) {
+            instance = new Singleton();
+        }
+        return instance;
+    }
+
+    /** True when the device has a connected network. */
+    public static boolean checkConnection(Context ctx) {
+        return NetworkConnectivity.isConnected(ctx);
+    }
+
+    /**
+     * Shared start of the sync calls below: marks a request as running, reloads user_id,
+     * client_id and client_url from preferences and returns the stored sync time, or the all-zero "never synced"
+     * stamp when none is stored, which asks the server for everything.
+     */
+    private static String prepareSync(String lastTimeStamp) {
+        requestInProgress = true;
+        SharedPreferences preferences = context.getSharedPreferences(Constants.appName, Context.MODE_PRIVATE);
+        user_id = preferences.getInt("id", 0);
+        client_id = preferences.getInt("client_id", 0);
+        client_url = preferences.getString("client_url", "");
+        if (lastTimeStamp == null || lastTimeStamp.equals("")) {
+            lastTimeStamp = "0000-00-00 00:00:00";
+        }
+        return lastTimeStamp;
+    }
+
+    /*
+     * The starters of a sync round (CommonFunctions.syncServices). Each runs its task at most once
+     * while its busy flag is set; the task clears the flag, sets its *_ts stamp, adds to count and
+     * calls showDownloadCompleteAlert, which stores the stamps once the last task is done.
+     */
+
+    /** Checkout settings: always the full list, which replaces the local table. */
+    public static void getcheckoutSetting() {
+        if (!isGetcheckoutSetting) {
+            isGetcheckoutSetting = true;
+            prepareSync(null);
+            new getcheckoutSettingSync().execute();
+        }
+    }
+
+    public static void getWeekData() {
+        if (!isGetWeekData) {
+            isGetWeekData = true;
+            new getWeekDataSync(prepareSync(getLastSyncDbModel().getLastSyncWeekData())).execute();
+        }
+    }
+
+    public static void todayList() {
+        if (!isTodayList) {
+            isTodayList = true;
+            new todayListSync(prepareSync(getLastSyncDbModel().getLastSyncTodayList())).execute();
+        }
+    }
+
+    public static void getAllProducts() {
+        if (!isGetAllProducts) {
+            isGetAllProducts = true;
+            new getAllProductsSync(prepareSync(getLastSyncDbModel().getLastSyncAllProducts())).execute();
+        }
+    }
+
+    public static void getProductType() {
+        if (!isGetProductType) {
+            isGetProductType = true;
+            new getProductTypeSync(prepareSync(getLastSyncDbModel().getLastSyncProductType())).execute();
+        }
+    }
+
+    public static void getCategories() {
+        if (!isGetCategories) {
+            isGetCategories = true;
+            new getCategoriesSync(prepareSync(getLastSyncDbModel().getLastSyncCategories())).execute();
+        }
+    }
+
+    public static void getTaskLists() {
+        if (!isGetTaskLists) {
+            isGetTaskLists = true;
+            new getTaskListsSync(prepareSync(getLastSyncDbModel().getLastSyncAllTaskList())).execute();
+        }
+    }
+
+    public static void task_questions() {
+        if (!isTask_questions) {
+            isTask_questions = true;
+            new task_questionsSync(prepareSync(getLastSyncDbModel().getLastSyncTaskQuestions())).execute();
+        }
+    }
+
+    public static void getPriceList() {
+        if (!isGetPriceList) {
+            isGetPriceList = true;
+            new getPriceListSync(prepareSync(getLastSyncDbModel().getLastSyncPriceList())).execute();
+        }
+    }
+
+    /** Currencies: always the full list, which replaces the local table. */
+    public static void getCurrencyDetails() {
+        if (!isGetCurrencyDetails) {
+            isGetCurrencyDetails = true;
+            prepareSync(null);
+            new getCurrencyDetailsSync().execute();
+        }
+    }
+
+    public static void getFormData() {
+        if (!isGetFormData) {
+            isGetFormData = true;
+            new getFormDataSync(prepareSync(getLastSyncDbModel().getLastSyncFormData())).execute();
+        }
+    }
+
+    public static void getFormMAinPage() {
+        if (!isGetFormMAinPage) {
+            isGetFormMAinPage = true;
+            new getFormMainPageSync(prepareSync(getLastSyncDbModel().getLastSyncFormMainPage())).execute();
+        }
+    }
+
+    public static void getContent() {
+        if (!isGetContent) {
+            isGetContent = true;
+            new getContentSync(prepareSync(getLastSyncDbModel().getLastSyncContent())).execute();
+        }
+    }
+
+    public static void getAllSearchLocations() {
+        if (!isGetAllSearchLocations) {
+            isGetAllSearchLocations = true;
+            new getAllSearchLocationsSync(prepareSync(getLastSyncDbModel().getLastSyncAllSearchLocations())).execute();
+        }
+    }
+
+    public static void getVistedLocations() {
+        if (!isGetVistedLocations) {
+            isGetVistedLocations = true;
+            new getVistedLocationsSync(prepareSync(getLastSyncDbModel().getLastSyncVisitedLocations())).execute();
+        }
+    }
+
+    public static void getWebLinkData() {
+        if (!isGetWebLinkData) {
+            isGetWebLinkData = true;
+            new getWebLinkDataSync(prepareSync(getLastSyncDbModel().getLastSyncWeblinkData())).execute();
+        }
+    }
+
+    public static void getAllCartSearchLocations() {
+        if (!isGetAllCartSearchLocations) {
+            isGetAllCartSearchLocations = true;
+            new getAllCartSearchLocationsSync(prepareSync(getLastSyncDbModel().getLastSyncAllCartLocationsDb())).execute();
+        }
+    }
 }

@@ -1,0 +1,86 @@
+/*
+ * Stub backend routes for tasks: the locations near the user for the task map, and the resubmission of a task from
+ * location history. The task list and questions are synced by SyncDataRoutes; submissions of new tasks and the
+ * task e-mail are in SyncRoutes (the same paths serve the online and the offline submission).
+ */
+package com.ixnorex.georep.stub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+final class TaskRoutes {
+
+    static void register(StubServer s) {
+        s.route("Mobile_app_controller/map_fiftyradius_12032019", TaskRoutes::nearLocations);
+        s.route("Task_resubmissioncontroller/historytask_resubmit_2020_08_20", TaskRoutes::resubmit);
+    }
+
+    /** The client's locations within 50 km of (clat, clan), limited to the given regions when there are any. */
+    static String nearLocations(Map<String, String> form, StubServer server) {
+        JsonObject user = SyncRoutes.user(form, server);
+        double lat, lon;
+        try {
+            lat = Double.parseDouble(form.getOrDefault("clat", ""));
+            lon = Double.parseDouble(form.getOrDefault("clan", ""));
+        } catch (NumberFormatException e) {
+            return StubServer.status("fail");
+        }
+        if (user == null) return StubServer.status("fail");
+        String regions = form.getOrDefault("regions", "");
+        Set<String> wanted = new HashSet<>();
+        for (String r : regions.split(",")) if (!r.trim().isEmpty()) wanted.add(r.trim());
+        JsonArray out = new JsonArray();
+        for (JsonElement e : server.table("locations")) {
+            JsonObject loc = e.getAsJsonObject();
+            if (!loc.get("client_id").equals(user.get("client_id"))) continue;
+            if (!wanted.isEmpty() && !wanted.contains(loc.get("region").getAsString())) continue;
+            double d = distanceKm(lat, lon, loc.get("latitude").getAsDouble(), loc.get("longitude").getAsDouble());
+            if (d > 50) continue;
+            JsonObject row = new JsonObject();
+            for (String key : new String[] {"location_id", "location_name", "street_address", "city", "state", "country", "pincode"}) {
+                row.add(key, loc.get(key));
+            }
+            row.add("Lat", loc.get("latitude"));
+            row.add("Lan", loc.get("longitude"));
+            out.add(row);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", out.size() == 0 ? "fail" : "success");
+        answer.add("checkinloc", out);
+        return answer.toString();
+    }
+
+    static double distanceKm(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    /** Replaces the answers of a stored submission of this user; answers as for a new submission. */
+    static String resubmit(Map<String, String> form, StubServer server) {
+        JsonObject user = SyncRoutes.user(form, server);
+        JsonObject row = server.find("task_submissions", "tasksubmission_id", form.getOrDefault("task_submission_id", ""));
+        if (user == null || row == null || !row.get("user_id").getAsString().equals(form.get("user_id"))) {
+            return StubServer.status("fail");
+        }
+        JsonObject updated = SyncRoutes.record(form);
+        for (Map.Entry<String, JsonElement> e : updated.entrySet()) {
+            if (!e.getKey().equals("task_submission_id")) row.add(e.getKey(), e.getValue());
+        }
+        row.addProperty("resubmitted", "1");
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "success");
+        answer.addProperty("tasksubmission_id", row.get("tasksubmission_id").getAsString());
+        answer.addProperty("location_id", row.get("location_id").getAsString());
+        answer.addProperty("user_id", form.get("user_id"));
+        answer.addProperty("client_id", user.get("client_id").getAsString());
+        answer.addProperty("task_id", row.get("task_id").getAsString());
+        return answer.toString();
+    }
+}
