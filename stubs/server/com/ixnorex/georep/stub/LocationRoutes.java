@@ -411,7 +411,7 @@ final class LocationRoutes {
     }
 
     static String formName(StubServer server, String formId) {
-        JsonObject f = server.find("forms", "form_id", formId);
+        JsonObject f = server.find("form_main", "form_id", formId);
         return f != null ? str(f, "form_name") : "Form " + formId;
     }
 

@@ -52,6 +52,8 @@ public class StubServer {
         CalendarRoutes.register(this);
         FormRoutes.register(this);
         TaskRoutes.register(this);
+        StockRoutes.register(this);
+        ProductRoutes.register(this);
     }
 
     /** Serves route under the path after "index.php/", e.g. "Mobile_app_controller/login". */

@@ -22,4 +22,12 @@ public class AssetAge {
     public void setAssetAge(String assetAge) {
         this.assetAge = assetAge;
     }
+
+    /**
+     * The age, as shown in the asset manager dropdowns.
+     */
+    @Override
+    public String toString() {
+        return assetAge;
+    }
 }

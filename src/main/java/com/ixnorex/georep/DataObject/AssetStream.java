@@ -22,4 +22,12 @@ public class AssetStream {
     public void setAsset_stream(String asset_stream) {
         this.asset_stream = asset_stream;
     }
+
+    /**
+     * The stream, as shown in the asset manager dropdowns.
+     */
+    @Override
+    public String toString() {
+        return asset_stream;
+    }
 }

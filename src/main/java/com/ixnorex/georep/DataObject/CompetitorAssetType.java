@@ -23,4 +23,12 @@ public class CompetitorAssetType {
     public void setCompetitor_asset(String competitor_asset) {
         this.competitor_asset = competitor_asset;
     }
+
+    /**
+     * The competitor asset type, as shown in the asset manager dropdowns.
+     */
+    @Override
+    public String toString() {
+        return competitor_asset;
+    }
 }

@@ -695,7 +695,7 @@ public class DashBoardActivity extends AppCompatActivity implements NetworkState
                 // Manual sync is refused while the app is in offline mode.
                 if(NetworkHandler.isNetworkToggleOn(DashBoardActivity.this)) {
                     LastSyncDbModel getLastSyncDbModel = new LastSyncDbModel(DashBoardActivity.this);
-                    LastSyncDbModel  lastSync = getLastSyncDbModel.getLastSync();
+                    com.ixnorex.georep.model.LastSyncModel lastSync = getLastSyncDbModel.getLastSync();
                     String last_sync_time_stamp=lastSync.getLastSyncTimeStamp();
                     // With no previous sync recorded, a placeholder timestamp is used. It is
                     // treated as long ago, so a sync is allowed.

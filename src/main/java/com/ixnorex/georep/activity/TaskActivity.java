@@ -244,6 +244,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
     private final static int MULTI_SELECTION_IMAGE = 1033;
     private final static int PICK_IMAGE_REQUEST = 1144;
     private static final int MULTI_LFS_TASK = 1022;
+    private static final int LFS_TASK = 1055;
     /**
      * Intent extra and map key names; they are public so other classes can build intents and read
      * results with the same strings.
@@ -3629,8 +3630,13 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
     {
 
         selectedId = oldSelectedId;
-        Intent intent = new Intent(this,LinearForwardShareActivity.class);
-        startActivity(intent);
+        // The LFS screen hands back the share in "RESULT"; onActivityResult puts it in percentage
+        // and onResume stores it for selectedId.
+        Intent intent = new Intent(this,MultiLinearForwardShareActivity.class);
+        intent.putExtra("TASK_ID",task_id);
+        intent.putExtra("TASK_QUESTION_ID",oldSelectedId);
+        intent.putExtra("FROM_ACTIVITY","task_activity");
+        startActivityForResult(intent, LFS_TASK);
     }
 
     /**
@@ -10228,6 +10234,9 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
             if (requestCode == 2) {
                 // data is not null-checked here; a result with no Intent would throw.
                 getSignature(data.getExtras());
+            }
+            if (requestCode == LFS_TASK && data != null) {
+                percentage = data.getStringExtra("RESULT");
             }
             if (requestCode == 1022) {
                 Bundle bundle = data.getExtras();

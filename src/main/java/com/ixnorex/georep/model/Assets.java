@@ -47,4 +47,12 @@ public class Assets {
     public void setDetails(String details) {
         this.details = details;
     }
+
+    /**
+     * The description, as shown in the asset manager dropdowns.
+     */
+    @Override
+    public String toString() {
+        return description;
+    }
 }

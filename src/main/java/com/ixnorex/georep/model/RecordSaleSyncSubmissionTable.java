@@ -1,5 +1,6 @@
 package com.ixnorex.georep.model;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
@@ -63,6 +64,28 @@ public class RecordSaleSyncSubmissionTable {
 		int count = (int) DatabaseUtils.queryNumEntries(db, RECORD_SALE_SYNC);
 		CloseDataBase();
 		return count;
+	}
+
+	/**
+	 * Queues one record sale made while offline, to be sent by the sync.
+	 */
+	public void insertRecordSale(RecordAletSyncmodel sale) {
+		OpenDataBase();
+		ContentValues values = new ContentValues();
+		values.put(CLIENT_ID, sale.getClientID());
+		values.put(USER_ID, sale.getUserID());
+		values.put(PRODUCT_NAME, sale.getProduct());
+		values.put(DETAILS, sale.getDetail());
+		values.put(QTY, sale.getQty());
+		values.put(UNIT_VALUE, sale.getUnitVal());
+		values.put(TOTAL_VALUE, sale.getTotalVal());
+		values.put(INVOICE, sale.getInvocie());
+		values.put(PHOTO, sale.getPic());
+		values.put(RECORD_DATE, sale.getDate());
+		values.put(COMMENTS, sale.getComment());
+		values.put(LOCATION_ID, sale.getLocID());
+		db.insert(RECORD_SALE_SYNC, null, values);
+		CloseDataBase();
 	}
 
 	/**

@@ -2,11 +2,14 @@ package com.ixnorex.georep.model;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.ixnorex.georep.DataObject.SaleViewmodel;
+
+import java.util.ArrayList;
 
 /**
  * Local copy of the user's recorded sales, merged from the server by Singleton.getRecordSales and
@@ -50,6 +53,28 @@ public class RecordSalesModel {
 		values.put(TOTAL_VALUE, sale.getTotalVal());
 		values.put(INVOICE, sale.getInvocie());
 		return values;
+	}
+
+	/**
+	 * Every recorded sale kept from the server, newest id first.
+	 */
+	public ArrayList<SaleViewmodel> getAllRecords() {
+		OpenDataBase();
+		ArrayList<SaleViewmodel> list = new ArrayList<>();
+		Cursor cursor = db.query(RECORD_SALES, null, null, null, null, null, RECORD_SALE_ID + " DESC");
+		while (cursor.moveToNext()) {
+			SaleViewmodel sale = new SaleViewmodel();
+			sale.setProduct_id(cursor.getInt(cursor.getColumnIndexOrThrow(RECORD_SALE_ID)));
+			sale.setProduct(cursor.getString(cursor.getColumnIndexOrThrow(PRODUCT_NAME)));
+			sale.setDetail(cursor.getString(cursor.getColumnIndexOrThrow(DETAILS)));
+			sale.setQty(cursor.getInt(cursor.getColumnIndexOrThrow(QTY)));
+			sale.setTotalVal(cursor.getString(cursor.getColumnIndexOrThrow(TOTAL_VALUE)));
+			sale.setInvocie(cursor.getString(cursor.getColumnIndexOrThrow(INVOICE)));
+			list.add(sale);
+		}
+		cursor.close();
+		CloseDataBase();
+		return list;
 	}
 
 	public void insert_records(SaleViewmodel sale) {
