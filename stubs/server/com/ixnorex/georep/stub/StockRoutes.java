@@ -15,7 +15,7 @@ final class StockRoutes {
 
     private static final String[] STOCK_KEYS = {"stock_control_id", "client_id", "delete_status", "Type", "Description",
             "Details", "Serial_Number", "Quantity", "Scan_code", "Action", "Reason", "user_id", "location_id", "Warehouse",
-            "Returns", "received_by", "reference", "count", "count_id", "added_date"};
+            "Returns", "received_by", "reference", "count", "count_id", "added_date", "sell_reference"};
 
     static void register(StubServer s) {
         s.route("Stockmodule_controller/get_stock", (f, srv) -> stockList(srv, f, "0"));
@@ -25,7 +25,7 @@ final class StockRoutes {
         s.route("Stockmodule_controller/add_returnstock", (f, srv) -> addStock(srv, f, "Returned"));
         s.route("Stockmodule_controller/add_sellto_trader_20200814", (f, srv) -> moveStock(srv, f, "Sold to trader"));
         s.route("Stockmodule_controller/add_swopattrader", (f, srv) -> moveStock(srv, f, "Swopped at trader"));
-        s.route("Stockmodule_controller/add_transfer", (f, srv) -> moveStock(srv, f, "Transferred"));
+        s.route("Stockmodule_controller/add_transfer", StockRoutes::transfer);
         s.route("Stockmodule_controller/add_return", (f, srv) -> moveStock(srv, f, "Returned to warehouse"));
         s.route("Mobile_app_controller/insert_stock_updates", (f, srv) -> record(srv, "stock_takes", f));
 
@@ -126,6 +126,10 @@ final class StockRoutes {
             JsonObject row = srv.find("stock_items", "stock_control_id", id.trim());
             if (row == null) continue;
             row.addProperty("delete_status", "1");
+            row.addProperty("received_by", f.getOrDefault("received", ""));
+            row.addProperty("reference", f.getOrDefault("reference", ""));
+            row.addProperty("sell_reference", f.getOrDefault("sell_reference", ""));
+            row.addProperty("Reason", f.getOrDefault("reason", ""));
             addMovement(srv, row, action);
             moved++;
         }
@@ -172,18 +176,48 @@ final class StockRoutes {
         row.addProperty("width", f.getOrDefault("width", row.has("width") ? row.get("width").getAsString() : ""));
     }
 
+    /**
+     * The facings count sent as "facingdetails": product_id,drop_id,shelf,facing four at a time (a product with
+     * no drop is a required product left unset). It replaces the location's earlier facings.
+     */
     static String addFacing(Map<String, String> f, StubServer srv) {
-        JsonObject row = new JsonObject();
-        row.addProperty("shelf_facings_id", String.valueOf(srv.table("assort_facings").size() + 1));
-        row.addProperty("product_id", f.getOrDefault("product_id", "0"));
-        row.addProperty("Shelf_assortment_drop_id", f.getOrDefault("shelf_assortment_drop_id", f.getOrDefault("drop_id", "")));
-        row.addProperty("Shelf", f.getOrDefault("shelf", ""));
-        row.addProperty("facings", f.getOrDefault("facings", ""));
-        row.addProperty("location_id", f.getOrDefault("location_id", ""));
-        row.addProperty("client_id", f.getOrDefault("client_id", ""));
-        row.addProperty("user_id", f.getOrDefault("user_id", ""));
-        srv.table("assort_facings").add(row);
+        String[] v = f.getOrDefault("facingdetails", "").split(",", -1);
+        if (v.length < 4) return StubServer.status("fail");
+        String location = f.getOrDefault("location_id", "");
+        JsonArray table = srv.table("assort_facings");
+        for (int i = table.size() - 1; i >= 0; i--) {
+            if (table.get(i).getAsJsonObject().get("location_id").getAsString().equals(location)) table.remove(i);
+        }
+        for (int i = 0; i + 3 < v.length; i += 4) {
+            if (v[i + 1].isEmpty()) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("shelf_facings_id", nextId(table, "shelf_facings_id"));
+            row.addProperty("product_id", v[i]);
+            row.addProperty("Shelf_assortment_drop_id", v[i + 1]);
+            row.addProperty("Shelf", v[i + 2]);
+            row.addProperty("facings", v[i + 3]);
+            row.addProperty("location_id", location);
+            row.addProperty("client_id", f.getOrDefault("client_id", ""));
+            row.addProperty("user_id", f.getOrDefault("user_id", ""));
+            table.add(row);
+        }
         return StubServer.status("success");
+    }
+
+    /** Hands the item to the user chosen in the form ("user_id"), with a movement. */
+    static String transfer(Map<String, String> f, StubServer srv) {
+        JsonObject row = srv.find("stock_items", "stock_control_id", f.getOrDefault("stock_control_id", ""));
+        if (row == null) return StubServer.status("fail");
+        row.addProperty("user_id", f.getOrDefault("user_id", ""));
+        addMovement(srv, row, "Transferred");
+        return StubServer.status("success");
+    }
+
+    /** One more than the highest id in the table, so ids stay unique after rows are removed. */
+    static String nextId(JsonArray table, String key) {
+        int max = 0;
+        for (JsonElement e : table) max = Math.max(max, e.getAsJsonObject().get(key).getAsInt());
+        return String.valueOf(max + 1);
     }
 
     static String setField(StubServer srv, String table, String key, String value, String field, String newValue) {

@@ -46,6 +46,7 @@ public class StubServer {
     public StubServer(Path seed) throws IOException {
         store = JsonParser.parseString(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8)).getAsJsonObject();
         LoginRoutes.register(this);
+        DashboardRoutes.register(this);
         SyncRoutes.register(this);
         SyncDataRoutes.register(this);
         LocationRoutes.register(this);
@@ -54,6 +55,7 @@ public class StubServer {
         TaskRoutes.register(this);
         StockRoutes.register(this);
         ProductRoutes.register(this);
+        ContentRoutes.register(this);
     }
 
     /** Serves route under the path after "index.php/", e.g. "Mobile_app_controller/login". */

@@ -31,6 +31,7 @@ import com.ixnorex.georep.geo_rep_applevel.CommonFunctions;
 import com.ixnorex.georep.geo_rep_applevel.MenuClickOperation;
 import com.ixnorex.georep.geo_rep_applevel.NetworkHandler;
 import com.ixnorex.georep.geo_rep_applevel.OfflineItemsSync;
+import com.ixnorex.georep.geo_rep_applevel.Singleton;
 import com.ixnorex.georep.model.AddLocationSyncModel;
 import com.ixnorex.georep.model.AssortmentFacingsOfflineSyncDb;
 import com.ixnorex.georep.model.CalanderSyncModel;
@@ -68,6 +69,8 @@ public class OfflineCheckInActivity extends AppCompatActivity implements Offline
         super.onCreate(savedInstanceState);
         setContentView(R.layout.offline_check_in);
         AppController.getInstance().setApplicationActivity(this);
+        // The content download after a sync goes through Singleton, which needs the app context.
+        Singleton.getInstance(getApplicationContext());
         instance = this;
         NetworkHandler.setToggleStateByNetwork(this);
         container = (LinearLayout) findViewById(R.id.offline_items_container);

@@ -90,7 +90,7 @@ public class CommonFunctions {
      * Returns the value of key as text, or "" when the key is absent or JSON null, so callers can
      * call equals or isEmpty on the result without a null check.
      */
-    public static String validateAndReturnParamValue(JSONObject jsonObject, String key) {
+    public static String validateAndReturnParamValue(JSONObject jsonObject, String key) throws JSONException {
         if (jsonObject.isNull(key)) {
             return "";
         }

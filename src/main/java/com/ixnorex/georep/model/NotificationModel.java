@@ -95,11 +95,16 @@ public class NotificationModel {
 	}
 
 	/**
-	 * Adds a freshly pushed notification; it is stored as unacknowledged.
+	 * Adds a freshly pushed notification; it is stored as unacknowledged, dated now when it carries no added date
+	 * (the list shows that date).
 	 */
 	public void insert_notifications(NotificationDataObject data) {
 		OpenDataBase();
-		db.insert(NOTIFICATION, null, getValues(data));
+		ContentValues values = getValues(data);
+		if (data.getAdded_date() == null) {
+			values.put(ADDED_DATE, new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date()));
+		}
+		db.insert(NOTIFICATION, null, values);
 	}
 
 	/**
