@@ -319,12 +319,11 @@ final class LocationRoutes {
         return answer.toString();
     }
 
-    static JsonObject historyRow(StubServer server, String historyId, String userId, String locationId, String type,
+    static JsonObject historyRow(StubServer server, String userId, String locationId, String type,
                                  String date) {
         JsonObject user = user(userId, server);
         JsonObject loc = server.find("locations", "location_id", locationId);
         JsonObject row = new JsonObject();
-        row.addProperty("history_id", historyId);
         row.addProperty("user_id", userId.isEmpty() ? "0" : userId);
         row.addProperty("client_id", str(loc, "client_id"));
         row.addProperty("location_id", locationId);
@@ -349,11 +348,10 @@ final class LocationRoutes {
         JsonObject loc = server.find("locations", "location_id", locationId);
         if (loc == null || !str(loc, "client_id").equals(form.getOrDefault("client_id", ""))) return StubServer.status("fail");
         List<JsonObject> rows = new ArrayList<>();
-        int n = 0;
         for (JsonElement e : server.table("location_history")) {
             JsonObject h = e.getAsJsonObject();
             if (!str(h, "location_id").equals(locationId)) continue;
-            JsonObject row = historyRow(server, str(h, "history_id"), str(h, "user_id"), locationId, str(h, "type"), str(h, "added_date"));
+            JsonObject row = historyRow(server, str(h, "user_id"), locationId, str(h, "type"), str(h, "added_date"));
             row.addProperty("comment", str(h, "comment"));
             row.addProperty("history_date", str(h, "history_date"));
             rows.add(row);
@@ -361,12 +359,12 @@ final class LocationRoutes {
         for (JsonElement e : server.table("checkins")) {
             JsonObject v = e.getAsJsonObject();
             if (str(v, "location_id").equals(locationId))
-                rows.add(historyRow(server, "v" + (++n), str(v, "user_id"), locationId, "location_visit", str(v, "checkin_time")));
+                rows.add(historyRow(server, str(v, "user_id"), locationId, "location_visit", str(v, "checkin_time")));
         }
         for (JsonElement e : server.table("location_comments")) {
             JsonObject c = e.getAsJsonObject();
             if (!str(c, "location_id").equals(locationId)) continue;
-            JsonObject row = historyRow(server, "c" + str(c, "comment_id"), str(c, "user_id"), locationId, "map_comment",
+            JsonObject row = historyRow(server, str(c, "user_id"), locationId, "map_comment",
                     c.has("added_date") ? str(c, "added_date") : now());
             row.addProperty("comment", str(c, "comment"));
             row.addProperty("history_date", str(c, "history_date"));
@@ -375,7 +373,7 @@ final class LocationRoutes {
         for (JsonElement e : server.table("task_submissions")) {
             JsonObject t = e.getAsJsonObject();
             if (!str(t, "location_id").equals(locationId)) continue;
-            JsonObject row = historyRow(server, "t" + str(t, "tasksubmission_id"), str(t, "user_id"), locationId, "task_insertion",
+            JsonObject row = historyRow(server, str(t, "user_id"), locationId, "task_insertion",
                     t.has("submission_date") ? str(t, "submission_date") : now());
             row.addProperty("task_name", taskName(server, str(t, "task_id")));
             rows.add(row);
@@ -383,7 +381,7 @@ final class LocationRoutes {
         for (JsonElement e : server.table("form_submissions")) {
             JsonObject f = e.getAsJsonObject();
             if (!str(f, "location_id").equals(locationId)) continue;
-            JsonObject row = historyRow(server, "f" + str(f, "formsubmittion_id"), str(f, "user_id"), locationId, "Form_submit",
+            JsonObject row = historyRow(server, str(f, "user_id"), locationId, "Form_submit",
                     f.has("added_date") ? str(f, "added_date") : now());
             row.addProperty("form_name", formName(server, str(f, "form_id")));
             rows.add(row);
@@ -391,14 +389,18 @@ final class LocationRoutes {
         for (JsonElement e : server.table("orders")) {
             JsonObject o = e.getAsJsonObject();
             if (!str(o, "location_id").equals(locationId)) continue;
-            JsonObject row = historyRow(server, "o" + str(o, "order_id"), str(o, "user_id"), locationId, "Sales_order",
+            JsonObject row = historyRow(server, str(o, "user_id"), locationId, "Sales_order",
                     o.has("added_date") ? str(o, "added_date") : now());
             row.addProperty("amount", orderAmount(o));
             rows.add(row);
         }
         rows.sort((a, b) -> str(b, "added_date").compareTo(str(a, "added_date")));
         JsonArray array = new JsonArray();
-        rows.forEach(array::add);
+        for (int i = 0; i < rows.size(); i++) {
+            // The feed merges several tables, so its rows are numbered here, newest highest.
+            rows.get(i).addProperty("history_id", String.valueOf(rows.size() - i));
+            array.add(rows.get(i));
+        }
         JsonObject answer = new JsonObject();
         answer.addProperty("status", "success");
         answer.add("history_array", array);

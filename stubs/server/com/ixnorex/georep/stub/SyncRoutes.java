@@ -1,7 +1,9 @@
 /*
  * Stub backend routes for offline work and sync: the uploads OfflineItemsSync sends when the app is online again
- * (check-ins, added locations, tasks, forms, orders, recorded sales, stock, assortment facings, comments) and the
- * e-mails it asks for after a submission. Each upload is stored, so later reads and the tests see it.
+ * (check-ins, added locations, tasks, forms, orders, recorded sales, comments) and the e-mails it asks for after a
+ * submission. Each upload is stored, so later reads and the tests see it. The stock and assortment uploads
+ * (insert_stock_updates, add_sellto_trader, add_swopattrader, add_returnstock, add_shelfassortmentfacing) are
+ * StockRoutes', which serves the same paths online.
  */
 package com.ixnorex.georep.stub;
 
@@ -21,11 +23,6 @@ final class SyncRoutes {
         s.route("Newtask_controller/push_task_submission_05082021", SyncRoutes::task);
         s.route("Mobile_app_controller/offline_addorders_cart_test_17072020", SyncRoutes::order);
         s.route("Notification_controller/record_sales_28_05_2021", SyncRoutes::recordSale);
-        s.route("Mobile_app_controller/insert_stock_updates", SyncRoutes::stockTake);
-        s.route("Stockmodule_controller/add_sellto_trader_20200814", (f, srv) -> stockItem(f, srv, "sell_to_trader"));
-        s.route("Stockmodule_controller/add_swopattrader", (f, srv) -> stockItem(f, srv, "swop_at_trader"));
-        s.route("Stockmodule_controller/add_returnstock", (f, srv) -> stockItem(f, srv, "return_stock"));
-        s.route("Shelfassortment_controller/add_shelfassortmentfacing", SyncRoutes::assortFacing);
         s.route("Mobile_app_controller/insert_maphistory_comment", SyncRoutes::comment);
         s.route("Mobile_app_controller/send_autoemail", (f, srv) -> email(f, srv, "order", "orders", "order_id", "order_id"));
         s.route("Mobile_app_controller/send_formmail", (f, srv) -> email(f, srv, "form", "form_submissions", "formsubmittion_id", "formsubmittion_id"));
@@ -84,7 +81,7 @@ final class SyncRoutes {
         if (user(form, server) == null || blank(form, "loc_name")) return StubServer.status("fail");
         JsonObject row = record(form);
         int id = nextId(server, "locations", "location_id", 9001);
-        row.addProperty("location_id", id);
+        row.addProperty("location_id", String.valueOf(id));
         row.addProperty("location_name", form.get("loc_name"));
         row.addProperty("street_address", form.getOrDefault("street_name", ""));
         row.addProperty("longitude", form.getOrDefault("langitude", ""));
@@ -102,6 +99,7 @@ final class SyncRoutes {
         JsonObject row = record(form);
         int id = nextId(server, "form_submissions", "formsubmittion_id", 1);
         row.addProperty("formsubmittion_id", id);
+        row.addProperty("added_date", form.getOrDefault("date_and_time", ""));
         server.table("form_submissions").add(row);
         JsonObject answer = new JsonObject();
         answer.addProperty("status", "success");
@@ -121,6 +119,7 @@ final class SyncRoutes {
         JsonObject row = record(form);
         int id = nextId(server, "task_submissions", "tasksubmission_id", 1);
         row.addProperty("tasksubmission_id", id);
+        row.addProperty("submission_date", form.getOrDefault("date_and_time", ""));
         server.table("task_submissions").add(row);
         JsonObject answer = new JsonObject();
         answer.addProperty("status", "success");
@@ -137,6 +136,10 @@ final class SyncRoutes {
         JsonObject user = user(form, server);
         if (user == null || blank(form, "product_ids")) return StubServer.status("fail");
         JsonObject row = record(form);
+        // The lines stay under "answers" and also as top-level fields named by product id.
+        for (String product : form.get("product_ids").split(",")) {
+            if (!product.isEmpty()) row.addProperty(product, form.getOrDefault(product, ""));
+        }
         int id = nextId(server, "orders", "order_id", 3001);
         row.addProperty("order_id", id);
         server.table("orders").add(row);
@@ -163,40 +166,6 @@ final class SyncRoutes {
         return answer.toString();
     }
 
-    /** A stock take: productids lists the products, each sent as a field named by its id. */
-    static String stockTake(Map<String, String> form, StubServer server) {
-        if (user(form, server) == null || blank(form, "location_id")) return StubServer.status("fail");
-        JsonObject row = new JsonObject();
-        JsonObject counts = new JsonObject();
-        for (String product : form.getOrDefault("productids", "").split(",")) {
-            if (!product.isEmpty()) counts.addProperty(product, form.getOrDefault(product, ""));
-        }
-        row.addProperty("location_id", form.get("location_id"));
-        row.addProperty("user_id", form.get("user_id"));
-        row.addProperty("client_id", form.getOrDefault("client_id", ""));
-        row.add("counts", counts);
-        server.table("stock_takes").add(row);
-        return StubServer.status("success");
-    }
-
-    /** Stock handed to, swopped at or returned from a trader. */
-    static String stockItem(Map<String, String> form, StubServer server, String kind) {
-        if (user(form, server) == null || blank(form, "location_id")) return StubServer.status("fail");
-        JsonObject row = record(form);
-        row.addProperty("kind", kind);
-        server.table("stock_movements").add(row);
-        return StubServer.status("success");
-    }
-
-    /** Shelf facings of a location; facingdetails is the JSON text the app built. */
-    static String assortFacing(Map<String, String> form, StubServer server) {
-        if (user(form, server) == null || blank(form, "location_id") || blank(form, "facingdetails")) {
-            return StubServer.status("fail");
-        }
-        server.table("assort_facings").add(record(form));
-        return StubServer.status("success");
-    }
-
     /** A comment on a location's history. */
     static String comment(Map<String, String> form, StubServer server) {
         if (user(form, server) == null || blank(form, "location_id") || form.getOrDefault("comment", "").isEmpty()) {
@@ -204,6 +173,7 @@ final class SyncRoutes {
         }
         JsonObject row = record(form);
         row.addProperty("comment_id", nextId(server, "location_comments", "comment_id", 1));
+        row.addProperty("added_date", form.getOrDefault("history_date", ""));
         server.table("location_comments").add(row);
         return StubServer.status("success");
     }

@@ -14,7 +14,7 @@ public class CardsSliderAdapter extends FragmentStatePagerAdapter {
     private final ArrayList<Fragment> fragments;
 
     public CardsSliderAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {
-        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        super(fm);
         this.fragments = fragments;
     }
 

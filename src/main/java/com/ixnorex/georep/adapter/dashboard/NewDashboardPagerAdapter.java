@@ -8,13 +8,14 @@ import java.util.ArrayList;
 
 /**
  * Pager of the dashboard tabs (main, leaderboard, hi 5, sales, action items). The page order is
- * the order of the list, which the activity builds together with its tabs.
+ * the order of the list, which the activity builds together with its tabs. The tabs load their
+ * data from setUserVisibleHint, so the pager keeps the calls that set it.
  */
 public class NewDashboardPagerAdapter extends FragmentStatePagerAdapter {
     private final ArrayList<Fragment> fragmentList;
 
     public NewDashboardPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragmentList) {
-        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        super(fm);
         this.fragmentList = fragmentList;
     }
 
