@@ -953,7 +953,7 @@ public class DashBoardActivity extends AppCompatActivity implements NetworkState
                             // AddLocation reads it from Singleton.
                             Singleton.addLocationTimeStamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
 
-                            Intent intent = new Intent(getApplicationContext(), AddLocation.class);
+                            Intent intent = new Intent(getApplicationContext(), MilestoneAddLocation.class);
                             startActivity(intent);
                             finish();
 
@@ -1254,7 +1254,7 @@ public class DashBoardActivity extends AppCompatActivity implements NetworkState
                         case 2:
                             Singleton.addLocationTimeStamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
 
-                            Intent intent = new Intent(getApplicationContext(), AddLocation.class);
+                            Intent intent = new Intent(getApplicationContext(), MilestoneAddLocation.class);
                             startActivity(intent);
                             finish();
 

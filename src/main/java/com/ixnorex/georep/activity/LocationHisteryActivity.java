@@ -672,7 +672,7 @@ public class LocationHisteryActivity extends AppCompatActivity implements Networ
                             // The timestamp is saved before AddLocation starts, using the device
                             // zone and locale.
                             Singleton.addLocationTimeStamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
-                            Intent j = new Intent(getApplicationContext(), AddLocation.class);
+                            Intent j = new Intent(getApplicationContext(), MilestoneAddLocation.class);
                             startActivity(j);
                             finish();
                             break;
@@ -914,7 +914,7 @@ public class LocationHisteryActivity extends AppCompatActivity implements Networ
                                     case 2:
 
                                         Singleton.addLocationTimeStamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
-                                        Intent j = new Intent(getApplicationContext(), AddLocation.class);
+                                        Intent j = new Intent(getApplicationContext(), MilestoneAddLocation.class);
                                         startActivity(j);
                                         finish();
                                         break;

@@ -108,7 +108,14 @@ public class OfflineCheckInActivity extends AppCompatActivity implements Offline
 
     @Override
     public void offlineSyncDone(boolean isSuccess) {
-        loadOfflineItems();
+        // The last upload task reports before it clears its own queue, so the list is reloaded
+        // once that task has finished.
+        container.post(new Runnable() {
+            @Override
+            public void run() {
+                loadOfflineItems();
+            }
+        });
         if (isFinishing()) {
             return;
         }

@@ -1694,7 +1694,7 @@ public class TaskListActivity extends AppCompatActivity implements NetworkStateR
         // formats used for sync.
         Singleton.addLocationTimeStamp = time;
 
-        Intent main = new Intent(getApplicationContext(), AddLocation.class);
+        Intent main = new Intent(getApplicationContext(), MilestoneAddLocation.class);
         startActivity(main);
         finish();
 

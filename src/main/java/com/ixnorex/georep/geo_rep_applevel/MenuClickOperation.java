@@ -14,7 +14,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.ixnorex.georep.R;
-import com.ixnorex.georep.activity.AddLocation;
+import com.ixnorex.georep.activity.MilestoneAddLocation;
 import com.ixnorex.georep.activity.Calender;
 import com.ixnorex.georep.activity.Category;
 import com.ixnorex.georep.activity.DashBoardWithTabsActivity;
@@ -305,7 +305,7 @@ public class MenuClickOperation {
             // Records when the add-location flow started, as local time like "2024-01-05
             // 14:03:09", before the screen opens.
             Singleton.addLocationTimeStamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
-            Intent intent = new Intent(mContext.getApplicationContext(), AddLocation.class);
+            Intent intent = new Intent(mContext.getApplicationContext(), MilestoneAddLocation.class);
             mContext.startActivity(intent);
             ((Activity) mContext).finish();
         }
