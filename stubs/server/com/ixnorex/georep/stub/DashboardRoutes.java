@@ -619,7 +619,7 @@ final class DashboardRoutes {
         return answer.toString();
     }
 
-    /** Per festival, sales over the card's locations against target, in all and per channel (meridian, se). */
+    /** Per festival, sales over the card's locations against target (whole numbers), in all and per channel (meridian, se). */
     static String festival(Map<String, String> form, StubServer server) {
         List<JsonObject> locations = scope(form, server);
         if (locations == null) return StubServer.status("fail");
@@ -633,22 +633,22 @@ final class DashboardRoutes {
                 return row;
             });
             JsonObject channel = f.getAsJsonObject(str(t, "channel"));
-            channel.addProperty("target", num(t, "target"));
-            channel.addProperty("total", 0.0);
+            channel.addProperty("target", (long) num(t, "target"));
+            channel.addProperty("total", 0L);
         }
         for (JsonObject sale : rowsAt(server, "festival_sales", locations)) {
             JsonObject f = festivals.get(str(sale, "festival_name"));
             JsonObject channel = f == null ? null : f.getAsJsonObject(str(sale, "channel"));
-            if (channel != null && channel.has("total")) channel.addProperty("total", num(channel, "total") + num(sale, "value"));
+            if (channel != null && channel.has("total")) channel.addProperty("total", (long) (num(channel, "total") + num(sale, "value")));
         }
         JsonArray rows = new JsonArray();
         for (JsonObject f : festivals.values()) {
-            double target = 0, total = 0;
+            long target = 0, total = 0;
             for (String c : new String[] {"meridian", "se"}) {
                 JsonObject channel = f.getAsJsonObject(c);
-                target += num(channel, "target");
-                total += num(channel, "total");
-                channel.addProperty("variance", num(channel, "total") - num(channel, "target"));
+                target += (long) num(channel, "target");
+                total += (long) num(channel, "total");
+                channel.addProperty("variance", (long) (num(channel, "total") - num(channel, "target")));
             }
             f.addProperty("target", target);
             f.addProperty("total", total);

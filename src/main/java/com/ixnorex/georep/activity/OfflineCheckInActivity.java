@@ -93,10 +93,6 @@ public class OfflineCheckInActivity extends AppCompatActivity implements Offline
             CommonFunctions.showAlertDialog(this, "You are in offline mode. Please go to online mode and sync.");
             return;
         }
-        if (CommonFunctions.isSyncInProgress()) {
-            CommonFunctions.showAlertDialog(this, "Sync is already in progress, please wait.");
-            return;
-        }
         // syncAll calls startSync and, once every queue has been sent, offlineSyncDone.
         new OfflineItemsSync(this).syncAll();
     }
@@ -117,6 +113,11 @@ public class OfflineCheckInActivity extends AppCompatActivity implements Offline
             }
         });
         if (isFinishing()) {
+            return;
+        }
+        if (CommonFunctions.isSyncInProgress()) {
+            // A content download is already running; it is not started twice.
+            closeProgressDialog("");
             return;
         }
         // The uploaded data is now on the server, so the content is downloaded again; Singleton
@@ -177,7 +178,9 @@ public class OfflineCheckInActivity extends AppCompatActivity implements Offline
         final FormSyncSubmissionTable formSyncSubmissionTable = new FormSyncSubmissionTable(this);
         FormMainModel formMainModel = new FormMainModel(this);
         for (final FormSubmission form : formSyncSubmissionTable.getAllFormQSubmissionSyncTable()) {
-            addRow("Forms", "Form " + formMainModel.GeFormName(form.getForm_id()) + " " + form.getForm_submission_date_and_time(),
+            String name = formMainModel.GeFormName(form.getForm_id());
+            addRow("Forms", "Form " + (name == null || name.isEmpty() ? String.valueOf(form.getForm_id()) : name)
+                            + " " + form.getForm_submission_date_and_time(),
                     new Runnable() {
                         public void run() {
                             formSyncSubmissionTable.cancelFormSyncSubmission(form.getForm_submission_id());
