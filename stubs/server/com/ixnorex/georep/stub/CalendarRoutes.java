@@ -1,10 +1,10 @@
 /*
  * Stub backend routes for the calendar: the locations a user may schedule, adding, listing by date, changing and
- * deleting schedule entries, whether the client allows editing the calendar on the device, start and end of the
- * working day, and the user's visits (user activities) that the calendar rows show as checked in or out. Entries live
- * in the "schedules" table that SyncDataRoutes sends as today's and the week's lists: seeded ones give their day as
- * "day_offset" from today, added ones a "schedule_date"; every change gets a new time_stamp so the next download
- * carries it. Check-in and check-out themselves are LocationRoutes'.
+ * deleting schedule entries, whether the client allows editing the calendar on the device, and the user's visits
+ * (user activities) that the calendar rows show as checked in or out. Entries live in the "schedules" table that
+ * SyncDataRoutes sends as today's and the week's lists: seeded ones give their day as "day_offset" from today, added
+ * ones a "schedule_date"; every change gets a new time_stamp so the next download carries it. Check-in and check-out
+ * are LocationRoutes', start and end of the day DashboardRoutes'.
  */
 package com.ixnorex.georep.stub;
 
@@ -28,8 +28,6 @@ final class CalendarRoutes {
         s.route("Notification_controller/update_schedule_20200731", CalendarRoutes::update);
         s.route("Notification_controller/delete_schedule", CalendarRoutes::delete);
         s.route("Notification_controller/calendaredit", CalendarRoutes::editStatus);
-        s.route("Mobile_app_controller/startmyday", CalendarRoutes::startDay);
-        s.route("Notification_controller/endmyday", CalendarRoutes::endDay);
         s.route("Common_library/get_useractivities", CalendarRoutes::userActivities);
     }
 
@@ -199,64 +197,6 @@ final class CalendarRoutes {
         answer.addProperty("status", "success");
         answer.addProperty("calendar_edit", LocationRoutes.str(setting, "calendar_edit"));
         return answer.toString();
-    }
-
-    /** The user's working day that is started and not ended, or null. */
-    static JsonObject openDay(String userId, StubServer server) {
-        for (JsonElement e : server.table("work_days")) {
-            JsonObject day = e.getAsJsonObject();
-            if (LocationRoutes.str(day, "user_id").equals(userId) && LocationRoutes.str(day, "end_time").isEmpty()) return day;
-        }
-        return null;
-    }
-
-    static String dayAnswer(String status, String type, JsonObject day) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("status", status);
-        answer.addProperty("checkin_latitude", LocationRoutes.str(day, "start_lat"));
-        answer.addProperty("type", type);
-        answer.addProperty("total_distance", LocationRoutes.str(day, "total_distance"));
-        return answer.toString();
-    }
-
-    /** Form: user_id, lat, lan. Opens the working day; fail while one is open. */
-    static String startDay(Map<String, String> form, StubServer server) {
-        if (SyncRoutes.user(form, server) == null || openDay(form.get("user_id"), server) != null) {
-            return dayAnswer("fail", "Start My Day", null);
-        }
-        JsonObject day = new JsonObject();
-        day.addProperty("user_id", form.get("user_id"));
-        day.addProperty("start_time", LocationRoutes.now());
-        day.addProperty("start_lat", form.getOrDefault("lat", ""));
-        day.addProperty("start_lan", form.getOrDefault("lan", ""));
-        day.addProperty("end_time", "");
-        server.table("work_days").add(day);
-        return dayAnswer("success", "Start My Day", day);
-    }
-
-    /** Form: user_id, lat, lan. Ends the open day; total_distance is the straight line in km from its start. */
-    static String endDay(Map<String, String> form, StubServer server) {
-        JsonObject day = SyncRoutes.user(form, server) == null ? null : openDay(form.get("user_id"), server);
-        if (day == null) return dayAnswer("fail", "End My Day", null);
-        day.addProperty("end_time", LocationRoutes.now());
-        day.addProperty("end_lat", form.getOrDefault("lat", ""));
-        day.addProperty("end_lan", form.getOrDefault("lan", ""));
-        double km;
-        try {
-            km = distanceKm(Double.parseDouble(LocationRoutes.str(day, "start_lat")), Double.parseDouble(LocationRoutes.str(day, "start_lan")),
-                    Double.parseDouble(form.getOrDefault("lat", "")), Double.parseDouble(form.getOrDefault("lan", "")));
-        } catch (NumberFormatException e) {
-            km = 0;
-        }
-        day.addProperty("total_distance", String.format(java.util.Locale.US, "%.2f", km));
-        return dayAnswer("success", "End My Day", day);
-    }
-
-    static double distanceKm(double lat1, double lon1, double lat2, double lon2) {
-        double dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
-        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
     static String first(JsonObject row, String... keys) {

@@ -51,7 +51,6 @@ public class StubServer {
         SyncDataRoutes.register(this);
         LocationRoutes.register(this);
         CalendarRoutes.register(this);
-        FormRoutes.register(this);
         TaskRoutes.register(this);
         StockRoutes.register(this);
         ProductRoutes.register(this);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
@@ -49,6 +50,8 @@ public class ContentTest {
     public void start() {
         Backend.get();
         LoginTest.wifi();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     public static void await(BooleanSupplier done) throws InterruptedException {
@@ -87,6 +90,35 @@ public class ContentTest {
     }
 
     @Test
+    public void contentMenuListsCategoriesAndOpensAFile() throws Exception {
+        Category category = fromMenu(6, Category.class);
+        ListView categories = category.findViewById(R.id.cateory_list_view);
+        assertEquals(1, categories.getAdapter().getCount());
+        assertEquals("Price sheets", row(categories, 0, R.id.category_name));
+        assertEquals("1", row(categories, 0, R.id.categorycount));
+
+        categories.performItemClick(null, 0, 0);
+        ContentLibrary library = open(shadowOf(category).getNextStartedActivity());
+        ListView files = library.findViewById(R.id.content_library_list_view);
+        assertEquals(1, files.getAdapter().getCount());
+        assertEquals("price_sheet_may.pdf", row(files, 0, R.id.category_name));
+        assertEquals("20 KB", row(files, 0, R.id.categorycount));
+
+        // Not on the device yet: the file is downloaded into the app's content folder, then opened.
+        files.performItemClick(null, 0, 0);
+        DownloadManager dm = (DownloadManager) library.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(dm).getRequestCount());
+        assertTrue(shadowOf(shadowOf(dm).getRequest(0)).getUri().toString().endsWith("/assets/content/price_sheet_may.pdf"));
+        File file = new File(library.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "contentlibrary/price_sheet_may.pdf");
+        file.getParentFile().mkdirs();
+        new FileOutputStream(file).close();
+        library.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        Intent view = awaitNext(library);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
+    }
+
+    @Test
     public void webLinksListTheLinksAndOpenOne() throws Exception {
         WebLinkPage page = fromMenu(9, WebLinkPage.class);
         ListView links = page.findViewById(R.id.weblink_list_view);
@@ -99,4 +131,26 @@ public class ContentTest {
         assertEquals("http://127.0.0.1/", shadowOf((android.webkit.WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
+    @Test
+    public void supportSendsTheRequestByMailAndNeedsEveryField() throws Exception {
+        Support support = fromMenu(10, Support.class);
+        EditText name = support.findViewById(R.id.name_in_support), contact = support.findViewById(R.id.contact_in_support),
+                request = support.findViewById(R.id.support_request_in_support);
+        View send = support.findViewById(R.id.send);
+        name.setText("Rita");
+        send.performClick();
+        assertEquals("Contact Required.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(support).getNextStartedActivity());
+
+        contact.setText("rita@demo.example");
+        request.setText("The price sheet will not open");
+        send.performClick();
+        Intent mail = shadowOf(support).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:support@helpdesk.example", mail.getDataString());
+        assertEquals("Support Request", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        String body = mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
+        assertTrue(body, body.contains("The price sheet will not open") && body.contains("Name: Rita"));
+        assertEquals("", name.getText().toString());
+    }
 }

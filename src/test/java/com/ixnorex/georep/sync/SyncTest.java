@@ -1,0 +1,286 @@
+package com.ixnorex.georep.sync;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.ixnorex.georep.DataObject.FormQuestionsSync;
+import com.ixnorex.georep.DataObject.FormSubmission;
+import com.ixnorex.georep.DataObject.lindt_assort.AssortFacingsOfflineSync;
+import com.ixnorex.georep.DataObject.locationhistory.AddCommentSubmissionOffline;
+import com.ixnorex.georep.LoginTest;
+import com.ixnorex.georep.R;
+import com.ixnorex.georep.activity.MainActivity;
+import com.ixnorex.georep.activity.OfflineCheckInActivity;
+import com.ixnorex.georep.dbhelper.location_history.AddCommentToLocationForOfflineSync;
+import com.ixnorex.georep.geo_rep_applevel.AppController;
+import com.ixnorex.georep.geo_rep_applevel.CommonFunctions;
+import com.ixnorex.georep.model.AddLocationDataObject;
+import com.ixnorex.georep.model.AddLocationSyncModel;
+import com.ixnorex.georep.model.AssortmentFacingsOfflineSyncDb;
+import com.ixnorex.georep.model.CalanderSyncModel;
+import com.ixnorex.georep.model.FormQuestionsSyncTable;
+import com.ixnorex.georep.model.FormSyncSubmissionTable;
+import com.ixnorex.georep.model.Today_Week_DataObject;
+import com.ixnorex.georep.stub.Backend;
+import com.ixnorex.georep.stub.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Offline work and sync: the sync screen, the dashboard's automatic sync and the rules they rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class SyncTest {
+    StubServer server;
+    Context app;
+
+    @Before
+    public void backend() {
+        server = Backend.get();
+        app = RuntimeEnvironment.getApplication();
+        LoginTest.wifi();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    static boolean await(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return true;
+        }
+        return false;
+    }
+
+    /** Logs in on the login screen and opens the screen it starts (the dashboard). */
+    static Activity loginAndOpenDashboard() throws InterruptedException {
+        MainActivity login = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent next = LoginTest.login(login, "rita@demo.example", "secret1");
+        assertNotNull(next);
+        return open(next);
+    }
+
+    /** The next screen the activity started; permission requests (no class) are skipped. */
+    static Intent nextScreen(Activity from) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        assertTrue(await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null && next[0].getComponent() != null));
+        return next[0];
+    }
+
+    static Activity open(Intent intent) throws InterruptedException {
+        try {
+            Activity a = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+            settle();
+            return a;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The session MainActivity stores after logging in Rita. */
+    void session() {
+        app.getSharedPreferences(com.ixnorex.georep.geo_rep_applevel.Constants.appName, 0).edit()
+                .putInt(MainActivity.USER_ID, 101).putInt(MainActivity.CLIENT_ID, 7).commit();
+    }
+
+    /** Work saved on the device while offline, through the app's own queues. */
+    void queueOfflineWork(String place) {
+        queueOfflineWork(place, 101);
+    }
+
+    static int day = 10;
+    String checkInTime;
+
+    void queueOfflineWork(String place, int addedBy) {
+        // Every call queues a visit on a day of its own, so the server's rows tell the tests apart.
+        checkInTime = "2026-11-" + (day++) + " 09:00:00";
+        Today_Week_DataObject visit = new Today_Week_DataObject();
+        visit.setLocation_id(201);
+        visit.setLocation_name("Corner Cafe");
+        visit.setCheck_in_time(checkInTime);
+        visit.setCheck_out_time(checkInTime.replace("09:00", "09:30"));
+        visit.setSync("NO");
+        visit.setActivity_id(0);
+        visit.setSchedule_id(0);
+        visit.setCurrent_latitude(-26.1);
+        visit.setCurrent_longitude(28.0);
+        visit.setCheckout_latitude(-26.1);
+        visit.setCheckout_longitude(28.0);
+        new CalanderSyncModel(app).insert_today_sync(visit);
+
+        AddLocationDataObject location = new AddLocationDataObject();
+        location.setLocation_name(place);
+        location.setUse_current_location("1");
+        location.setUser_id(addedBy);
+        location.setClient_id(7);
+        location.setLatitude(-26.2);
+        location.setLongitude(28.1);
+        new AddLocationSyncModel(app).insert_add_locations(location);
+
+        FormSubmission form = new FormSubmission();
+        form.setForm_id(3);
+        form.setLocation_id(201);
+        form.setForm_submission_date_and_time("2026-12-10 09:10:00");
+        form.setLocation_type("main_location");
+        new FormSyncSubmissionTable(app).insert_form_submission(form);
+        int submissionId = new FormSyncSubmissionTable(app).getAllFormQSubmissionSyncTable().get(0).getForm_submission_id();
+        FormQuestionsSync answer = new FormQuestionsSync();
+        answer.setForm_submission_id(submissionId);
+        answer.setForm_id(3);
+        answer.setForm_detailed_id(31);
+        answer.setLocation_id(201);
+        answer.setAnswer("Shelf is full");
+        new FormQuestionsSyncTable(app).insert_form_sync_question(answer);
+
+        AddCommentSubmissionOffline comment = new AddCommentSubmissionOffline();
+        comment.setUser_id("101");
+        comment.setClient_id("7");
+        comment.setLocation_id("201");
+        comment.setComment("Owner asked for a call back");
+        comment.setHistory_date("2026-12-10");
+        new AddCommentToLocationForOfflineSync(app).insert_addcomment_offline_submission(comment);
+
+        AssortFacingsOfflineSync facings = new AssortFacingsOfflineSync();
+        facings.setFacingDetails("5,1," + place + ",4");
+        facings.setLocation_id("201");
+        facings.setClient_id("7");
+        facings.setUser_id("101");
+        new AssortmentFacingsOfflineSyncDb(app).insert_assortment_facings_offline_sync(facings);
+    }
+
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        if (root instanceof TextView) out.add(((TextView) root).getText().toString());
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(texts(((ViewGroup) root).getChildAt(i)));
+        }
+        return out;
+    }
+
+    JsonObject stored(String table, String field, String value) {
+        synchronized (server) {
+            return server.find(table, field, value);
+        }
+    }
+
+    @Test
+    public void syncMenuItemListsQueuedWorkAndSendsIt() throws Exception {
+        Activity dashboard = loginAndOpenDashboard();
+        await(() -> !CommonFunctions.isSyncInProgress() && !AppController.getInstance().isAllOffCheckInProgress());
+        queueOfflineWork("Spaza Shop North");
+
+        // The drawer's menu grid: Sync is the item before Logout.
+        GridView menu = dashboard.findViewById(R.id.gridview);
+        int sync = menu.getAdapter().getCount() - 2;
+        while (shadowOf(dashboard).getNextStartedActivity() != null) { }
+        menu.performItemClick(menu.getAdapter().getView(sync, null, menu), sync, sync);
+        Intent next = nextScreen(dashboard);
+        assertEquals(OfflineCheckInActivity.class.getName(), next.getComponent().getClassName());
+        Activity screen = open(next);
+
+        List<String> listed = texts(screen.findViewById(R.id.offline_items_container));
+        assertTrue(listed.toString(), listed.contains("Check-in at Corner Cafe " + checkInTime));
+        assertTrue(listed.contains("Spaza Shop North"));
+        assertTrue(listed.contains("Comment: Owner asked for a call back"));
+        assertTrue(listed.stream().anyMatch(t -> t.startsWith("You did Assort Facing")));
+        assertTrue(listed.stream().anyMatch(t -> t.startsWith("Form ")));
+
+        screen.findViewById(R.id.sync_offline_button).performClick();
+        assertTrue(await(() -> !CommonFunctions.isOfflineDataExist(app) && stored("locations", "location_name", "Spaza Shop North") != null));
+        assertNotNull(stored("checkins", "checkin_time", checkInTime));
+        assertEquals("Shelf is full", stored("form_submissions", "form_id", "3").getAsJsonObject("answers").get("31").getAsString());
+        assertNotNull(stored("location_comments", "comment", "Owner asked for a call back"));
+        assertNotNull(stored("assort_facings", "Shelf", "Spaza Shop North"));
+        assertNotNull(stored("emails", "formsubmittion_id", stored("form_submissions", "form_id", "3").get("formsubmittion_id").getAsString()));
+        // The screen empties once the queues are sent.
+        assertTrue(await(() -> screen.findViewById(R.id.offline_empty_text).getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void dashboardSendsQueuedWorkWhenItStartsAndLoadsLocalLocations() throws Exception {
+        queueOfflineWork("Tuck Shop East");
+        loginAndOpenDashboard();
+        assertTrue(await(() -> stored("locations", "location_name", "Tuck Shop East") != null
+                && new AddLocationSyncModel(app).getAllLocations().isEmpty()
+                && new CalanderSyncModel(app).getSyncData().isEmpty()));
+        assertNotNull(stored("checkins", "checkin_time", checkInTime));
+        // The content download then brings the new location down, and LoadAsyncLocalData puts the
+        // locations kept on the device into AppController, where the maps and searches read them.
+        assertTrue(await(() -> AppController.getInstance().getAllLocationsList() != null
+                && AppController.getInstance().getAllLocationsList().stream().anyMatch(l -> "Tuck Shop East".equals(l.getLocation_name()))));
+    }
+
+    @Test
+    public void offlineModeKeepsTheQueueAndSays() throws Exception {
+        queueOfflineWork("Kiosk West");
+        app.getSharedPreferences(com.ixnorex.georep.geo_rep_applevel.Constants.appName, 0).edit()
+                .putString(com.ixnorex.georep.geo_rep_applevel.Constants.NETWORK_TOGGLE_MODE, com.ixnorex.georep.geo_rep_applevel.Constants.TOGGLE_OFFLINE)
+                .putString(com.ixnorex.georep.geo_rep_applevel.Constants.NETWORK_TOGGLE_ON_BY, com.ixnorex.georep.geo_rep_applevel.Constants.TOGGLE_SET_BY_USER).commit();
+        OfflineCheckInActivity screen = Robolectric.buildActivity(OfflineCheckInActivity.class).setup().get();
+        screen.findViewById(R.id.sync_offline_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("You are in offline mode. Please go to online mode and sync.",
+                String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        assertEquals(1, new AddLocationSyncModel(app).getAllLocations().size());
+        assertEquals(null, stored("locations", "location_name", "Kiosk West"));
+    }
+
+    @Test
+    public void deletingAQueuedItemRemovesItBeforeItIsSent() throws Exception {
+        queueOfflineWork("Deli South");
+        OfflineCheckInActivity screen = Robolectric.buildActivity(OfflineCheckInActivity.class).setup().get();
+        ViewGroup list = screen.findViewById(R.id.offline_items_container);
+        View checkInRow = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains("Check-in at Corner Cafe " + checkInTime)) checkInRow = list.getChildAt(i);
+        }
+        checkInRow.findViewById(R.id.cancel_in_row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(new CalanderSyncModel(app).getSyncData().isEmpty());
+        assertFalse(texts(list).contains("Check-in at Corner Cafe " + checkInTime));
+        assertTrue(texts(list).contains("Deli South"));
+    }
+
+    @Test
+    public void aRejectedUploadStaysQueued() throws Exception {
+        // The server refuses a location whose user it does not know; the other queues still go.
+        session();
+        queueOfflineWork("Nowhere Stall", 999);
+        OfflineCheckInActivity screen = Robolectric.buildActivity(OfflineCheckInActivity.class).setup().get();
+        screen.findViewById(R.id.sync_offline_button).performClick();
+        assertTrue(await(() -> new CalanderSyncModel(app).getSyncData().isEmpty() && !AppController.getInstance().isAllOffAddLocProgress()));
+        assertEquals(1, new AddLocationSyncModel(app).getAllLocations().size());
+        assertEquals(null, stored("locations", "location_name", "Nowhere Stall"));
+        assertTrue(texts(screen.findViewById(R.id.offline_items_container)).contains("Nowhere Stall"));
+    }
+}
