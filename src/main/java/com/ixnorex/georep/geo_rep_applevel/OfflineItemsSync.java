@@ -1305,7 +1305,7 @@ public class OfflineItemsSync {
 						for (int j = 0; j < form_questions_array.size(); j++) {
 							formQuestionsSyncTable
 									.cancelFormSyncQuestions(form_questions_array
-											.get(i).getForm_submission_id());
+											.get(j).getForm_submission_id());
 						}
 					}
 				}
@@ -1572,7 +1572,7 @@ public class OfflineItemsSync {
 						for (int j = 0; j < task_questions_array.size(); j++) {
 							addLocTaskQuestionsSyncTable
 									.cancelAddLocTaskSyncQuestions(task_questions_array
-											.get(i).getTask_submission_id());
+											.get(j).getTask_submission_id());
 						}
 					}
 				}
