@@ -32,7 +32,7 @@ public class TestApp extends AppController {
                 }
             }
         }
-        // Singleton's busy flags: a download left in flight must not block the next test's sync.
+        // Singleton's busy flags and failed downloads: what one test left must not reach the next test's sync.
         for (Field f : Singleton.class.getDeclaredFields()) {
             int m = f.getModifiers();
             if (Modifier.isStatic(m) && !Modifier.isFinal(m) && f.getType() == boolean.class
@@ -45,6 +45,7 @@ public class TestApp extends AppController {
                 }
             }
         }
+        Singleton.failedServices = "";
         super.onTerminate();
     }
 }

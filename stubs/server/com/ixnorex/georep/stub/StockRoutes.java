@@ -20,11 +20,13 @@ final class StockRoutes {
     static void register(StubServer s) {
         s.route("Stockmodule_controller/get_stock", (f, srv) -> stockList(srv, f, "0"));
         s.route("Stockmodule_controller/get_return", (f, srv) -> stockList(srv, f, "1"));
+        s.route("Stockmodule_controller/get_stockreasons", (f, srv) -> wrapStatus("Stock_reasons", srv.table("stock_reasons")));
+        s.route("Stockmodule_controller/get_users", StockRoutes::users);
         s.route("Stockmodule_controller/get_movements", StockRoutes::movements);
         s.route("Stockmodule_controller/add_stock_20200814", (f, srv) -> addStock(srv, f, "Added"));
         s.route("Stockmodule_controller/add_returnstock", (f, srv) -> addStock(srv, f, "Returned"));
-        s.route("Stockmodule_controller/add_sellto_trader_20200814", (f, srv) -> moveStock(srv, f, "Sold to trader"));
-        s.route("Stockmodule_controller/add_swopattrader", (f, srv) -> moveStock(srv, f, "Swopped at trader"));
+        s.route("Stockmodule_controller/add_sellto_trader_20200814", StockRoutes::sell);
+        s.route("Stockmodule_controller/add_swopattrader", StockRoutes::swop);
         s.route("Stockmodule_controller/add_transfer", StockRoutes::transfer);
         s.route("Stockmodule_controller/add_return", (f, srv) -> moveStock(srv, f, "Returned to warehouse"));
         s.route("Mobile_app_controller/insert_stock_updates", (f, srv) -> record(srv, "stock_takes", f));
@@ -66,7 +68,10 @@ final class StockRoutes {
         s.route("Assets_controller/get_competitorasstetypes", (f, srv) -> wrap("competitor_assets", byClient(srv, "competitor_asset_types", f)));
     }
 
-    /** The user's stock items that are not deleted, either in stock (returns "0") or waiting to be returned ("1"). */
+    /**
+     * The user's stock items that are not deleted, either in stock (returns "0", under "Stock") or waiting to be
+     * returned to the warehouse (returns "1", under "Returns").
+     */
     static String stockList(StubServer srv, Map<String, String> f, String returns) {
         JsonArray rows = new JsonArray();
         for (JsonElement e : srv.table("stock_items")) {
@@ -76,7 +81,78 @@ final class StockRoutes {
                 rows.add(row);
             }
         }
-        return wrapStatus("Stock", rows);
+        return wrapStatus(returns.equals("1") ? "Returns" : "Stock", rows);
+    }
+
+    /** The client's users for the transfer picker: first name and surname from user_name. */
+    static String users(Map<String, String> f, StubServer srv) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : byClient(srv, "users", f)) {
+            String[] name = e.getAsJsonObject().get("user_name").getAsString().split(" ", 2);
+            JsonObject u = new JsonObject();
+            u.addProperty("user_id", e.getAsJsonObject().get("user_id").getAsString());
+            u.addProperty("user_name", name[0]);
+            u.addProperty("user_sur_name", name.length > 1 ? name[1] : "");
+            rows.add(u);
+        }
+        return wrapStatus("users", rows);
+    }
+
+    /**
+     * Sells the item to the trader at location_id: a device leaves the stock; consumables leave it only when the
+     * whole quantity is sold, else the quantity sold comes off.
+     */
+    static String sell(Map<String, String> f, StubServer srv) {
+        JsonObject row = srv.find("stock_items", "stock_control_id", f.getOrDefault("stock_control_id", ""));
+        int held = quantity(row == null ? "" : row.get("Quantity").getAsString());
+        int sold = quantity(f.getOrDefault("quantity", ""));
+        if (row != null && row.get("Type").getAsString().equals("Consumables") && sold > 0 && sold < held) {
+            row.addProperty("Quantity", String.valueOf(held - sold));
+            JsonObject m = row.deepCopy();
+            m.addProperty("Quantity", String.valueOf(sold));
+            m.addProperty("location_id", f.getOrDefault("location_id", ""));
+            m.addProperty("received_by", f.getOrDefault("received", ""));
+            m.addProperty("sell_reference", f.getOrDefault("sell_reference", ""));
+            addMovement(srv, m, "Sold to trader");
+            record(srv, "stock_actions", f);
+            return StubServer.status("success");
+        }
+        if (row != null) row.addProperty("location_id", f.getOrDefault("location_id", ""));
+        return moveStock(srv, f, "Sold to trader");
+    }
+
+    /**
+     * The item goes to the trader at location_id and the trader's faulty device, described by the form (type,
+     * description, serial number, reason), comes back to the user as a return for the warehouse.
+     */
+    static String swop(Map<String, String> f, StubServer srv) {
+        JsonObject row = srv.find("stock_items", "stock_control_id", f.getOrDefault("stock_control_id", ""));
+        if (row != null) row.addProperty("location_id", f.getOrDefault("location_id", ""));
+        String answer = moveStock(srv, f, "Swopped at trader");
+        if (row != null) {
+            JsonObject faulty = row.deepCopy();
+            faulty.addProperty("stock_control_id", nextId(srv.table("stock_items"), "stock_control_id"));
+            faulty.addProperty("delete_status", "0");
+            faulty.addProperty("Type", f.getOrDefault("type", ""));
+            faulty.addProperty("Description", f.getOrDefault("description", ""));
+            faulty.addProperty("Details", f.getOrDefault("details", ""));
+            faulty.addProperty("Serial_Number", f.getOrDefault("serial_number", ""));
+            faulty.addProperty("Scan_code", f.getOrDefault("scan_code", ""));
+            faulty.addProperty("Reason", f.getOrDefault("reason", ""));
+            faulty.addProperty("Action", "Faulty");
+            faulty.addProperty("Returns", "1");
+            srv.table("stock_items").add(faulty);
+            addMovement(srv, faulty, "Faulty");
+        }
+        return answer;
+    }
+
+    static int quantity(String text) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /** The user's movements, newest first: the last "limit" ones, or those with ids from "from" to "to". */
@@ -98,14 +174,15 @@ final class StockRoutes {
     static String addStock(StubServer srv, Map<String, String> f, String action) {
         JsonObject row = new JsonObject();
         for (String k : STOCK_KEYS) row.addProperty(k, "");
-        row.addProperty("stock_control_id", String.valueOf(srv.table("stock_items").size() + 1));
+        row.addProperty("stock_control_id", nextId(srv.table("stock_items"), "stock_control_id"));
         row.addProperty("client_id", f.getOrDefault("client_id", "0"));
         row.addProperty("delete_status", "0");
         row.addProperty("Type", f.getOrDefault("type", ""));
         row.addProperty("Description", f.getOrDefault("description", ""));
         row.addProperty("Details", f.getOrDefault("details", ""));
         row.addProperty("Serial_Number", f.getOrDefault("serial_number", ""));
-        row.addProperty("Quantity", f.getOrDefault("quantity", "1"));
+        String quantity = f.getOrDefault("quantity", "");
+        row.addProperty("Quantity", quantity.isEmpty() ? "1" : quantity);
         row.addProperty("Scan_code", f.getOrDefault("scan_code", ""));
         row.addProperty("Action", action);
         row.addProperty("Reason", f.getOrDefault("reason", ""));
@@ -145,7 +222,7 @@ final class StockRoutes {
 
     static void addMovement(StubServer srv, JsonObject item, String action) {
         JsonObject m = item.deepCopy();
-        m.addProperty("stock_control_id", String.valueOf(srv.table("stock_movements").size() + 1));
+        m.addProperty("stock_control_id", nextId(srv.table("stock_movements"), "stock_control_id"));
         m.addProperty("Action", action);
         srv.table("stock_movements").add(m);
     }
@@ -204,12 +281,25 @@ final class StockRoutes {
         return StubServer.status("success");
     }
 
-    /** Hands the item to the user chosen in the form ("user_id"), with a movement. */
+    /**
+     * Hands the item to the user chosen in the form ("user_id"), with a movement; of consumables, only the quantity
+     * given when it is less than the quantity held (a new item of the other user).
+     */
     static String transfer(Map<String, String> f, StubServer srv) {
         JsonObject row = srv.find("stock_items", "stock_control_id", f.getOrDefault("stock_control_id", ""));
-        if (row == null) return StubServer.status("fail");
-        row.addProperty("user_id", f.getOrDefault("user_id", ""));
+        String to = f.getOrDefault("user_id", "");
+        if (row == null || srv.find("users", "user_id", to) == null) return StubServer.status("fail");
+        int held = quantity(row.get("Quantity").getAsString());
+        int moved = quantity(f.getOrDefault("quantity", ""));
+        if (row.get("Type").getAsString().equals("Consumables") && moved > 0 && moved < held) {
+            row.addProperty("Quantity", String.valueOf(held - moved));
+            row = row.deepCopy();
+            row.addProperty("stock_control_id", nextId(srv.table("stock_items"), "stock_control_id"));
+            row.addProperty("Quantity", String.valueOf(moved));
+            srv.table("stock_items").add(row);
+        }
         addMovement(srv, row, "Transferred");
+        row.addProperty("user_id", to);
         return StubServer.status("success");
     }
 

@@ -3,7 +3,8 @@
  * (check-ins, added locations, tasks, forms, orders, recorded sales, comments) and the e-mails it asks for after a
  * submission. Each upload is stored, so later reads and the tests see it. The stock and assortment uploads
  * (insert_stock_updates, add_sellto_trader, add_swopattrader, add_returnstock, add_shelfassortmentfacing) are
- * StockRoutes', which serves the same paths online.
+ * StockRoutes', which serves the same paths online; the location details upload (insert_location_info_09102020) is
+ * LocationRoutes'.
  */
 package com.ixnorex.georep.stub;
 

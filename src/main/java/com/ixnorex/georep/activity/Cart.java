@@ -26,9 +26,13 @@ import com.ixnorex.georep.adapter.CartAdapter;
 import com.ixnorex.georep.components.TimeManager;
 import com.ixnorex.georep.geo_rep_applevel.ApplicationController;
 import com.ixnorex.georep.geo_rep_applevel.Constants;
+import com.ixnorex.georep.geo_rep_applevel.NetworkHandler;
 import com.ixnorex.georep.model.CartItem;
 import com.ixnorex.georep.model.CartModel;
 import com.ixnorex.georep.model.CurrencyModel;
+import com.ixnorex.georep.model.Order;
+import com.ixnorex.georep.model.OrderItemsModel;
+import com.ixnorex.georep.model.OrdersModel;
 import com.ixnorex.georep.model.AdditionalCurrencyDBModel;
 
 import org.json.JSONObject;
@@ -40,7 +44,8 @@ import java.util.Map;
 /**
  * The shopping cart: lists the CartModel lines through CartAdapter, converts prices to the chosen
  * currency (the client's own at rate 1, or an additional currency at its rate of exchange), adds the
- * tax of taxable lines and an order discount into the grand total, and places the order with Korder.
+ * tax of taxable lines and an order discount into the grand total, and places the order with Korder
+ * (in offline mode it is kept in OrdersModel/OrderItemsModel for the offline sync).
  * CartAdapter calls setGrandTotalPrice after every change of a line.
  */
 public class Cart extends AppCompatActivity {
@@ -169,6 +174,10 @@ public class Cart extends AppCompatActivity {
         }
         setGrandTotalPrice();
         final int location_id = getSharedPreferences(Constants.check_out, Context.MODE_PRIVATE).getInt("location_id", 0);
+        if (!NetworkHandler.isNetworkToggleOn(this)) {
+            queueOrder(items, location_id);
+            return;
+        }
         StringRequest request = new StringRequest(Request.Method.POST, Constants.Korder, response -> {
             try {
                 if (new JSONObject(response).getString(Constants.RESPONSE_STATUS).equalsIgnoreCase("success")) {
@@ -209,6 +218,44 @@ public class Cart extends AppCompatActivity {
             }
         };
         ApplicationController.getInstance().addToRequestQueue(request);
+    }
+
+    /** Offline mode: keeps the order in OrdersModel/OrderItemsModel for the offline sync and empties the cart. */
+    void queueOrder(ArrayList<CartItem> items, int location_id) {
+        Order order = new Order();
+        order.setLocation_id(location_id);
+        order.setLocation_name(getSharedPreferences(Constants.check_out, Context.MODE_PRIVATE).getString("location_name", ""));
+        order.setTotal_amount(amount);
+        order.setGrandTotal(String.valueOf(grandTotal));
+        double discount = 0;
+        try {
+            discount = Double.parseDouble(discountEdit.getText().toString());
+        } catch (NumberFormatException e) {
+            // no discount entered
+        }
+        order.setDiscount(discount);
+        order.setDiscount_amount(discountAmount);
+        order.setTax_amoount(taxAmount);
+        order.setTaxPercentage(taxPercentage);
+        order.setCurrency_symbol(currencySymbol);
+        order.setComment(commentEdit.getText().toString());
+        order.setDate_and_time(TimeManager.getCurrentTimeStamp());
+        order.setCart_location_type("");
+        order.setDelivery_instructions("");
+        order.setDelivery_period("");
+        OrdersModel ordersModel = new OrdersModel(this);
+        ordersModel.insert_order(order);
+        int order_id = ordersModel.getOrderId();
+        OrderItemsModel orderItemsModel = new OrderItemsModel(this);
+        for (CartItem item : items) {
+            item.setPrice(item.getPrice() * exchangeRate);
+            orderItemsModel.insert_order_item(order_id, item);
+        }
+        cartModel.clearTable();
+        adapter.setCartarray(new ArrayList<CartItem>());
+        adapter.notifyDataSetChanged();
+        setGrandTotalPrice();
+        alert("You are offline. The order is saved and will be sent on the next sync");
     }
 
     void alert(String message) {

@@ -370,10 +370,11 @@ public class CommonFunctions {
     }
 
     /**
-     * Stops the spinning started by rotateLoading; the icon stays visible.
+     * Stops the spinning started by rotateLoading; the icon stays visible. Posted to the view's thread, because the
+     * dashboard calls it when a sync ends, from the sync's worker thread.
      */
     public static void clearLoadinAnimation(ImageView imageView) {
-        imageView.clearAnimation();
+        imageView.post(imageView::clearAnimation);
     }
 
     public static void storeRemoveCompulsorySetting(Context context, String removeCompulsorySetting) {

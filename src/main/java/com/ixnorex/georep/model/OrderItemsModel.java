@@ -1,5 +1,6 @@
 package com.ixnorex.georep.model;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -9,7 +10,8 @@ import java.util.ArrayList;
 
 /**
  * The line items of the orders kept offline in OrdersModel, linked by order_id, together with
- * the order's signature and customer order number. OfflineItemsSync posts them with their order
+ * the order's signature and customer order number. Cart stores them when an order is placed in
+ * offline mode; OfflineItemsSync posts them with their order
  * and clears the table once the server accepts the orders.
  */
 public class OrderItemsModel {
@@ -48,6 +50,25 @@ public class OrderItemsModel {
 	public void clearTable() {
 		OpenDataBase();
 		db.execSQL("delete from " + ORDER_ITEMS);
+		CloseDataBase();
+	}
+
+	/**
+	 * Stores one cart line of the order queued as order_id in OrdersModel.
+	 */
+	public void insert_order_item(int order_id, CartItem item) {
+		OpenDataBase();
+		ContentValues cv = new ContentValues();
+		cv.put(ORDER_ID, order_id);
+		cv.put(PRODUCT_ID, item.getProduct_id());
+		cv.put(USER_ID, item.getUser_id());
+		cv.put(PRICE, item.getPrice());
+		cv.put(QUANTITY, item.getQuantity());
+		cv.put(DISCOUNT_FOR_EACH_PRODUCT, item.getDiscount_for_each_product());
+		cv.put(SIGNATURE_NAME, item.getSignature_name());
+		cv.put(SIGNATURE_IMAGE, item.getSignature_image());
+		cv.put(SALE_ORDER_NUMBER, item.getSaleOrderNumber());
+		db.insert(ORDER_ITEMS, null, cv);
 		CloseDataBase();
 	}
 

@@ -1,25 +1,39 @@
 package com.ixnorex.georep.dashboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ixnorex.georep.LoginTest;
+import com.ixnorex.georep.DataObject.action_item.ActionItemDao;
+import com.ixnorex.georep.DataObject.dashboard.DashLeaderBoardDao;
+import com.ixnorex.georep.DataObject.dashboard.DashSale;
+import com.ixnorex.georep.DataObject.dashboard.Hi5Dao;
 import com.ixnorex.georep.R;
+import com.ixnorex.georep.activity.DashBoardActivity;
 import com.ixnorex.georep.activity.DashBoardWithTabsActivity;
 import com.ixnorex.georep.activity.MainActivity;
 import com.ixnorex.georep.activity.SalesDashboardActivity;
+import com.ixnorex.georep.adapter.dashboard.CardsSliderAdapter;
+import com.ixnorex.georep.adapter.dashboard.NewDashboardPagerAdapter;
 import com.ixnorex.georep.geo_rep_applevel.Constants;
+import com.ixnorex.georep.geo_rep_applevel.Singleton;
 import com.ixnorex.georep.stub.Backend;
 
 import org.junit.Before;
@@ -29,9 +43,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
-/** The dashboard after login: figures, start/end my day, logout from the menu grid, the sales tab. */
+/**
+ * The dashboard after login: figures, start/end my day, the tabs and cards the client's settings turn on, the menu
+ * grid and bottom bar, logout, the sales tab and the old dashboard's visit counter.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
 
@@ -93,16 +115,116 @@ public class DashboardTest {
     @Test
     public void salesTabListsTheMonthsSalesPerCustomer() throws Exception {
         SalesDashboardActivity sales = Robolectric.buildActivity(SalesDashboardActivity.class).setup().get();
-        ((androidx.viewpager.widget.ViewPager) sales.findViewById(R.id.viewpager)).setCurrentItem(1);
+        ((ViewPager) sales.findViewById(R.id.viewpager)).setCurrentItem(1);
         await(() -> {
             ListView list = sales.findViewById(R.id.lv_id_sale_list);
             return list != null && list.getAdapter() != null && list.getAdapter().getCount() == 1;
         });
         ListView list = sales.findViewById(R.id.lv_id_sale_list);
-        com.ixnorex.georep.DataObject.dashboard.DashSale row = (com.ixnorex.georep.DataObject.dashboard.DashSale) list.getAdapter().getItem(0);
+        DashSale row = (DashSale) list.getAdapter().getItem(0);
         assertEquals("Corner Cafe Braamfontein", row.getCustomerName());
         assertEquals(1500.0, Double.parseDouble(row.getNsv()), 0.01);
         assertEquals("4.0", row.getReturnPercentage());
         assertTrue(Backend.get().received.containsKey("Notification_controller/get_salesdata_mtd"));
+    }
+
+    /** The list's rows, once the list shows at least one. */
+    @SuppressWarnings("unchecked")
+    static <T> List<T> rows(Fragment tab, int listId) throws InterruptedException {
+        await(() -> tab.getView() != null && ((ListView) tab.getView().findViewById(listId)).getCount() > 0);
+        ListView list = tab.getView().findViewById(listId);
+        List<T> rows = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) rows.add((T) list.getAdapter().getItem(i));
+        return rows;
+    }
+
+    @Test
+    public void tabsAndCardsShowTheServersFigures() throws Exception {
+        // The client's dashboard settings, fetched as the sync would (nothing in the app calls getClientData yet).
+        Robolectric.buildActivity(DashBoardWithTabsActivity.class).setup();
+        Singleton.getClientData();
+        SharedPreferences session = RuntimeEnvironment.getApplication().getSharedPreferences(Constants.appName, 0);
+        await(() -> session.getInt("ENABLE_HI5_DASHBOARD", 0) == 1);
+
+        DashBoardWithTabsActivity dash = Robolectric.buildActivity(DashBoardWithTabsActivity.class).setup().get();
+        await(() -> text(dash, R.id.tv_id_leaderboard_value).equals("2"));
+        assertEquals("62%", text(dash, R.id.tv_hi_progress_percentage));
+        // Cards: sell in over Rita's four stores (12 000 + 8 000), then the pricing card's checks of this and last week.
+        ViewPager cards = dash.findViewById(R.id.viewpager_fragment);
+        await(() -> text(dash, R.id.tv_id_progress_value).equals("20 000"));
+        assertEquals("30 000", text(dash, R.id.tv_id_target_progress_value));
+        cards.setCurrentItem(2);
+        Fragment pricing = ((CardsSliderAdapter) cards.getAdapter()).getItem(2);
+        await(() -> pricing.getView() != null && ((LinearLayout) pricing.getView().findViewById(R.id.ll_id_list_container)).getChildCount() == 1);
+        View price = ((LinearLayout) pricing.getView().findViewById(R.id.ll_id_list_container)).getChildAt(0);
+        assertEquals("43.00", ((TextView) price.findViewById(R.id.tv_id_actual_value)).getText().toString());
+        assertEquals("40.00", ((TextView) price.findViewById(R.id.tv_id_prev_wk_value)).getText().toString());
+
+        ViewPager tabs = dash.findViewById(R.id.viewpager);
+        assertEquals(5, tabs.getAdapter().getCount());
+        NewDashboardPagerAdapter pages = (NewDashboardPagerAdapter) tabs.getAdapter();
+        tabs.setCurrentItem(1);
+        List<DashLeaderBoardDao> leaders = rows(pages.getItem(1), R.id.lv_id_leaderboard);
+        assertEquals("Max", leaders.get(0).getUser_name());
+        assertEquals("Rita", leaders.get(1).getUser_name());
+        assertEquals("2", leaders.get(1).getLeaderboard_position());
+        assertEquals("2.0", leaders.get(1).getHi5_change());
+        tabs.setCurrentItem(2);
+        List<Hi5Dao> hi5 = rows(pages.getItem(2), R.id.lv_id_hi5_data);
+        assertEquals("Returns", hi5.get(0).getTitle());
+        assertEquals("24.0", hi5.get(0).getCurrentMonthPercentage());
+        assertEquals("62.0", hi5.get(5).getCurrentMonthPercentage());
+        assertEquals("60.0", hi5.get(5).getPrevMonthPercentage());
+        tabs.setCurrentItem(3);
+        List<DashSale> sales = rows(pages.getItem(3), R.id.lv_id_sales_list);
+        assertEquals("Corner Cafe Braamfontein", sales.get(0).getCustomerName());
+        assertEquals("1500.00", sales.get(0).getNsv());
+        tabs.setCurrentItem(4);
+        List<String> items = new ArrayList<>();
+        for (ActionItemDao item : DashboardTest.<ActionItemDao>rows(pages.getItem(4), R.id.lv_id_action_items)) items.add(item.getDetails());
+        assertTrue(items.contains("Restock the fridge"));
+        assertFalse(items.contains("Fix the shelf label"));
+    }
+
+    @Test
+    public void menuGridAndBottomBarOpenEachItem() throws Exception {
+        DashBoardWithTabsActivity dash = Robolectric.buildActivity(DashBoardWithTabsActivity.class).setup().get();
+        String[] grid = {"DashBoardWithTabsActivity", "LocationsMapView", "MilestoneAddLocation", "Calender", "TaskListActivity", "FormMainPage",
+                "Category", "ProductListExample", "NotificationTabActivity", "WebLinkPage", "Support", "OfflineCheckInActivity"};
+        GridView menu = dash.findViewById(R.id.gridview);
+        for (int i = 0; i < grid.length; i++) {
+            while (shadowOf(dash).getNextStartedActivity() != null) ;
+            menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
+            assertEquals("com.ixnorex.georep.activity." + grid[i], shadowOf(dash).getNextStartedActivity().getComponent().getClassName());
+        }
+        int[] bar = {R.id.linear1, R.id.linear2, R.id.linear3, R.id.linear4, R.id.linear5, R.id.linear6, R.id.bottom_form_layout};
+        String[] opens = {"LocationsMapView", "Calender", "TaskListActivity", "Category", "ProductListExample", "NotificationTabActivity", "FormMainPage"};
+        for (int i = 0; i < bar.length; i++) {
+            dash.findViewById(bar[i]).performClick();
+            assertEquals("com.ixnorex.georep.activity." + opens[i], shadowOf(dash).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void oldDashboardCountsTodaysVisits() throws Exception {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        f.setTimeZone(TimeZone.getTimeZone("Africa/Johannesburg"));
+        String now = f.format(new Date());
+        JsonObject visit = new JsonObject();
+        visit.addProperty("activity_id", 9901);
+        visit.addProperty("user_id", "101");
+        visit.addProperty("location_id", "202");
+        visit.addProperty("checkin_time", now);
+        visit.addProperty("check_out_time", now);
+        Backend.get().table("checkins").add(visit);
+        int today = 0;
+        for (JsonElement e : Backend.get().table("checkins")) {
+            JsonObject v = e.getAsJsonObject();
+            if (v.get("user_id").getAsString().equals("101") && v.has("checkin_time") && v.get("checkin_time").getAsString().startsWith(now.substring(0, 10))) today++;
+        }
+        String expected = String.valueOf(today);
+        DashBoardActivity old = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
+        await(() -> text(old, R.id.location_visited_count).equals(expected));
+        assertTrue(Backend.get().received.containsKey("Mobile_app_controller/dashboard"));
     }
 }

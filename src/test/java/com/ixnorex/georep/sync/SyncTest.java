@@ -8,12 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -23,6 +28,7 @@ import com.ixnorex.georep.DataObject.lindt_assort.AssortFacingsOfflineSync;
 import com.ixnorex.georep.DataObject.locationhistory.AddCommentSubmissionOffline;
 import com.ixnorex.georep.LoginTest;
 import com.ixnorex.georep.R;
+import com.ixnorex.georep.activity.LocationInformationActivity;
 import com.ixnorex.georep.activity.MainActivity;
 import com.ixnorex.georep.activity.OfflineCheckInActivity;
 import com.ixnorex.georep.dbhelper.location_history.AddCommentToLocationForOfflineSync;
@@ -32,6 +38,7 @@ import com.ixnorex.georep.model.AddLocationDataObject;
 import com.ixnorex.georep.model.AddLocationSyncModel;
 import com.ixnorex.georep.model.AssortmentFacingsOfflineSyncDb;
 import com.ixnorex.georep.model.CalanderSyncModel;
+import com.ixnorex.georep.model.CartModel;
 import com.ixnorex.georep.model.FormQuestionsSyncTable;
 import com.ixnorex.georep.model.FormSyncSubmissionTable;
 import com.ixnorex.georep.model.Today_Week_DataObject;
@@ -45,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -282,5 +290,125 @@ public class SyncTest {
         assertEquals(1, new AddLocationSyncModel(app).getAllLocations().size());
         assertEquals(null, stored("locations", "location_name", "Nowhere Stall"));
         assertTrue(texts(screen.findViewById(R.id.offline_items_container)).contains("Nowhere Stall"));
+    }
+
+    /** Stores the visit at Corner Cafe the way LocationsMapView does after a check-in. */
+    void checkedInAtCornerCafe() {
+        app.getSharedPreferences(com.ixnorex.georep.geo_rep_applevel.Constants.check_out, 0).edit()
+                .putInt("location_id", 201).putString("location_name", "Corner Cafe")
+                .putString("check_in_time", "2026-12-01 09:00:00").putString("check_out_time", "0000-00-00 00:00:00").commit();
+    }
+
+    /** Opens a screen of the checked-in location's screen by its button. */
+    static Activity fromLocationScreen(int button) throws InterruptedException {
+        Activity location = Robolectric.buildActivity(LocationInformationActivity.class).setup().get();
+        location.findViewById(button).performClick();
+        return open(nextScreen(location));
+    }
+
+    /** The message of the latest shown alert (not a progress dialog), confirmed with its positive button. */
+    static String confirmAlert() throws InterruptedException {
+        AlertDialog[] shown = new AlertDialog[1];
+        assertTrue(await(() -> {
+            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            return d != null && d.isShowing() && !(d instanceof ProgressDialog) && (shown[0] = d) != null;
+        }));
+        String message = String.valueOf(shadowOf(shown[0]).getMessage());
+        shown[0].getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return message;
+    }
+
+    /** Back on the dashboard the user goes online again and opens the Sync menu item. */
+    static OfflineCheckInActivity onlineAndSyncScreen(Activity dashboard) throws InterruptedException {
+        dashboard.findViewById(R.id.toggleButton_offline).performClick();
+        GridView menu = dashboard.findViewById(R.id.gridview);
+        int sync = menu.getAdapter().getCount() - 2;
+        while (shadowOf(dashboard).getNextStartedActivity() != null) { }
+        menu.performItemClick(menu.getAdapter().getView(sync, null, menu), sync, sync);
+        return (OfflineCheckInActivity) open(nextScreen(dashboard));
+    }
+
+    @Test
+    public void ordersAndSalesMadeOfflineAreListedAndSent() throws Exception {
+        Activity dashboard = loginAndOpenDashboard();
+        await(() -> !CommonFunctions.isSyncInProgress() && !AppController.getInstance().isAllOffCheckInProgress());
+        checkedInAtCornerCafe();
+        dashboard.findViewById(R.id.toggleButton_online).performClick();
+
+        // Products menu: two of the first product into the cart, and the order placed offline.
+        GridView menu = dashboard.findViewById(R.id.gridview);
+        while (shadowOf(dashboard).getNextStartedActivity() != null) { }
+        menu.performItemClick(null, 7, 7);
+        Activity products = open(nextScreen(dashboard));
+        ListView productList = products.findViewById(R.id.product_list_view);
+        assertTrue(await(() -> productList.getAdapter() != null && productList.getAdapter().getCount() > 0));
+        View row = productList.getAdapter().getView(0, null, productList);
+        row.findViewById(R.id.plus_product_list_row).performClick();
+        row.findViewById(R.id.plus_product_list_row).performClick();
+        products.findViewById(R.id.items_count_in_product).performClick();
+        Activity cart = open(nextScreen(products));
+        cart.findViewById(R.id.cart_place_order).performClick();
+        assertTrue(confirmAlert().startsWith("You are offline"));
+        assertEquals(0, new CartModel(app).getAllCartItems().size());
+
+        // The location's Record sales: a sale of the first product, queued offline.
+        Activity sales = fromLocationScreen(R.id.btn_loc_info_record_sales);
+        ((ListView) sales.findViewById(R.id.recordList)).performItemClick(null, 0, 0);
+        Activity record = open(nextScreen(sales));
+        ((EditText) record.findViewById(R.id.record_alert_qty)).setText("3");
+        ((EditText) record.findViewById(R.id.record_alert_unit_value)).setText("12.5");
+        record.findViewById(R.id.record_alert_submit).performClick();
+        assertTrue(confirmAlert().startsWith("You are offline"));
+
+        OfflineCheckInActivity screen = onlineAndSyncScreen(dashboard);
+        List<String> listed = texts(screen.findViewById(R.id.offline_items_container));
+        assertTrue(listed.toString(), listed.contains("Orders") && listed.stream().anyMatch(t -> t.startsWith("Order for Corner Cafe 36")));
+        assertTrue(listed.toString(), listed.stream().anyMatch(t -> t.startsWith("Sale of 3 x ")));
+
+        screen.findViewById(R.id.sync_offline_button).performClick();
+        assertTrue(await(() -> !CommonFunctions.isOfflineDataExist(app) && !AppController.getInstance().isAllOffOrdersProgress()));
+        JsonObject order = stored("orders", "location_id", "201");
+        assertEquals("702,", order.get("product_ids").getAsString());
+        assertEquals("18.0,2.0,0.0,", order.get("702").getAsString());
+        assertTrue(await(() -> stored("emails", "order_id", order.get("order_id").getAsString()) != null));
+        JsonObject sale = stored("record_sales", "total_value", "37.50");
+        assertEquals("201", sale.get("location_id").getAsString());
+        assertEquals("101", sale.get("user_id").getAsString());
+        assertTrue(await(() -> screen.findViewById(R.id.offline_empty_text).getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void stockSoldToATraderOfflineIsListedAndSent() throws Exception {
+        Activity dashboard = loginAndOpenDashboard();
+        await(() -> !CommonFunctions.isSyncInProgress() && !AppController.getInstance().isAllOffCheckInProgress());
+        checkedInAtCornerCafe();
+
+        // The location's Stock screen loads Rita's stock; offline, the card terminal is sold to the trader.
+        Activity stock = fromLocationScreen(R.id.btn_loc_info_stock);
+        ListView list = stock.findViewById(R.id.lv_id_stock);
+        assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
+        stock.findViewById(R.id.toggleButton_online).performClick();
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_id_sellto_trader).performClick();
+        Dialog sign = ShadowDialog.getLatestDialog();
+        ((EditText) sign.findViewById(R.id.et_id_sign_received_by)).setText("Sam Trader");
+        sign.findViewById(R.id.btn_id_submit).performClick();
+        assertEquals("You are in offline mode. Do you want to store in Sync?", confirmAlert());
+
+        // The app opens the sync screen, which lists the sale.
+        Intent next = nextScreen(stock);
+        assertEquals(OfflineCheckInActivity.class.getName(), next.getComponent().getClassName());
+        List<String> listed = texts(open(next).findViewById(R.id.offline_items_container));
+        assertTrue(listed.toString(), listed.contains("You did Sell To Trader with Submit ID number 1"));
+
+        OfflineCheckInActivity screen = onlineAndSyncScreen(dashboard);
+        screen.findViewById(R.id.sync_offline_button).performClick();
+        assertTrue(await(() -> !CommonFunctions.isOfflineDataExist(app) && !AppController.getInstance().isSellToTraderInProgress()));
+        JsonObject sold = stored("stock_items", "stock_control_id", "1");
+        assertEquals("1", sold.get("delete_status").getAsString());
+        assertEquals("Sam Trader", sold.get("received_by").getAsString());
+        assertNotNull(stored("stock_actions", "received", "Sam Trader"));
+        assertTrue(await(() -> screen.findViewById(R.id.offline_empty_text).getVisibility() == View.VISIBLE));
     }
 }

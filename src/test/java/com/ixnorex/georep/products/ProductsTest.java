@@ -1,0 +1,247 @@
+package com.ixnorex.georep.products;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.ixnorex.georep.LoginTest;
+import com.ixnorex.georep.activity.Cart;
+import com.ixnorex.georep.activity.CustomerSalesHistoryActivity;
+import com.ixnorex.georep.activity.ProductSalesBasedOnLocationActivity;
+import com.ixnorex.georep.activity.RecordAlertActivity;
+import com.ixnorex.georep.activity.RecordSalesActivity;
+import com.ixnorex.georep.activity.ScanBarCodeActivity;
+import com.ixnorex.georep.geo_rep_applevel.Constants;
+import com.ixnorex.georep.model.CartModel;
+import com.ixnorex.georep.model.Product;
+import com.ixnorex.georep.model.ProductType;
+import com.ixnorex.georep.model.RecordSaleSyncSubmissionTable;
+import org.robolectric.shadows.ShadowAlertDialog;
+import java.util.Map;
+import com.ixnorex.georep.R;
+import com.ixnorex.georep.activity.MainActivity;
+import com.ixnorex.georep.activity.ProductListExample;
+import com.ixnorex.georep.stub.Backend;
+import com.ixnorex.georep.stub.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+/** Products and sales: product list and search, cart and order, record a sale, sales history, product sales, barcode. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductsTest {
+    StubServer server;
+    Context app;
+
+    @Before
+    public void start() {
+        server = Backend.get();
+        app = RuntimeEnvironment.getApplication();
+        LoginTest.wifi();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.CAMERA);
+        // One stub server serves all tests: a visit an earlier test left open is closed, so Rita is checked in nowhere.
+        for (JsonElement e : server.table("checkins")) {
+            JsonObject visit = e.getAsJsonObject();
+            if (visit.has("check_out_time") && visit.get("check_out_time").getAsString().equals("0000-00-00 00:00:00")) visit.addProperty("check_out_time", "2024-05-02 10:00:00");
+        }
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
+        }
+        throw new AssertionError("timed out");
+    }
+
+    static Intent awaitNext(Activity activity) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Intent intent) throws Exception {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Logs in as Rita; the dashboard, once its first sync has ended with its alert (dismissed). */
+    Activity dashboard() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity dash = open(LoginTest.login(main, "rita@demo.example", "secret1"));
+        AlertDialog synced = shown(d -> String.valueOf(shadowOf(d).getMessage()).contains("download"));
+        synced.dismiss();
+        assertEquals("Content download completed.", String.valueOf(shadowOf(synced).getMessage()));
+        return dash;
+    }
+
+    /** Dashboard menu, eighth item (products): the product list. */
+    ProductListExample products() throws Exception {
+        Activity dash = dashboard();
+        ((GridView) dash.findViewById(R.id.gridview)).performItemClick(null, 7, 7);
+        Intent next = awaitNext(dash);
+        assertEquals(ProductListExample.class.getName(), next.getComponent().getClassName());
+        return open(next);
+    }
+
+    /** Products menu, the location dialog dismissed: the list of all the server's products. */
+    ProductListExample productList() throws Exception {
+        ProductListExample list = products();
+        shown(d -> d.findViewById(R.id.canel_button) != null).findViewById(R.id.canel_button).performClick();
+        ListView lv = list.findViewById(R.id.product_list_view);
+        await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
+        return list;
+    }
+
+    void checkInAt(int locationId) {
+        app.getSharedPreferences(Constants.check_out, 0).edit().putInt("location_id", locationId).commit();
+    }
+
+    /** The latest alert once it shows and is the one wanted (never a progress dialog). */
+    static AlertDialog shown(Predicate<AlertDialog> wanted) throws InterruptedException {
+        await(() -> {
+            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            return d != null && d.isShowing() && !(d instanceof ProgressDialog) && wanted.test(d);
+        });
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** The message of the next alert, which is dismissed. */
+    static String alert() throws InterruptedException {
+        AlertDialog dialog = shown(d -> true);
+        dialog.dismiss();
+        return String.valueOf(shadowOf(dialog).getMessage());
+    }
+
+    @Test
+    public void productsMenuListsTheServersProductsAndTypesWithSearch() throws Exception {
+        ProductListExample list = productList();
+        ListView lv = list.findViewById(R.id.product_list_view);
+        Spinner types = list.findViewById(R.id.select_item_spinner);
+        assertEquals("Beverages", ((ProductType) types.getAdapter().getItem(2)).getProduct_type());
+        types.getOnItemSelectedListener().onItemSelected(types, types.getAdapter().getView(2, null, types), 2, 2);
+        await(() -> lv.getAdapter().getCount() == 1);
+        assertEquals("Sparkling Water 500ml", ((Product) lv.getAdapter().getItem(0)).getName());
+    }
+
+    @Test
+    public void cartTotalsDiscountAndPlacesTheOrder() throws Exception {
+        ProductListExample list = productList();
+        ListView lv = list.findViewById(R.id.product_list_view);
+        View row = lv.getAdapter().getView(0, null, lv);
+        row.findViewById(R.id.plus_product_list_row).performClick();
+        row.findViewById(R.id.plus_product_list_row).performClick();
+        list.findViewById(R.id.items_count_in_product).performClick();
+        Intent next = awaitNext(list);
+        assertEquals(Cart.class.getName(), next.getComponent().getClassName());
+        Cart cart = open(next);
+        TextView total = cart.findViewById(R.id.cart_grand_total);
+        assertTrue(total.getText().toString(), total.getText().toString().endsWith("36.00"));
+        ((EditText) cart.findViewById(R.id.cart_discount)).setText("10");
+        assertTrue(total.getText().toString(), total.getText().toString().endsWith("32.40"));
+        cart.findViewById(R.id.cart_place_order).performClick();
+        assertEquals("Order placed successfully", alert());
+        Map<String, String> order = server.received.get("Mobile_app_controller/addorders_cart_test_04032021").get(0);
+        assertEquals("702,", order.get("product_ids"));
+        assertEquals("18.0,2.0,0.0,", order.get("702"));
+        assertEquals(0, new CartModel(app).getAllCartItems().size());
+        cart.findViewById(R.id.cart_place_order).performClick();
+        assertEquals("Your cart is empty", alert());
+    }
+
+    @Test
+    public void recordASaleOnlineAndQueuedOffline() throws Exception {
+        dashboard();
+        checkInAt(201);
+        RecordSalesActivity sales = Robolectric.buildActivity(RecordSalesActivity.class).setup().get();
+        ListView lv = sales.findViewById(R.id.recordList);
+        lv.performItemClick(null, 0, 0);
+        Intent next = awaitNext(sales);
+        assertEquals(201, next.getIntExtra("loc_id", 0));
+        RecordAlertActivity record = open(next);
+        record.findViewById(R.id.record_alert_submit).performClick();
+        assertEquals("Please enter the quantity and the unit value", alert());
+        ((EditText) record.findViewById(R.id.record_alert_qty)).setText("3");
+        ((EditText) record.findViewById(R.id.record_alert_unit_value)).setText("12.5");
+        ((EditText) record.findViewById(R.id.record_alert_invoice)).setText("INV-9");
+        record.findViewById(R.id.record_alert_submit).performClick();
+        assertEquals("Sale recorded", alert());
+        Map<String, String> sent = server.received.get("Notification_controller/record_sales_28_05_2021").get(0);
+        assertEquals("37.50", sent.get("total_value"));
+        assertEquals("201", sent.get("location_id"));
+
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        record.findViewById(R.id.record_alert_submit).performClick();
+        String offline = alert();
+        assertTrue(offline, offline.startsWith("You are offline"));
+        assertEquals(1, new RecordSaleSyncSubmissionTable(app).getRowCountInRecordSales());
+    }
+
+    @Test
+    public void customerSalesHistoryAndProductSalesOfALocation() throws Exception {
+        dashboard();
+        checkInAt(201);
+        CustomerSalesHistoryActivity history = Robolectric.buildActivity(CustomerSalesHistoryActivity.class).setup().get();
+        LinearLayout sections = history.findViewById(R.id.ll_id_parent_layout);
+        await(() -> sections.getChildCount() == 1);
+        assertEquals("LC-201", server.received.get("Notification_controller/get_saleshistory_new_v1").get(0).get("location_code"));
+        View retail = sections.getChildAt(0);
+        assertEquals("Retail", ((TextView) retail.findViewById(R.id.tv_id_heading)).getText().toString());
+        assertEquals("Sparkling Water 500ml", ((TextView) retail.findViewById(R.id.tv_id_provider)).getText().toString());
+        assertEquals("R150", ((TextView) retail.findViewById(R.id.tv_id_second_month)).getText().toString());
+        assertEquals("R300", ((TextView) retail.findViewById(R.id.tv_id_first_month)).getText().toString());
+
+        ProductSalesBasedOnLocationActivity sales = Robolectric.buildActivity(ProductSalesBasedOnLocationActivity.class).setup().get();
+        await(() -> {
+            ListView overall = sales.findViewById(R.id.lv_id_sales_overall_list);
+            return overall != null && overall.getAdapter() != null && overall.getAdapter().getCount() == 8;
+        });
+        ((ViewPager) sales.findViewById(R.id.viewpager)).setCurrentItem(1);
+        await(() -> {
+            ListView products = sales.findViewById(R.id.lv_id_sales_products_list);
+            return products != null && products.getAdapter() != null && products.getAdapter().getCount() == 2;
+        });
+    }
+
+    @Test
+    public void scannedBarcodeOfASeedProductIsReturnedToTheProductList() throws Exception {
+        dashboard();
+        Intent scan = new Intent(app, ScanBarCodeActivity.class).putExtra(Constants.BARCODE_CALL_FROM, Constants.PRODUCT_SALES_PAGE);
+        ScanBarCodeActivity scanner = Robolectric.buildActivity(ScanBarCodeActivity.class, scan).setup().get();
+        scanner.handleResult(new Result("SKU-701", null, null, BarcodeFormat.EAN_13));
+        assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
+        assertEquals("SKU-701", shadowOf(scanner).getResultIntent().getStringExtra("product_sku_code"));
+    }
+}
