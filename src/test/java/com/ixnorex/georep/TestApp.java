@@ -19,6 +19,21 @@ import java.lang.reflect.Modifier;
 public class TestApp extends AppController {
     @Override
     public void onTerminate() {
+        // Let the work the test started end (syncs, downloads, local loads), as it would before a process ends.
+        int calm = 0;
+        for (long end = System.currentTimeMillis() + 20000; calm < 3 && System.currentTimeMillis() < end; ) {
+            try {
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            } catch (RuntimeException ignored) {
+                // what the app runs while its process ends no longer concerns the test
+            }
+            calm = quiet() ? calm + 1 : 0;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
         for (Class<?> screen : new Class<?>[] {DashBoardWithTabsActivity.class, DashBoardActivity.class}) {
             for (Field f : screen.getDeclaredFields()) {
                 if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())
@@ -47,5 +62,21 @@ public class TestApp extends AppController {
         }
         Singleton.failedServices = "";
         super.onTerminate();
+    }
+
+    /** True when no AsyncTask runs, no Volley request is pending and nothing is due on the main looper. */
+    private static boolean quiet() {
+        try {
+            Field f = com.ixnorex.georep.geo_rep_applevel.ApplicationController.class.getDeclaredField("mRequestQueue");
+            f.setAccessible(true);
+            com.android.volley.RequestQueue queue = (com.android.volley.RequestQueue) f.get(
+                    com.ixnorex.georep.geo_rep_applevel.ApplicationController.getInstance());
+            int[] pending = {0};
+            if (queue != null) queue.cancelAll(request -> pending[0]++ < 0);
+            return ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0
+                    && pending[0] == 0 && org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).isIdle();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -192,7 +192,10 @@ final class DashboardRoutes {
         return success("client_data", data);
     }
 
-    /** Starts a day (fail if one is open) or ends the open one (fail if none), recording it in "days". */
+    /**
+     * Starts a day (fail if one is open) or ends the open one (fail if none), recording it in "days". Both answers
+     * carry the latitude the day was started at (checkin_latitude) and the type of the call.
+     */
     static String day(Map<String, String> form, StubServer server, boolean start) {
         String userId = form.getOrDefault("user_id", "");
         if (server.find("users", "user_id", userId) == null) return StubServer.status("fail");
@@ -212,7 +215,10 @@ final class DashboardRoutes {
             d.addProperty("start_lan", form.getOrDefault("lan", ""));
             d.addProperty("start_reading_km", form.getOrDefault("start_reading_km", ""));
             server.table("days").add(d);
+            answer.addProperty("checkin_latitude", str(d, "start_lat"));
+            answer.addProperty("type", "Start My Day");
         } else {
+            answer.addProperty("checkin_latitude", str(open, "start_lat"));
             open.addProperty("end", LocalDateTime.now().toString());
             open.addProperty("end_reading_km", form.getOrDefault("end_reading_km", ""));
             answer.addProperty("end_latitude", form.getOrDefault("lat", ""));

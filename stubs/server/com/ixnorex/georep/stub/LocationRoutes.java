@@ -1,9 +1,9 @@
 /*
- * Stub backend routes for locations: the user's locations for the map, check-in and check-out, a location's
- * details and CRM update, its position, the milestone add-location form, the history feed (seeded rows plus the
- * visits, comments, tasks, forms and orders in the store), submitted tasks and forms, hi5 scores, and the
- * logout and sales-dashboard calls the location screens make. Routes whose ids travel in the URL read them from
- * the "path" field (the segments after the route's own path).
+ * Stub backend routes for locations: the user's locations for the map, check-in (with the location's overdue
+ * accounts, promotions and comments) and check-out, a location's details and CRM update, its position, the milestone
+ * add-location form, the history feed (seeded rows plus the visits, comments, tasks, forms and orders in the store),
+ * submitted tasks and forms, hi5 scores, and the logout and sales-dashboard calls the location screens make. Routes
+ * whose ids travel in the URL read them from the "path" field (the segments after the route's own path).
  */
 package com.ixnorex.georep.stub;
 
@@ -151,7 +151,74 @@ final class LocationRoutes {
                 "location_image", "group", "group_split", "price_list"}) {
             answer.addProperty(key, str(loc, key));
         }
+        addCheckInNotes(answer, user, loc, server);
         return answer.toString();
+    }
+
+    /** A notification about the location, as the check-in answer's account_overdue and promotion rows carry it. */
+    static JsonObject notification(String id, String type, JsonObject loc) {
+        JsonObject n = new JsonObject();
+        n.addProperty("notification_id", id);
+        n.addProperty("notification_type", type);
+        n.addProperty("location_id", str(loc, "location_id"));
+        n.addProperty("location_name", str(loc, "location_name"));
+        return n;
+    }
+
+    /**
+     * What a check-in tells about the location: its invoices past their due date with an amount outstanding
+     * ("location_accounts") as account_overdue; the client's promotions running today for the location's group
+     * (an empty group is every group) as promotion; the checking-in user's own comments on the location
+     * (user_commentdata) and the others' comments in its history, newest as latest_history, the rest as
+     * general_history. Comments are the history rows with a comment and the synced "location_comments".
+     */
+    static void addCheckInNotes(JsonObject answer, JsonObject user, JsonObject loc, StubServer server) {
+        String locationId = str(loc, "location_id"), today = now().substring(0, 10);
+        JsonArray overdue = new JsonArray(), promotions = new JsonArray();
+        for (JsonElement e : server.table("location_accounts")) {
+            JsonObject a = e.getAsJsonObject();
+            if (!str(a, "location_id").equals(locationId) || str(a, "due_date").compareTo(today) >= 0
+                    || Double.parseDouble(str(a, "amount_outstanding")) <= 0) continue;
+            JsonObject n = notification(str(a, "invoice_id"), "Account Overdue", loc);
+            n.addProperty("notification_name", "Account overdue");
+            n.addProperty("comments", "Invoice " + str(a, "invoice_number") + " was due on " + str(a, "due_date"));
+            for (String key : new String[] {"invoice_number", "amount_outstanding", "delivery_date"}) n.addProperty(key, str(a, key));
+            n.addProperty("added_date", str(a, "due_date") + " 00:00:00");
+            overdue.add(n);
+        }
+        for (JsonElement e : server.table("promotions")) {
+            JsonObject p = e.getAsJsonObject();
+            if (!str(p, "client_id").equals(str(loc, "client_id")) || !(str(p, "group").isEmpty() || str(p, "group").equals(str(loc, "group")))
+                    || str(p, "start_date").compareTo(today) > 0 || str(p, "end_date").compareTo(today) < 0) continue;
+            JsonObject n = notification(str(p, "promotion_id"), "Promotion", loc);
+            for (String key : new String[] {"notification_name", "headline", "comments", "start_date", "end_date", "pos_required",
+                    "group", "added_date"}) {
+                n.addProperty(key, str(p, key));
+            }
+            n.addProperty("delivery_date", str(p, "start_date"));
+            promotions.add(n);
+        }
+        List<JsonObject> comments = new ArrayList<>();
+        for (String table : new String[] {"location_history", "location_comments"}) {
+            for (JsonElement e : server.table(table)) {
+                JsonObject c = e.getAsJsonObject();
+                if (str(c, "location_id").equals(locationId) && !str(c, "comment").isEmpty()) comments.add(c);
+            }
+        }
+        comments.sort((a, b) -> str(b, "added_date").compareTo(str(a, "added_date")));
+        JsonArray own = new JsonArray(), latest = new JsonArray(), general = new JsonArray();
+        for (JsonObject c : comments) {
+            JsonObject row = new JsonObject();
+            row.addProperty("user_name", str(user(str(c, "user_id"), server), "user_name"));
+            boolean mine = str(c, "user_id").equals(str(user, "user_id"));
+            row.addProperty(mine ? "user_comment" : "comment", str(c, "comment"));
+            (mine ? own : latest.size() == 0 ? latest : general).add(row);
+        }
+        answer.add("account_overdue", overdue);
+        answer.add("promotion", promotions);
+        answer.add("user_commentdata", own);
+        answer.add("latest_history", latest);
+        answer.add("general_history", general);
     }
 
     /** Path: user, location, ring fence, condition (Check_Out, Pause, Resume), activity; form: lat, lan. */

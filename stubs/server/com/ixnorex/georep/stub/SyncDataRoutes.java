@@ -98,8 +98,9 @@ final class SyncDataRoutes {
     }
 
     /**
-     * The user's schedule entries from today+from to today+to (a row's date is schedule_date, or today plus its
-     * day_offset), each with the details of its location.
+     * The user's schedule entries changed after the time stamp, each with the details of its location: those dated
+     * from today+from to today+to (a row's date is schedule_date, or today plus its day_offset) with delete_status
+     * "0", the deleted ones and those moved out of that range with "1", so that the app drops them from its list.
      */
     static String schedule(Map<String, String> form, StubServer server, String key, int from, int to) {
         String userId = arg(form, "user_id", 0);
@@ -113,7 +114,7 @@ final class SyncDataRoutes {
             if (!timeStamp.isEmpty() && !timeStamp.equals(ZERO) && text(row, "time_stamp").compareTo(timeStamp) <= 0) continue;
             LocalDate date = row.has("schedule_date") ? LocalDate.parse(text(row, "schedule_date"))
                     : today.plusDays(row.get("day_offset").getAsLong());
-            if (date.isBefore(today.plusDays(from)) || date.isAfter(today.plusDays(to))) continue;
+            boolean inRange = !date.isBefore(today.plusDays(from)) && !date.isAfter(today.plusDays(to));
             JsonObject location = server.find("locations", "location_id", text(row, "location_id"));
             if (location == null) continue;
             JsonObject out = new JsonObject();
@@ -128,7 +129,7 @@ final class SyncDataRoutes {
             out.addProperty("schedule_date", date.toString());
             out.addProperty("schedule_time", text(row, "schedule_time"));
             out.addProperty("end_time", text(row, "end_time"));
-            out.addProperty("delete_status", row.has("delete_status") ? text(row, "delete_status") : "0");
+            out.addProperty("delete_status", inRange && !text(row, "delete_status").equals("1") ? "0" : "1");
             rows.add(out);
         }
         return answer(key, rows);

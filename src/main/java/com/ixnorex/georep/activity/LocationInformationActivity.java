@@ -26,6 +26,7 @@ import com.ixnorex.georep.geo_rep_applevel.AppController;
 import com.ixnorex.georep.geo_rep_applevel.ApplicationController;
 import com.ixnorex.georep.geo_rep_applevel.Constants;
 import com.ixnorex.georep.geo_rep_applevel.MenuClickOperation;
+import com.ixnorex.georep.geo_rep_applevel.Singleton;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -110,6 +111,9 @@ public class LocationInformationActivity extends AppCompatActivity implements Vi
             else if (id == R.id.btn_loc_info_stock) target = StockControlModuleActivity.class;
             else target = ProductSalesBasedOnLocationActivity.class;
         }
+        // FormMainPage lists the checked-in location's forms, and returns here, when opened as "FormPage".
+        if (target == FormMainPage.class)
+            Singleton.FormPage = "FormPage";
         Intent intent = new Intent(this, target);
         if (fromLocationInfo)
             intent.putExtra("FROM_ACTIVITY", "location_info");

@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.BaseAdapter;
@@ -143,16 +145,28 @@ public class OfflineCheckInActivity extends AppCompatActivity implements Offline
      * Ends a sync round started here: closes the progress dialog, reloads the list and shows
      * message when it is not empty (some content failed to download).
      */
-    public static void closeProgressDialog(String message) {
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
+    public static void closeProgressDialog(final String message) {
+        // Singleton calls this on the thread of the download that ended last, often a background
+        // one, so the dialog and the list are handled on the UI thread.
+        Runnable close = new Runnable() {
+            @Override
+            public void run() {
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                progressDialog = null;
+                if (instance == null || instance.isFinishing()) {
+                    return;
+                }
+                instance.loadOfflineItems();
+                CommonFunctions.showAlertDialog(instance, message == null || message.isEmpty() ? "Sync completed." : message);
+            }
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            close.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(close);
         }
-        progressDialog = null;
-        if (instance == null || instance.isFinishing()) {
-            return;
-        }
-        instance.loadOfflineItems();
-        CommonFunctions.showAlertDialog(instance, message == null || message.isEmpty() ? "Sync completed." : message);
     }
 
     /**

@@ -27,11 +27,13 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.ixnorex.georep.DataObject.NotificationDataObject;
 import com.ixnorex.georep.LoginTest;
 import com.ixnorex.georep.R;
 import com.ixnorex.georep.activity.AddScheduleActivity;
 import com.ixnorex.georep.activity.Calender;
 import com.ixnorex.georep.activity.DashBoardWithTabsActivity;
+import com.ixnorex.georep.activity.LocationInformationActivity;
 import com.ixnorex.georep.activity.MainActivity;
 import com.ixnorex.georep.activity.TodayFragment;
 import com.ixnorex.georep.fragments.AddCalendarFragment;
@@ -39,6 +41,7 @@ import com.ixnorex.georep.fragments.EditCalendarFragment;
 import com.ixnorex.georep.fragments.WeekFragment;
 import com.ixnorex.georep.geo_rep_applevel.CommonFunctions;
 import com.ixnorex.georep.geo_rep_applevel.Singleton;
+import com.ixnorex.georep.model.NotificationModel;
 import com.ixnorex.georep.model.TodayModel;
 import com.ixnorex.georep.model.WeekModel;
 import com.ixnorex.georep.model.Today_Week_DataObject;
@@ -55,7 +58,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Calendar: today's and the week's entries, adding and editing entries, check-in/out and start/end my day. */
@@ -247,6 +252,15 @@ public class CalendarTest {
         assertEquals("Schedule deleted successfully.", awaitAlert(null));
         assertEquals("1", schedule(addedId).get("delete_status").getAsString());
         await(() -> editList.getAdapter().getCount() == 1);
+
+        // An entry moved to tomorrow leaves today's list.
+        todayList(refreshed).getView(todayText(refreshed).startsWith("Corner") ? 0 : 1, null, todayView).performClick();
+        edit = ShadowDialog.getLatestDialog();
+        ((TextView) edit.findViewById(R.id.tv_id_schedule_date)).setText(day(1, "yyyy-MM-dd"));
+        edit.findViewById(R.id.btn_id_update_schedule).performClick();
+        assertEquals("Schedule updated successfully.", awaitAlert(null));
+        await(() -> todayList(refreshed).getCount() == 0);
+        assertEquals(0, new TodayModel(refreshed).getTodayData().size());
     }
 
     @Test
@@ -271,6 +285,11 @@ public class CalendarTest {
         JsonObject visit = server.find("checkins", "schedule_id", "601");
         assertEquals("201", visit.get("location_id").getAsString());
         assertEquals("YES", visit.get("ringfrence").getAsString());
+        // The location's overdue account and promotion are kept as notifications, and its screen opens.
+        assertEquals(LocationInformationActivity.class.getName(), awaitNext(calendar).getComponent().getClassName());
+        List<String> types = new ArrayList<>();
+        for (NotificationDataObject n : new NotificationModel(calendar).getNotificationBasedOnStatus()) types.add(n.getNotification_type());
+        assertTrue(types.containsAll(List.of("Account Overdue", "Promotion")));
 
         // Back on the calendar the entry offers check-out, which closes the visit.
         Calender again = open(new Intent(calendar, Calender.class));

@@ -37,6 +37,7 @@ import com.ixnorex.georep.activity.DashBoardWithTabsActivity;
 import com.ixnorex.georep.activity.FormMainPage;
 import com.ixnorex.georep.activity.FormMapPage;
 import com.ixnorex.georep.activity.FormQuestionsPage;
+import com.ixnorex.georep.activity.LocationInformationActivity;
 import com.ixnorex.georep.activity.MainActivity;
 import com.ixnorex.georep.activity.OfflineCheckInActivity;
 import com.ixnorex.georep.geo_rep_applevel.CommonFunctions;
@@ -106,12 +107,19 @@ public class FormsTest {
         return next[0];
     }
 
-    /** The next alert (not a progress dialog) other than before. */
+    /** The newest showing alert (not a progress dialog, nor the end of a background sync round) other than before. */
     static AlertDialog awaitAlert(AlertDialog before) throws InterruptedException {
         AlertDialog[] found = new AlertDialog[1];
         await(() -> {
-            AlertDialog now = ShadowAlertDialog.getLatestAlertDialog();
-            if (now != null && now != before && now.isShowing() && !(now instanceof ProgressDialog)) found[0] = now;
+            List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0 && found[0] == null; i--) {
+                if (!(shown.get(i) instanceof AlertDialog) || shown.get(i) instanceof ProgressDialog) continue;
+                AlertDialog now = (AlertDialog) shown.get(i);
+                if (now == before || !now.isShowing()) continue;
+                String text = String.valueOf(shadowOf(now).getMessage());
+                if (text.equals("Sync completed.") || text.equals("Content download completed.")) now.dismiss();
+                else found[0] = now;
+            }
             return found[0] != null;
         });
         return found[0];
@@ -243,10 +251,12 @@ public class FormsTest {
 
         // Checked in at location 201 "At Location", the location screen opens the forms for that visit.
         Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(Constants.check_out, 0).edit().putInt("location_id", 201).putString("check_in_time", "2024-05-02 09:00:00").commit();
+        app.getSharedPreferences(Constants.check_out, 0).edit().putInt("location_id", 201).putString("check_in_time", "2024-05-02 09:00:00")
+                .putString("check_out_time", "0000-00-00 00:00:00").commit();
         CommonFunctions.storeLocationCheckInType(app, "At Location");
-        Singleton.FormPage = "FormPage";
-        FormMainPage checkedIn = Robolectric.buildActivity(FormMainPage.class).setup().get();
+        LocationInformationActivity info = Robolectric.buildActivity(LocationInformationActivity.class).setup().get();
+        info.findViewById(R.id.btn_loc_info_forms).performClick();
+        FormMainPage checkedIn = open(shadowOf(info).getNextStartedActivity());
         assertEquals(List.of("Store audit"), names(checkedIn));
 
         // Adding a Retail location offers the add-location forms.

@@ -2,6 +2,8 @@ package com.ixnorex.georep.stock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,18 +12,35 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.ixnorex.georep.DataObject.stock_module.StockControlModule;
 import com.ixnorex.georep.LoginTest;
 import com.ixnorex.georep.R;
 import com.ixnorex.georep.activity.AssetManagerActivity;
 import com.ixnorex.georep.activity.AssortmentActivity;
+import com.ixnorex.georep.activity.DashBoardWithTabsActivity;
 import com.ixnorex.georep.activity.MainActivity;
+import com.ixnorex.georep.activity.OfflineCheckInActivity;
+import com.ixnorex.georep.activity.ScanBarCodeActivity;
+import com.ixnorex.georep.activity.ScanBarCodeActivityForStockModule;
 import com.ixnorex.georep.activity.StockControlModuleActivity;
+import com.ixnorex.georep.activity.StockTakeActivity;
 import com.ixnorex.georep.geo_rep_applevel.Constants;
+import com.ixnorex.georep.geo_rep_applevel.Singleton;
+import com.ixnorex.georep.model.ClientUsersDB;
+import com.ixnorex.georep.model.StockModuleItemsSubmitDb;
+import com.ixnorex.georep.model.StockModuleReasonsDB;
 import com.ixnorex.georep.stub.Backend;
 import com.ixnorex.georep.stub.StubServer;
 
@@ -31,9 +50,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Stock control module, shelf assortment and asset manager, opened from a checked-in location as the user does. */
@@ -41,22 +63,74 @@ import java.util.function.BooleanSupplier;
 public class StockTest {
 
     StubServer server;
+    Intent dashboard;
 
-    /** Logs in as Rita through the login form and checks in at seed location 201 (as LocationsMapView stores it). */
+    /**
+     * Puts this part's server tables back to the seed (the server lives as long as the JVM), logs in as Rita through
+     * the login form and checks in at seed location 201.
+     */
     @Before
     public void session() throws Exception {
         server = Backend.get();
+        JsonObject seed = new StubServer().store;
+        for (String table : new String[] {"stock_items", "stock_movements", "stock_actions", "stock_takes", "assort_drops",
+                "assort_facings", "assort_actions"}) {
+            server.store.add(table, seed.has(table) ? seed.get(table).deepCopy() : new com.google.gson.JsonArray());
+        }
         LoginTest.wifi();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertNotNull(LoginTest.login(main, "rita@demo.example", "secret1"));
-        RuntimeEnvironment.getApplication().getSharedPreferences(Constants.check_out, 0).edit()
-                .putInt("location_id", 201).putString("check_in_time", "2024-01-15 09:00:00").commit();
+        dashboard = LoginTest.login(main, "rita@demo.example", "secret1");
+        assertNotNull(dashboard);
+        checkIn();
     }
 
-    static <T extends Activity> T open(Class<T> screen, boolean fromLocationInfo) {
+    /** The check-in at location 201 as LocationsMapView stores it. */
+    static void checkIn() {
+        RuntimeEnvironment.getApplication().getSharedPreferences(Constants.check_out, 0).edit().putInt("location_id", 201)
+                .putString("check_in_time", "2024-01-15 09:00:00").putString("group_split", "Urban").commit();
+    }
+
+    /**
+     * The dashboard's first sync, which stores the server's products, with two stock products (a device and a
+     * consumable, both listed for the "Urban" group) that the server offers in this JVM only, since other parts count
+     * the seed products. Then the stock reasons and the client's users: Singleton has their downloads, but nothing in
+     * the app calls them, so the test does.
+     */
+    void sync() throws Exception {
+        if (server.find("products", "product_id", "801") == null) {
+            server.table("products").add(product("801", "Card terminal", "Device", "6001", "1", "10"));
+            server.table("products").add(product("802", "Paper rolls", "Consumables", "6002", "0", "5"));
+        }
+        Robolectric.buildActivity(DashBoardWithTabsActivity.class, dashboard).setup();
+        await(() -> {
+            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            return d != null && d.isShowing() && String.valueOf(shadowOf(d).getMessage()).contains("download");
+        });
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        Singleton.getStockModuleReasons();
+        Singleton.getAllUsers();
+        await(() -> new StockModuleReasonsDB(RuntimeEnvironment.getApplication()).getAllStockModuleReasons().size() == 2
+                && new ClientUsersDB(RuntimeEnvironment.getApplication()).getAllUsers().size() == 2);
+        checkIn();
+    }
+
+    static JsonObject product(String id, String name, String tag, String sku, String core, String width) {
+        JsonObject p = Backend.get().find("products", "product_id", "701").deepCopy();
+        p.addProperty("product_id", id);
+        p.addProperty("product_name", name);
+        p.addProperty("product_tag", tag);
+        p.addProperty("product_sku_code", sku);
+        p.addProperty("product_details", name + " for traders");
+        p.addProperty("Listing", "Urban");
+        p.addProperty("Core", core);
+        p.addProperty("Width", width);
+        return p;
+    }
+
+    static <T extends Activity> ActivityController<T> open(Class<T> screen, boolean fromLocationInfo) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         if (fromLocationInfo) intent.putExtra("FROM_ACTIVITY", "location_info");
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return Robolectric.buildActivity(screen, intent).setup();
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
@@ -67,6 +141,7 @@ public class StockTest {
         throw new AssertionError("timed out");
     }
 
+    /** The message of the next alert (never a progress dialog); its positive button is pressed. */
     static String awaitAlert() throws InterruptedException {
         AlertDialog[] shown = new AlertDialog[1];
         await(() -> {
@@ -76,39 +151,219 @@ public class StockTest {
         });
         String message = String.valueOf(shadowOf(shown[0]).getMessage());
         shown[0].getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         return message;
+    }
+
+    static Dialog dialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static void type(Dialog dialog, int id, String text) {
+        ((EditText) dialog.findViewById(id)).setText(text);
+    }
+
+    /** Taps the row of the stock list with this description. */
+    static void tap(ListView list, String description) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((StockControlModule) list.getAdapter().getItem(i)).getDescription().equals(description)) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + description);
+    }
+
+    static int count(ListView list) {
+        if (list.getAdapter() == null) return -1;
+        return list.getAdapter() instanceof HeaderViewListAdapter
+                ? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() : list.getAdapter().getCount();
+    }
+
+    List<JsonObject> rows(String table, String field, String value) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : server.table(table)) {
+            if (e.getAsJsonObject().get(field).getAsString().equals(value)) found.add(e.getAsJsonObject());
+        }
+        return found;
     }
 
     @Test
     public void stockModuleListsTheServersStockAndAddsStock() throws Exception {
-        StockControlModuleActivity activity = open(StockControlModuleActivity.class, true);
+        StockControlModuleActivity activity = open(StockControlModuleActivity.class, true).get();
         ListView list = activity.findViewById(R.id.lv_id_stock);
-        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        await(() -> count(list) == 2);
 
         activity.findViewById(R.id.btn_id_add_stock).performClick();
         Dialog add = ShadowDialog.getLatestDialog();
-        ((EditText) add.findViewById(R.id.et_id_stock_serial_num)).setText("SN-2002");
-        ((EditText) add.findViewById(R.id.et_id_stock_barcode)).setText("6002");
+        type(add, R.id.et_id_stock_serial_num, "SN-2002");
+        type(add, R.id.et_id_stock_barcode, "6002");
         add.findViewById(R.id.btn_id_add_stock).performClick();
         assertEquals("Stock Added Successfully", awaitAlert());
-        await(() -> list.getAdapter().getCount() == 3);
+        await(() -> count(list) == 3);
         JsonObject added = server.find("stock_items", "Serial_Number", "SN-2002");
         assertEquals("101", added.get("user_id").getAsString());
         assertEquals("Device", added.get("Type").getAsString());
     }
 
+    /** Sell paper rolls, transfer some to Max, scan the card terminal and swop it; the movements tab shows all. */
+    @Test
+    public void traderActionsOnTheStockTabShowInMovements() throws Exception {
+        sync();
+        ActivityController<StockControlModuleActivity> screen = open(StockControlModuleActivity.class, true);
+        StockControlModuleActivity activity = screen.get();
+        ListView stock = activity.findViewById(R.id.lv_id_stock);
+        await(() -> count(stock) == 2);
+
+        tap(stock, "Paper rolls");
+        dialog().findViewById(R.id.btn_id_sellto_trader).performClick();
+        Dialog sign = dialog();
+        type(sign, R.id.et_id_qty_to_sell, "11");
+        sign.findViewById(R.id.btn_id_submit).performClick();
+        assertEquals("You have only 10 Items. Please enter valid quantity", awaitAlert());
+        type(sign, R.id.et_id_qty_to_sell, "4");
+        type(sign, R.id.et_id_sign_received_by, "Trader Tom");
+        type(sign, R.id.et_id_reference, "INV-7");
+        type(sign, R.id.et_id_cons_price, "120");
+        sign.findViewById(R.id.btn_id_submit).performClick();
+        assertEquals("Sell to Trader Successfully", awaitAlert());
+        assertEquals("6", server.find("stock_items", "stock_control_id", "2").get("Quantity").getAsString());
+
+        await(() -> count(stock) == 2);
+        tap(stock, "Paper rolls");
+        dialog().findViewById(R.id.btn_id_stock_transfer).performClick();
+        Dialog transfer = dialog();
+        assertEquals("Max Manager", ((android.widget.Spinner) transfer.findViewById(R.id.sp_id_transfer_to)).getSelectedItem().toString());
+        type(transfer, R.id.et_id_transfer_qty, "2");
+        transfer.findViewById(R.id.btn_id_transfer).performClick();
+        assertEquals("Transfer completed Successfully", awaitAlert());
+        assertEquals("4", server.find("stock_items", "stock_control_id", "2").get("Quantity").getAsString());
+        assertEquals("2", rows("stock_items", "user_id", "102").get(0).get("Quantity").getAsString());
+
+        // The camera is a device: the scanner gets the terminal's barcode through its result handler.
+        await(() -> count(stock) == 2);
+        activity.findViewById(R.id.btn_id_scan).performClick();
+        Intent scan = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ScanBarCodeActivityForStockModule.class.getName(), scan.getComponent().getClassName());
+        ScanBarCodeActivityForStockModule scanner = Robolectric.buildActivity(ScanBarCodeActivityForStockModule.class, scan).create().get();
+        scanner.handleResult(new Result("9999", null, null, BarcodeFormat.EAN_13));
+        assertEquals("No stock item found with this Barcode.",
+                ((TextView) dialog().findViewById(android.R.id.message)).getText().toString());
+        scanner.handleResult(new Result("6001", null, null, BarcodeFormat.EAN_13));
+        assertTrue(scanner.isFinishing());
+        screen.pause().resume();
+        assertEquals(1, count(stock));
+        tap(stock, "Card terminal");
+        Dialog item = dialog();
+        item.findViewById(R.id.btn_id_swopat_trader).performClick();
+        assertEquals(View.VISIBLE, item.findViewById(R.id.ll_id_swop_stock).getVisibility());
+        type(item, R.id.et_id_swop_stock_serial_num, "SN-0950");
+        item.findViewById(R.id.btn_id_swop_stock).performClick();
+        assertEquals("Swop at Trader Successfully", awaitAlert());
+        JsonObject swopped = server.find("stock_items", "stock_control_id", "1");
+        assertEquals("1", swopped.get("delete_status").getAsString());
+        JsonObject faulty = server.find("stock_items", "Serial_Number", "SN-0950");
+        assertEquals("1", faulty.get("Returns").getAsString());
+        assertEquals("Cracked screen", faulty.get("Reason").getAsString());
+        await(() -> count(stock) == 1);
+
+        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
+        ListView movements = activity.findViewById(R.id.lv_id_movements);
+        await(() -> count(movements) == 7);
+        StockControlModule newest = (StockControlModule) movements.getAdapter().getItem(0);
+        assertEquals("Faulty", newest.getAction());
+        assertEquals("Swopped at trader", ((StockControlModule) movements.getAdapter().getItem(1)).getAction());
+    }
+
+    /** Return one item to the warehouse, return a faulty one, and queue a return while offline. */
+    @Test
+    public void returnsTabReturnsToTheWarehouseAndQueuesOffline() throws Exception {
+        sync();
+        StockControlModuleActivity activity = open(StockControlModuleActivity.class, true).get();
+        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(2).select();
+        ListView returns = activity.findViewById(R.id.lv_id_returns);
+        await(() -> count(returns) == 1);
+
+        returns.performItemClick(null, 0, 0);
+        Dialog sign = dialog();
+        assertEquals("SN-0900", ((EditText) sign.findViewById(R.id.et_id_sign_serial_num)).getText().toString());
+        type(sign, R.id.et_id_sign_received_by, "Warehouse Wendy");
+        type(sign, R.id.et_id_sign_reference_num, "RW-1");
+        sign.findViewById(R.id.btn_id_submit).performClick();
+        assertEquals("Returns to Warehouse Successfully", awaitAlert());
+        await(() -> count(returns) == 0);
+        JsonObject back = server.find("stock_items", "stock_control_id", "3");
+        assertEquals("1", back.get("delete_status").getAsString());
+        assertEquals("Warehouse Wendy", back.get("received_by").getAsString());
+
+        activity.findViewById(R.id.btn_id_return_stock).performClick();
+        Dialog ret = dialog();
+        type(ret, R.id.et_id_return_stock_serial_num, "SN-0777");
+        ret.findViewById(R.id.btn_id_return_stock_dialog).performClick();
+        assertEquals("Stock item returned Successfully", awaitAlert());
+        await(() -> count(returns) == 1);
+        JsonObject faulty = server.find("stock_items", "Serial_Number", "SN-0777");
+        assertEquals("Card terminal", faulty.get("Description").getAsString());
+        assertEquals("Cracked screen", faulty.get("Reason").getAsString());
+
+        activity.findViewById(R.id.toggleButton_online).performClick();
+        activity.findViewById(R.id.btn_id_return_stock).performClick();
+        ret = dialog();
+        type(ret, R.id.et_id_return_stock_serial_num, "SN-0778");
+        ret.findViewById(R.id.btn_id_return_stock_dialog).performClick();
+        assertEquals("You are in offline mode. Do you want to store in Sync?", awaitAlert());
+        List<StockControlModule> queued = new StockModuleItemsSubmitDb(activity).getAllReturnStockModuleItems();
+        assertEquals(1, queued.size());
+        assertEquals("SN-0778", queued.get(0).getSerial_number());
+        assertNull(server.find("stock_items", "Serial_Number", "SN-0778"));
+        assertEquals(OfflineCheckInActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    /** Nothing in the app opens StockTakeActivity; opened directly, a scanned barcode selects its row. */
+    @Test
+    public void stockTakeWithAScannedBarcodeIsSent() throws Exception {
+        sync();
+        ActivityController<StockTakeActivity> screen = Robolectric.buildActivity(StockTakeActivity.class).setup();
+        StockTakeActivity take = screen.get();
+        ListView list = take.findViewById(R.id.lv_stock_take);
+        assertEquals(4, list.getAdapter().getCount());
+
+        take.findViewById(R.id.btn_stock_take_scan).performClick();
+        Intent scan = shadowOf(take).getNextStartedActivity();
+        assertEquals(Constants.FROM_STOCK_TAKE, scan.getStringExtra(Constants.BARCODE_CALL_FROM));
+        ScanBarCodeActivity scanner = Robolectric.buildActivity(ScanBarCodeActivity.class, scan).create().get();
+        scanner.handleResult(new Result("SKU-702", null, null, BarcodeFormat.EAN_13));
+        // Rows by name: Card terminal, Paper rolls, Salted Crisps 125g (SKU-702), Sparkling Water 500ml.
+        assertEquals(2, StockTakeActivity.barcodeIndex);
+        screen.pause().resume();
+        assertEquals(-1, StockTakeActivity.barcodeIndex);
+        assertEquals(2, list.getSelectedItemPosition());
+
+        View row = list.getAdapter().getView(2, null, list);
+        ((EditText) row.findViewById(R.id.stock_on_hand_stock_quantity_stock_take_row)).setText("12");
+        assertEquals("1 of 4 products counted", ((TextView) take.findViewById(R.id.tv_stock_take_count)).getText().toString());
+        take.findViewById(R.id.btn_stock_take_submit).performClick();
+        await(take::isFinishing);
+        JsonObject sent = server.table("stock_takes").get(0).getAsJsonObject();
+        assertEquals("201", sent.get("location_id").getAsString());
+        assertEquals("12.0", sent.get("702").getAsString());
+        assertEquals("0.0", sent.get("701").getAsString());
+    }
+
     @Test
     public void assortmentShowsDropsAndAddsADrop() throws Exception {
-        AssortmentActivity activity = open(AssortmentActivity.class, true);
+        AssortmentActivity activity = open(AssortmentActivity.class, true).get();
         ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
-        android.widget.LinearLayout drops = activity.findViewById(R.id.ll_id_assort_drops_parent);
+        LinearLayout drops = activity.findViewById(R.id.ll_id_assort_drops_parent);
         await(() -> drops.getChildCount() == 1);
 
         activity.findViewById(R.id.btn_id_add_drop).performClick();
         Dialog add = ShadowDialog.getLatestDialog();
-        ((EditText) add.findViewById(R.id.et_id_drop_description)).setText("Till point");
-        ((EditText) add.findViewById(R.id.et_id_drop_shelves)).setText("3");
-        ((EditText) add.findViewById(R.id.et_id_drop_shelf_width)).setText("60");
+        type(add, R.id.et_id_drop_description, "Till point");
+        type(add, R.id.et_id_drop_shelves, "3");
+        type(add, R.id.et_id_drop_shelf_width, "60");
         add.findViewById(R.id.btn_id_add_drop).performClick();
         assertEquals("Drop Added Successfully", awaitAlert());
         await(() -> drops.getChildCount() == 2);
@@ -117,9 +372,73 @@ public class StockTest {
         assertEquals("3", drop.get("shelves").getAsString());
     }
 
+    /** Facings recorded, updated and one deleted; the dashboard scores them; an action done; the drop deleted. */
+    @Test
+    public void assortmentFacingsDashboardActionsAndDelete() throws Exception {
+        sync();
+        AssortmentActivity activity = open(AssortmentActivity.class, true).get();
+        TabLayout tabs = activity.findViewById(R.id.tabs);
+        tabs.getTabAt(1).select();
+        LinearLayout drops = activity.findViewById(R.id.ll_id_assort_drops_parent);
+        await(() -> drops.getChildCount() == 1);
+
+        tabs.getTabAt(0).select();
+        ListView facings = activity.findViewById(R.id.lv_id_facings);
+        await(() -> count(facings) == 2 && server.received.containsKey("Shelfassortment_controller/get_latestfacing"));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) facings.getAdapter().getView(0, null, facings).findViewById(R.id.et_id_facings)).setText("3");
+        ((EditText) facings.getAdapter().getView(1, null, facings).findViewById(R.id.et_id_facings)).setText("2");
+        activity.findViewById(R.id.btn_id_submit_facing).performClick();
+        assertEquals("Facings Added Successfully", awaitAlert());
+        assertEquals(2, server.table("assort_facings").size());
+        JsonObject terminal = server.find("assort_facings", "product_id", "801");
+        assertEquals("1", terminal.get("Shelf_assortment_drop_id").getAsString());
+        assertEquals("1", terminal.get("Shelf").getAsString());
+        assertEquals("3", terminal.get("facings").getAsString());
+
+        // The latest facings come back into the list; changing one and submitting again replaces them.
+        await(() -> "3".equals(((EditText) facings.getAdapter().getView(0, null, facings).findViewById(R.id.et_id_facings)).getText().toString()));
+        ((EditText) facings.getAdapter().getView(0, null, facings).findViewById(R.id.et_id_facings)).setText("5");
+        activity.findViewById(R.id.btn_id_submit_facing).performClick();
+        assertEquals("Facings Added Successfully", awaitAlert());
+        assertEquals("5", server.find("assort_facings", "product_id", "801").get("facings").getAsString());
+
+        await(() -> "5".equals(((EditText) facings.getAdapter().getView(0, null, facings).findViewById(R.id.et_id_facings)).getText().toString()));
+        activity.findViewById(R.id.btn_id_view_facing).performClick();
+        ListView recorded = dialog().findViewById(R.id.lv_id_facings_view_list);
+        assertEquals(2, recorded.getAdapter().getCount());
+        recorded.getAdapter().getView(1, null, recorded).findViewById(R.id.ib_id_remove_item).performClick();
+        await(() -> server.table("assort_facings").size() == 1);
+        assertNull(server.find("assort_facings", "product_id", "802"));
+
+        tabs.getTabAt(2).select();
+        TextView skus = activity.findViewById(R.id.tv_id_no_of_skus);
+        await(() -> "1".equals(skus.getText().toString()));
+        assertEquals("50%", ((TextView) activity.findViewById(R.id.tv_id_numerical_distribution)).getText().toString());
+        assertEquals("1", ((TextView) activity.findViewById(R.id.tv_id_no_of_chocolate_drops)).getText().toString());
+
+        tabs.getTabAt(3).select();
+        ListView actions = activity.findViewById(R.id.lv_id_assort_actions);
+        await(() -> count(actions) == 1);
+        View action = actions.getAdapter().getView(0, null, actions);
+        assertEquals("Sparkling Water 500ml", ((TextView) action.findViewById(R.id.tv_id_action_item_name)).getText().toString());
+        action.findViewById(R.id.cb_id_checkbox).performClick();
+        assertEquals("Mark this action as done?", awaitAlert());
+        await(() -> server.find("assort_actions", "product_id", "701").get("done").getAsString().equals("1"));
+
+        tabs.getTabAt(1).select();
+        await(() -> drops.getChildCount() == 1);
+        // AssortDropsFragment numbers the delete icons 4444<n>.
+        drops.getChildAt(0).findViewById(44440).performClick();
+        assertEquals("Are you sure you want to delete this drop?", awaitAlert());
+        assertEquals("Drop Deleted Successfully", awaitAlert());
+        await(() -> drops.getChildCount() == 0);
+        assertEquals("1", server.find("assort_drops", "shelf_assortmentdrop_id", "1").get("delete_status").getAsString());
+    }
+
     @Test
     public void assetManagerFillsItsDropdownsFromTheServer() throws Exception {
-        AssetManagerActivity activity = open(AssetManagerActivity.class, false);
+        AssetManagerActivity activity = open(AssetManagerActivity.class, false).get();
         await(() -> activity.assetsDropDowns.size() == 1 && activity.assetAgeDropdown.size() == 2
                 && activity.assetStreamDropDowns.size() == 1 && activity.competitorAssetStreamDropDowns.size() == 1);
         assertEquals("3-5 years", activity.assetAgeDropdown.get(1).getAssetAge());

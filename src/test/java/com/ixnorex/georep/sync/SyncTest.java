@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.google.gson.JsonObject;
 import com.ixnorex.georep.DataObject.FormQuestionsSync;
 import com.ixnorex.georep.DataObject.FormSubmission;
@@ -33,6 +35,7 @@ import com.ixnorex.georep.activity.MainActivity;
 import com.ixnorex.georep.activity.OfflineCheckInActivity;
 import com.ixnorex.georep.dbhelper.location_history.AddCommentToLocationForOfflineSync;
 import com.ixnorex.georep.geo_rep_applevel.AppController;
+import com.ixnorex.georep.geo_rep_applevel.ApplicationController;
 import com.ixnorex.georep.geo_rep_applevel.CommonFunctions;
 import com.ixnorex.georep.model.AddLocationDataObject;
 import com.ixnorex.georep.model.AddLocationSyncModel;
@@ -45,6 +48,7 @@ import com.ixnorex.georep.model.Today_Week_DataObject;
 import com.ixnorex.georep.stub.Backend;
 import com.ixnorex.georep.stub.StubServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +60,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /** Offline work and sync: the sync screen, the dashboard's automatic sync and the rules they rest on. */
@@ -71,6 +76,50 @@ public class SyncTest {
         LoginTest.wifi();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /**
+     * The tests of this class share one JVM: a download or upload still running when a test ends would finish in the
+     * next test, against its screens and through the models' static database handles. Each test waits for its work.
+     */
+    @After
+    public void nothingLeftRunning() throws Exception {
+        awaitQuiet();
+    }
+
+    /** True when no AsyncTask runs, no Volley request is pending and nothing is due on the main looper. */
+    static boolean quiet() {
+        try {
+            java.lang.reflect.Field f = ApplicationController.class.getDeclaredField("mRequestQueue");
+            f.setAccessible(true);
+            RequestQueue queue = (RequestQueue) f.get(ApplicationController.getInstance());
+            int[] pending = {0};
+            if (queue != null) queue.cancelAll(request -> pending[0]++ < 0);
+            return ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0 && pending[0] == 0
+                    && shadowOf(Looper.getMainLooper()).isIdle();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits until the work the app started (sync passes, content downloads, local loads) has all ended. */
+    static void awaitQuiet() throws InterruptedException {
+        int[] calm = {0};
+        assertTrue("background work still running", await(() -> (quiet() ? ++calm[0] : (calm[0] = 0)) >= 3));
+    }
+
+    /**
+     * Taps Sync on the sync screen. The round must start (its progress dialog shows; a pass still running would make
+     * syncAll do nothing) and ends when the dialog closes after the content download; the test then waits for the
+     * rest. The queues are read only after that: the models share static database handles with the upload threads.
+     */
+    static String syncAndWait(Activity screen) throws InterruptedException {
+        screen.findViewById(R.id.sync_offline_button).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue("the sync did not start", progress instanceof ProgressDialog && progress.isShowing());
+        assertTrue(await(() -> !progress.isShowing()));
+        awaitQuiet();
+        return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
 
     static boolean await(BooleanSupplier done) throws InterruptedException {
@@ -202,7 +251,8 @@ public class SyncTest {
     @Test
     public void syncMenuItemListsQueuedWorkAndSendsIt() throws Exception {
         Activity dashboard = loginAndOpenDashboard();
-        await(() -> !CommonFunctions.isSyncInProgress() && !AppController.getInstance().isAllOffCheckInProgress());
+        // The dashboard's own sync round (started as it opened) ends first; until then the screen's Sync does nothing.
+        awaitQuiet();
         queueOfflineWork("Spaza Shop North");
 
         // The drawer's menu grid: Sync is the item before Logout.
@@ -221,29 +271,31 @@ public class SyncTest {
         assertTrue(listed.stream().anyMatch(t -> t.startsWith("You did Assort Facing")));
         assertTrue(listed.stream().anyMatch(t -> t.startsWith("Form ")));
 
-        screen.findViewById(R.id.sync_offline_button).performClick();
-        assertTrue(await(() -> !CommonFunctions.isOfflineDataExist(app) && stored("locations", "location_name", "Spaza Shop North") != null));
+        assertEquals("Sync completed.", syncAndWait(screen));
+        assertFalse(CommonFunctions.isOfflineDataExist(app));
+        assertNotNull(stored("locations", "location_name", "Spaza Shop North"));
         assertNotNull(stored("checkins", "checkin_time", checkInTime));
         assertEquals("Shelf is full", stored("form_submissions", "form_id", "3").getAsJsonObject("answers").get("31").getAsString());
         assertNotNull(stored("location_comments", "comment", "Owner asked for a call back"));
         assertNotNull(stored("assort_facings", "Shelf", "Spaza Shop North"));
         assertNotNull(stored("emails", "formsubmittion_id", stored("form_submissions", "form_id", "3").get("formsubmittion_id").getAsString()));
         // The screen empties once the queues are sent.
-        assertTrue(await(() -> screen.findViewById(R.id.offline_empty_text).getVisibility() == View.VISIBLE));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.offline_empty_text).getVisibility());
     }
 
     @Test
     public void dashboardSendsQueuedWorkWhenItStartsAndLoadsLocalLocations() throws Exception {
         queueOfflineWork("Tuck Shop East");
         loginAndOpenDashboard();
-        assertTrue(await(() -> stored("locations", "location_name", "Tuck Shop East") != null
-                && new AddLocationSyncModel(app).getAllLocations().isEmpty()
-                && new CalanderSyncModel(app).getSyncData().isEmpty()));
+        // The round the dashboard started: the server gets the work, then everything it started ends.
+        assertTrue(await(() -> stored("locations", "location_name", "Tuck Shop East") != null));
+        awaitQuiet();
+        assertTrue(new AddLocationSyncModel(app).getAllLocations().isEmpty());
+        assertTrue(new CalanderSyncModel(app).getSyncData().isEmpty());
         assertNotNull(stored("checkins", "checkin_time", checkInTime));
-        // The content download then brings the new location down, and LoadAsyncLocalData puts the
+        // The content download then brought the new location down, and LoadAsyncLocalData put the
         // locations kept on the device into AppController, where the maps and searches read them.
-        assertTrue(await(() -> AppController.getInstance().getAllLocationsList() != null
-                && AppController.getInstance().getAllLocationsList().stream().anyMatch(l -> "Tuck Shop East".equals(l.getLocation_name()))));
+        assertTrue(AppController.getInstance().getAllLocationsList().stream().anyMatch(l -> "Tuck Shop East".equals(l.getLocation_name())));
     }
 
     @Test
@@ -285,8 +337,8 @@ public class SyncTest {
         session();
         queueOfflineWork("Nowhere Stall", 999);
         OfflineCheckInActivity screen = Robolectric.buildActivity(OfflineCheckInActivity.class).setup().get();
-        screen.findViewById(R.id.sync_offline_button).performClick();
-        assertTrue(await(() -> new CalanderSyncModel(app).getSyncData().isEmpty() && !AppController.getInstance().isAllOffAddLocProgress()));
+        syncAndWait(screen);
+        assertTrue(new CalanderSyncModel(app).getSyncData().isEmpty());
         assertEquals(1, new AddLocationSyncModel(app).getAllLocations().size());
         assertEquals(null, stored("locations", "location_name", "Nowhere Stall"));
         assertTrue(texts(screen.findViewById(R.id.offline_items_container)).contains("Nowhere Stall"));
@@ -332,7 +384,7 @@ public class SyncTest {
     @Test
     public void ordersAndSalesMadeOfflineAreListedAndSent() throws Exception {
         Activity dashboard = loginAndOpenDashboard();
-        await(() -> !CommonFunctions.isSyncInProgress() && !AppController.getInstance().isAllOffCheckInProgress());
+        awaitQuiet();
         checkedInAtCornerCafe();
         dashboard.findViewById(R.id.toggleButton_online).performClick();
 
@@ -366,22 +418,22 @@ public class SyncTest {
         assertTrue(listed.toString(), listed.contains("Orders") && listed.stream().anyMatch(t -> t.startsWith("Order for Corner Cafe 36")));
         assertTrue(listed.toString(), listed.stream().anyMatch(t -> t.startsWith("Sale of 3 x ")));
 
-        screen.findViewById(R.id.sync_offline_button).performClick();
-        assertTrue(await(() -> !CommonFunctions.isOfflineDataExist(app) && !AppController.getInstance().isAllOffOrdersProgress()));
+        syncAndWait(screen);
+        assertFalse(CommonFunctions.isOfflineDataExist(app));
         JsonObject order = stored("orders", "location_id", "201");
         assertEquals("702,", order.get("product_ids").getAsString());
         assertEquals("18.0,2.0,0.0,", order.get("702").getAsString());
-        assertTrue(await(() -> stored("emails", "order_id", order.get("order_id").getAsString()) != null));
+        assertNotNull(stored("emails", "order_id", order.get("order_id").getAsString()));
         JsonObject sale = stored("record_sales", "total_value", "37.50");
         assertEquals("201", sale.get("location_id").getAsString());
         assertEquals("101", sale.get("user_id").getAsString());
-        assertTrue(await(() -> screen.findViewById(R.id.offline_empty_text).getVisibility() == View.VISIBLE));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.offline_empty_text).getVisibility());
     }
 
     @Test
     public void stockSoldToATraderOfflineIsListedAndSent() throws Exception {
         Activity dashboard = loginAndOpenDashboard();
-        await(() -> !CommonFunctions.isSyncInProgress() && !AppController.getInstance().isAllOffCheckInProgress());
+        awaitQuiet();
         checkedInAtCornerCafe();
 
         // The location's Stock screen loads Rita's stock; offline, the card terminal is sold to the trader.
@@ -403,12 +455,12 @@ public class SyncTest {
         assertTrue(listed.toString(), listed.contains("You did Sell To Trader with Submit ID number 1"));
 
         OfflineCheckInActivity screen = onlineAndSyncScreen(dashboard);
-        screen.findViewById(R.id.sync_offline_button).performClick();
-        assertTrue(await(() -> !CommonFunctions.isOfflineDataExist(app) && !AppController.getInstance().isSellToTraderInProgress()));
+        syncAndWait(screen);
+        assertFalse(CommonFunctions.isOfflineDataExist(app));
         JsonObject sold = stored("stock_items", "stock_control_id", "1");
         assertEquals("1", sold.get("delete_status").getAsString());
         assertEquals("Sam Trader", sold.get("received_by").getAsString());
         assertNotNull(stored("stock_actions", "received", "Sam Trader"));
-        assertTrue(await(() -> screen.findViewById(R.id.offline_empty_text).getVisibility() == View.VISIBLE));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.offline_empty_text).getVisibility());
     }
 }

@@ -7,41 +7,65 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
-import com.ixnorex.georep.activity.MultiLinearForwardShareActivity;
-import com.ixnorex.georep.model.StoreTaskAnswerModel;
-import com.ixnorex.georep.activity.OfflineCheckInActivity;
-import com.ixnorex.georep.geo_rep_applevel.Constants;
-import com.ixnorex.georep.geo_rep_applevel.Singleton;
-import com.ixnorex.georep.model.TaskSyncSubmissionTable;
+import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ixnorex.georep.DataObject.LFSModel;
 import com.ixnorex.georep.LoginTest;
 import com.ixnorex.georep.R;
+import com.ixnorex.georep.activity.FormSignature;
 import com.ixnorex.georep.activity.MainActivity;
+import com.ixnorex.georep.activity.MultiLFSCompetitorActivity;
+import com.ixnorex.georep.activity.MultiLinearForwardShareActivity;
+import com.ixnorex.georep.activity.OfflineCheckInActivity;
 import com.ixnorex.georep.activity.TaskActivity;
 import com.ixnorex.georep.activity.TaskListActivity;
 import com.ixnorex.georep.activity.TaskMapActivity;
+import com.ixnorex.georep.components.DrawLineLFSComp;
+import com.ixnorex.georep.components.DrawMultiLine;
+import com.ixnorex.georep.components.SignatureView;
+import com.ixnorex.georep.geo_rep_applevel.Constants;
+import com.ixnorex.georep.geo_rep_applevel.MultiSelectionSpinner;
+import com.ixnorex.georep.geo_rep_applevel.Singleton;
+import com.ixnorex.georep.model.LFSDb;
+import com.ixnorex.georep.model.StoreTaskAnswerModel;
 import com.ixnorex.georep.model.Task;
 import com.ixnorex.georep.model.TaskModel;
+import com.ixnorex.georep.model.TaskSyncSubmissionTable;
 import com.ixnorex.georep.stub.Backend;
 import com.ixnorex.georep.stub.StubServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,10 +73,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 /** Tasks: the task list from the menu, answering and submitting a task, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,8 +140,8 @@ public class TasksTest {
         return dash;
     }
 
-    /** Dashboard, locations menu item, check in at the nearest location, then its Tasks button: the task list. */
-    TaskListActivity taskList() throws Exception {
+    /** Dashboard, locations menu item, check in at the nearest location: its information screen. */
+    Activity locationInfo() throws Exception {
         Activity dash = dashboard();
         ((GridView) dash.findViewById(R.id.gridview)).performItemClick(null, 1, 1);
         Activity locations = open(awaitNext(dash));
@@ -117,7 +149,12 @@ public class TasksTest {
         await(() -> near.getAdapter() != null && near.getAdapter().getCount() > 0);
         near.performItemClick(null, 0, 0);
         locations.findViewById(R.id.btn_location_check_in).performClick();
-        Activity info = open(awaitNext(locations));
+        return open(awaitNext(locations));
+    }
+
+    /** The checked-in location's Tasks button: the task list. */
+    TaskListActivity taskList() throws Exception {
+        Activity info = locationInfo();
         info.findViewById(R.id.btn_loc_info_tasks).performClick();
         Intent next = awaitNext(info);
         assertEquals(TaskListActivity.class.getName(), next.getComponent().getClassName());
@@ -165,12 +202,129 @@ public class TasksTest {
         return found;
     }
 
+    /** Rows added to the stub's store by a test, removed after it. */
+    final List<Runnable> undo = new ArrayList<>();
+
+    @After
+    public void removeSeeded() {
+        for (Runnable r : undo) r.run();
+    }
+
+    /** Adds a row to a table of the stub's store for this test. */
+    void seed(String table, String json) {
+        JsonObject row = JsonParser.parseString(json).getAsJsonObject();
+        server.table(table).add(row);
+        undo.add(() -> server.table(table).remove(row));
+    }
+
+    /** Serves a task of client 7 with questions {id, type_of_answer, text, answers, compulsory} while the test runs. */
+    void seedTask(String taskId, String name, String[]... questions) {
+        seed("tasks", "{\"task_id\":\"" + taskId + "\",\"client_id\":\"7\",\"task_name\":\"" + name + "\",\"assignment\":\"\",\"group\":\"\","
+                + "\"group_split\":\"\",\"compulsory\":\"0\",\"location_type\":\"\",\"add_locationtask\":\"0\",\"status\":\"Active\","
+                + "\"time_stamp\":\"2024-05-01 08:00:00\"}");
+        int order = 0;
+        for (String[] q : questions) {
+            JsonObject row = new JsonObject();
+            String[] keys = {"task_question_id", "type_of_answer", "question_text", "answers", "compulsory"};
+            for (int i = 0; i < keys.length; i++) row.addProperty(keys[i], q[i]);
+            for (String[] kv : new String[][] {{"client_id", "7"}, {"task_id", taskId}, {"dependent", "0"}, {"order", String.valueOf(++order)},
+                    {"trigger_answer", ""}, {"task_group_id", "null"}, {"alter_dependent", "0"}, {"question_tag", ""}, {"editable", "1"},
+                    {"time_stamp", "2024-05-01 08:00:00"}}) row.addProperty(kv[0], kv[1]);
+            seed("task_questions", row.toString());
+        }
+    }
+
+    /** Opens the named task from the checked-in location's task list. */
+    ActivityController<TaskActivity> openTask(String name) throws Exception {
+        TaskListActivity list = taskList();
+        ListView lv = list.findViewById(R.id.task_list_view);
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            if (((TextView) lv.getAdapter().getView(i, null, lv).findViewById(R.id.task)).getText().toString().equals(name)) {
+                lv.performItemClick(null, i, i);
+                return Robolectric.buildActivity(TaskActivity.class, awaitNext(list)).setup();
+            }
+        }
+        throw new AssertionError("no task " + name);
+    }
+
+    /** The first view under root of the given type with the given id (View.NO_ID: any id). */
+    static <T extends View> T byId(View root, Class<T> type, int id) {
+        if (type.isInstance(root) && (id == View.NO_ID || root.getId() == id)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = byId(((ViewGroup) root).getChildAt(i), type, id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Hands a screen's result back to the task screen the way the system does: paused, result, resumed. */
+    static void deliver(ActivityController<TaskActivity> task, Intent request, Intent result) {
+        task.pause();
+        shadowOf(task.get()).receiveResult(request, Activity.RESULT_OK, result);
+        task.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The device's media store: each insert is a new picture file that the camera app fills, and a query of its uri
+     * gives the file's path in the DATA column, as MediaStore does.
+     */
+    public static class MediaStoreProvider extends ContentProvider {
+        static final List<File> pictures = new ArrayList<>();
+
+        @Override public boolean onCreate() { return true; }
+
+        @Override public Uri insert(Uri uri, ContentValues values) {
+            try {
+                pictures.add(File.createTempFile("camera", ".jpg"));
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+            return ContentUris.withAppendedId(uri, pictures.size());
+        }
+
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[] {pictures.get((int) ContentUris.parseId(uri) - 1).getPath()});
+            return cursor;
+        }
+
+        @Override public String getType(Uri uri) { return "image/jpeg"; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** The camera app: takes the capture request the screen started, writes a 300x400 picture where it asked, returns OK. */
+    static Intent takePicture(Activity screen) throws Exception {
+        Intent[] shot = new Intent[1];
+        await(() -> {
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            if (next != null && MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction())) shot[0] = next;
+            return shot[0] != null;
+        });
+        Uri out = shot[0].getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        BufferedImage picture = new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB);
+        ImageIO.write(picture, "jpg", MediaStoreProvider.pictures.get((int) ContentUris.parseId(out) - 1));
+        return shot[0];
+    }
+
+    /** A finger tap at (x, y) on a drawing view. */
+    static void tap(View view, float... points) {
+        for (int i = 0; i < points.length; i += 2) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, points[i], points[i + 1], 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, points[i], points[i + 1], 0));
+        }
+    }
+
     /** Sync flags are static: a sync cut short by the end of an earlier test must not block this one's. */
     @Before
     public void gps() throws IllegalAccessException {
         // AsyncTask's executor is static: a fresh one per test, so a sync left running by an earlier test
         // cannot hold up this test's syncs.
         ShadowPausedAsyncTask.overrideExecutor(java.util.concurrent.Executors.newCachedThreadPool());
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         // Each test starts Rita's day afresh: a visit left open on the server by an earlier test is closed.
         for (JsonElement e : server.table("checkins")) {
             JsonObject visit = e.getAsJsonObject();
@@ -243,51 +397,220 @@ public class TasksTest {
         assertNotNull(find(offline.getWindow().getDecorView(), TextView.class, "Store audit"));
     }
 
+    /** Decoding a file under native graphics closes it through Robolectric's FileDescriptor interceptor. */
+    static final String PHOTO_DECODED = "photo decoded (the test JVM needs --add-opens java.base/java.io=ALL-UNNAMED)";
+
     @Test
-    public void lfsQuestionOpensTheShareScreenAndStoresTheShareItHandsBack() throws Exception {
-        // A second task with a linear forward share question, served by the stub while this test runs.
-        JsonObject task = JsonParser.parseString("{\"task_id\":\"32\",\"client_id\":\"7\",\"task_name\":\"Shelf share\",\"assignment\":\"\","
-                + "\"group\":\"\",\"group_split\":\"\",\"compulsory\":\"0\",\"location_type\":\"\",\"add_locationtask\":\"0\",\"status\":\"Active\","
-                + "\"time_stamp\":\"2024-05-01 08:00:00\"}").getAsJsonObject();
-        JsonObject question = JsonParser.parseString("{\"task_question_id\":\"61\",\"client_id\":\"7\",\"task_id\":\"32\",\"dependent\":\"0\","
-                + "\"order\":\"1\",\"trigger_answer\":\"\",\"task_group_id\":\"null\",\"question_text\":\"Share of shelf\","
-                + "\"type_of_answer\":\"linear_forward_share\",\"compulsory\":\"1\",\"answers\":\"\",\"alter_dependent\":\"0\","
-                + "\"question_tag\":\"\",\"editable\":\"1\",\"time_stamp\":\"2024-05-01 08:00:00\"}").getAsJsonObject();
-        server.table("tasks").add(task);
-        server.table("task_questions").add(question);
-        try {
-            TaskListActivity list = taskList();
-            ListView lv = list.findViewById(R.id.task_list_view);
-            int row = -1;
-            for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-                View v = lv.getAdapter().getView(i, null, lv);
-                if (((TextView) v.findViewById(R.id.task)).getText().toString().equals("Shelf share")) row = i;
-            }
-            lv.performItemClick(null, row, row);
-            ActivityController<TaskActivity> taskScreen = Robolectric.buildActivity(TaskActivity.class, awaitNext(list)).setup();
-            TaskActivity taskActivity = taskScreen.get();
-            taskActivity.findViewById(R.id.btn_submit).performClick();
-            assertEquals("Please take product percentage", awaitAlert(null));
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the shares are pixel areas of drawn regions: real graphics
+    public void lfsSharesAreMeasuredFromAreasDrawnOverPhotosKeptAndSubmitted() throws Exception {
+        seedTask("32", "Shelf share", new String[] {"61", "linear_forward_share", "Share of shelf", "", "1"},
+                new String[] {"62", "mulitple_linear_forward_share", "Share against rivals", "Rival,Other", "0"});
+        ActivityController<TaskActivity> screen = openTask("Shelf share");
+        TaskActivity task = screen.get();
+        View root = task.getWindow().getDecorView();
+        task.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Please take product percentage", awaitAlert(null));
 
-            find(taskActivity.getWindow().getDecorView(), Button.class, "Start").performClick();
-            Intent lfsIntent = awaitNext(taskActivity);
-            assertEquals(MultiLinearForwardShareActivity.class.getName(), lfsIntent.getComponent().getClassName());
-            assertEquals(61, lfsIntent.getIntExtra("TASK_QUESTION_ID", 0));
-            MultiLinearForwardShareActivity lfs = open(lfsIntent);
-            lfs.findViewById(R.id.btn_done).performClick();
-            await(lfs::isFinishing);
-            Intent result = shadowOf(lfs).getResultIntent();
-            assertEquals("0", result.getStringExtra("RESULT"));
+        // Linear forward share: photo, the category area (yellow, 200x200), our products (blue, 100x50) -> 12%.
+        byId(root, Button.class, 61).performClick();
+        Intent lfsIntent = awaitNext(task);
+        MultiLinearForwardShareActivity lfs = open(lfsIntent);
+        lfs.findViewById(R.id.btn_take_photo).performClick();
+        shadowOf(lfs).receiveResult(takePicture(lfs), Activity.RESULT_OK, new Intent());
+        assertEquals(PHOTO_DECODED, View.GONE, lfs.findViewById(R.id.btn_take_photo).getVisibility());
+        DrawMultiLine pad = byId(lfs.getWindow().getDecorView(), DrawMultiLine.class, View.NO_ID);
+        tap(pad, 20, 20, 220, 20, 220, 220, 20, 220);
+        lfs.findViewById(R.id.btn_choose_yellow).performClick();
+        tap(pad, 40, 40, 140, 40, 140, 90, 40, 90);
+        lfs.findViewById(R.id.btn_choose_blue).performClick();
+        lfs.findViewById(R.id.btn_done).performClick();
+        await(lfs::isFinishing);
+        assertEquals("12", shadowOf(lfs).getResultIntent().getStringExtra("RESULT"));
+        deliver(screen, lfsIntent, shadowOf(lfs).getResultIntent());
+        assertEquals("12%", byId(root, EditText.class, 61).getText().toString());
+        ArrayList<LFSModel> kept = new LFSDb(app).getAllLFSByTaskIdAndTaskQuestionId("32", "61");
+        assertEquals(1, kept.size());
+        assertTrue(new File(kept.get(0).getImage()).exists() && new File(kept.get(0).getLfsSelectionImagePath()).exists());
 
-            taskScreen.pause();
-            shadowOf(taskActivity).receiveResult(lfsIntent, Activity.RESULT_OK, result);
-            taskScreen.resume();
-            assertEquals("0%", ((TextView) taskActivity.findViewById(61)).getText().toString());
-            assertEquals("0", new StoreTaskAnswerModel(app).getAnserByTaskQuestionId(61));
-        } finally {
-            server.table("tasks").remove(task);
-            server.table("task_questions").remove(question);
-        }
+        // With competitors: the same areas plus a rival's (50x50, 6.25% of the category).
+        byId(root, Button.class, 62).performClick();
+        Intent compIntent = awaitNext(task);
+        assertEquals(MultiLFSCompetitorActivity.class.getName(), compIntent.getComponent().getClassName());
+        MultiLFSCompetitorActivity comp = open(compIntent);
+        comp.findViewById(R.id.btn_take_photo).performClick();
+        shadowOf(comp).receiveResult(takePicture(comp), Activity.RESULT_OK, new Intent());
+        assertEquals(PHOTO_DECODED, View.GONE, comp.findViewById(R.id.btn_take_photo).getVisibility());
+        DrawLineLFSComp area = byId(comp.getWindow().getDecorView(), DrawLineLFSComp.class, View.NO_ID);
+        tap(area, 20, 20, 220, 20, 220, 220, 20, 220);
+        comp.findViewById(R.id.btn_choose_yellow).performClick();
+        tap(area, 40, 40, 140, 40, 140, 90, 40, 90);
+        comp.findViewById(R.id.btn_choose_blue).performClick();
+        comp.findViewById(R.id.btn_new_tab_competitor).performClick();
+        AlertDialog pick = ShadowAlertDialog.getLatestAlertDialog();
+        ((Spinner) pick.findViewById(R.id.sp_id_competitor)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        pick.findViewById(R.id.btn_id_continue).performClick();
+        tap(area, 150, 150, 200, 150, 200, 200, 150, 200);
+        comp.findViewById(R.id.btn_new_tab_competitor_fill).performClick();
+        comp.findViewById(R.id.btn_done).performClick();
+        await(comp::isFinishing);
+        deliver(screen, compIntent, shadowOf(comp).getResultIntent());
+        assertEquals("12%", byId(root, EditText.class, 62).getText().toString());
+        assertEquals("1,12,Rival,6.25", new StoreTaskAnswerModel(app).getAnserByTaskQuestionId(62));
+        kept = new LFSDb(app).getAllLFSByTaskIdAndTaskQuestionIdWithStatus("32", "62");
+        assertEquals(1, kept.size());
+        assertTrue(kept.get(0).getCompetitorSelection().contains("Rival"));
+
+        int before = server.table("task_submissions").size();
+        task.findViewById(R.id.btn_submit).performClick();
+        await(() -> submission("32", before) != null);
+        JsonObject answers = submission("32", before).getAsJsonObject("answers");
+        assertEquals("12", answers.get("61").getAsString());
+        // the competitor share goes with the drawn selection image, Base64
+        assertTrue(answers.get("62").getAsString().matches("1,12,Rival,6\\.25,[A-Za-z0-9+/=\\s]{100,}"));
+    }
+
+    /** The latest dialog the screen shows (dialogs of the question types are plain Dialogs). */
+    static Dialog dialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void everyQuestionTypeBuildsAndWhatCanBeAnsweredIsSubmitted() throws Exception {
+        seed("products", "{\"product_id\":\"703\",\"client_id\":\"7\",\"product_type_id\":\"1\",\"product_name\":\"Shelf wobbler\","
+                + "\"brand\":\"Clearspring\",\"price\":\"0\",\"product_image\":\"\",\"Product_Rating\":\"0\",\"product_sku_code\":\"POS-703\","
+                + "\"product_details\":\"Point of sale\",\"currency_type\":\"ZAR\",\"taxable\":\"0\",\"SOH\":\"10\",\"soh_warning_limt\":\"0\","
+                + "\"product_tag\":\"POS\",\"time_stamp\":\"2024-05-01 08:00:00\"}");
+        seedTask("33", "Full audit", new String[] {"71", "takephoto", "Photo of the shelf", "", "0"},
+                new String[] {"72", "signature", "Manager signature", "", "0"}, new String[] {"73", "date", "Next delivery", "", "0"},
+                new String[] {"74", "multiple", "Stock level", "Full,Half,Empty", "0"},
+                new String[] {"75", "multi_select", "Displays", "Fridge,Shelf,Till", "0"},
+                new String[] {"76", "product", "Products stocked", "", "0"}, new String[] {"77", "point_ofsale", "POS material", "", "0"},
+                new String[] {"78", "product_issues", "Problem stock", "", "0"}, new String[] {"79", "product_return", "Returns", "", "0"},
+                new String[] {"80", "format_price", "Prices", "", "0"}, new String[] {"81", "FSU Campaign", "Fridges placed", "", "0"},
+                new String[] {"82", "brand_competitorfacings", "Facings", "", "0"});
+        ActivityController<TaskActivity> screen = openTask("Full audit");
+        TaskActivity task = screen.get();
+        View root = task.getWindow().getDecorView();
+
+        byId(root, Button.class, 71).performClick();
+        Intent camera = takePicture(task);
+        deliver(screen, camera, new Intent());
+
+        byId(root, LinearLayout.class, 72).performClick();
+        Intent padIntent = awaitNext(task);
+        FormSignature pad = open(padIntent);
+        SignatureView sign = byId(pad.getWindow().getDecorView(), SignatureView.class, View.NO_ID);
+        sign.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        sign.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        sign.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 90, 20, 0));
+        pad.findViewById(R.id.signature_save).performClick();
+        deliver(screen, padIntent, shadowOf(pad).getResultIntent());
+
+        byId(root, LinearLayout.class, 73).performClick();
+        DatePickerDialog date = (DatePickerDialog) dialog();
+        date.updateDate(2024, 5, 14);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        // the spinner's own selection path (layout, then the listener with the row), not Robolectric's shortcut
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        byId(root, Spinner.class, 74).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+
+        byId(root, MultiSelectionSpinner.class, 75).performClick();
+        AlertDialog multi = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(multi).clickOnItem(0);
+        shadowOf(multi).clickOnItem(2);
+        multi.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        byId(root, Button.class, 76).performClick();
+        Dialog products = dialog();
+        ListView productRows = products.findViewById(R.id.recordList);
+        View row = productRows.getAdapter().getView(0, null, productRows);
+        String product = ((TextView) row.findViewById(R.id.product)).getText().toString();
+        row.findViewById(R.id.cb_id_checkbox).performClick();
+        products.findViewById(R.id.btn_record_issue).performClick();
+
+        // Point of sale: the POS product is listed, but placements come from POS levels the app never downloads.
+        byId(root, Button.class, 77).performClick();
+        Dialog pos = dialog();
+        ListView posRows = pos.findViewById(R.id.lv_id_point_of_sale);
+        assertEquals(1, posRows.getAdapter().getCount());
+        posRows.performItemClick(null, 0, 0);
+        pos.findViewById(R.id.btn_record_pos).performClick();
+        assertEquals("Please select Placement Type.", awaitAlert(null));
+        pos.findViewById(R.id.close).performClick();
+
+        byId(root, Button.class, 78).performClick();
+        Dialog issues = dialog();
+        ListView issueRows = issues.findViewById(R.id.record_issues_List);
+        issueRows.getAdapter().getView(0, null, issueRows).findViewById(R.id.cb_id_checkbox).performClick();
+        issues.findViewById(R.id.btn_record_issue).performClick();
+
+        // Returns need a reason, from a list the app never downloads.
+        byId(root, Button.class, 79).performClick();
+        Dialog returns = dialog();
+        ListView returnRows = returns.findViewById(R.id.record_returns_List);
+        ((EditText) returnRows.getAdapter().getView(0, null, returnRows).findViewById(R.id.quantity_product_list_row)).setText("2");
+        assertEquals("Please select a Reason before entering quantities", awaitAlert(null));
+        returns.findViewById(R.id.close).performClick();
+
+        // Price formats, FSU targets and brand facings are not downloaded before a first submission: empty dialogs.
+        byId(root, Button.class, 80).performClick();
+        Dialog prices = dialog();
+        assertEquals(0, ((ListView) prices.findViewById(R.id.lv_id_price_products_list)).getAdapter().getCount());
+        prices.findViewById(R.id.btn_record_price).performClick();
+        byId(root, Button.class, 81).performClick();
+        Dialog fsu = dialog();
+        assertEquals(View.VISIBLE, fsu.findViewById(R.id.tv_id_no_records).getVisibility());
+        assertTrue(!fsu.findViewById(R.id.btn_id_record_fsu).isEnabled());
+        fsu.findViewById(R.id.tv_id_close).performClick();
+        byId(root, Button.class, 82).performClick();
+        Dialog facings = dialog();
+        assertEquals(0, ((ListView) facings.findViewById(R.id.lv_id_brand_listview)).getAdapter().getCount());
+        facings.findViewById(R.id.btn_id_done).performClick();
+
+        int before = server.table("task_submissions").size();
+        task.findViewById(R.id.btn_submit).performClick();
+        await(() -> submission("33", before) != null);
+        JsonObject answers = submission("33", before).getAsJsonObject("answers");
+        assertTrue(answers.get("71").getAsString().length() > 100); // the photo, Base64 JPEG
+        assertTrue(answers.get("72").getAsString().length() > 100); // the signature, Base64 PNG
+        assertEquals("6/14/2024", answers.get("73").getAsString());
+        assertEquals("Half", answers.get("74").getAsString());
+        assertEquals("Fridge, Till", answers.get("75").getAsString());
+        assertEquals(product, answers.get("76").getAsString());
+        assertEquals(product + ",Out of Stock", answers.get("78").getAsString());
+        for (String unanswered : new String[] {"77", "79", "80", "81", "82"}) assertTrue(unanswered, !answers.has(unanswered));
+    }
+
+    @Test
+    public void aSubmittedTaskReopensFromTheLocationHistoryAndIsResubmitted() throws Exception {
+        Activity info = locationInfo();
+        info.findViewById(R.id.btn_loc_info_submissions).performClick();
+        Activity history = open(awaitNext(info));
+        ((ViewPager) history.findViewById(R.id.viewpager)).setCurrentItem(1);
+        ListView[] tasks = new ListView[1];
+        await(() -> (tasks[0] = history.findViewById(R.id.lv_id_history_tasks)) != null && tasks[0].getAdapter() != null
+                && tasks[0].getAdapter().getCount() > 0);
+        int seeded = tasks[0].getAdapter().getCount() - 1; // newest first: the seed's submission 1 is last
+        tasks[0].performItemClick(null, seeded, seeded);
+        Intent next = awaitNext(history);
+        assertEquals("1", next.getStringExtra("task_submission_id"));
+        TaskActivity task = open(next);
+        View root = task.getWindow().getDecorView();
+        assertTrue(find(root, RadioButton.class, "Yes").isChecked());
+        assertEquals("12", byId(root, EditText.class, 52).getText().toString());
+
+        find(root, RadioButton.class, "No").performClick();
+        byId(root, EditText.class, 52).setText("15");
+        task.findViewById(R.id.btn_submit).performClick();
+        JsonObject row = server.find("task_submissions", "tasksubmission_id", "1");
+        await(() -> row.has("resubmitted"));
+        assertEquals("No", row.getAsJsonObject("answers").get("51").getAsString());
+        assertEquals("15", row.getAsJsonObject("answers").get("52").getAsString());
     }
 
     @Test
