@@ -55,6 +55,7 @@ public class StubServer {
         StockRoutes.register(this);
         ProductRoutes.register(this);
         ContentRoutes.register(this);
+        ClientRoutes.register(this);
     }
 
     /** Serves route under the path after "index.php/", e.g. "Mobile_app_controller/login". */

@@ -175,7 +175,8 @@ public class CommonFunctions {
 
     /**
      * Starts the content downloads of a full sync round, the same set the screens start from
-     * their sync buttons. Singleton.showDownloadCompleteAlert closes the round when the last one
+     * their sync buttons, together with the client's settings and reference lists.
+     * Singleton.showDownloadCompleteAlert closes the round when the last download with a busy flag
      * ends, and it needs failedServices and requestBy to be non-null.
      */
     public static void syncServices() {
@@ -185,6 +186,36 @@ public class CommonFunctions {
         if (Singleton.requestBy == null) {
             Singleton.requestBy = "";
         }
+        // Client settings and reference lists. They keep no busy flag, so the round does not wait
+        // for them. Background tasks run one after another: the ones below are queued first, so
+        // they are done before the round's own downloads and what the caller queues after them.
+        Singleton.getCheckInTypes();
+        Singleton.getCheckInTypeReasons();
+        Singleton.getTaskDisplayFieldData();
+        Singleton.getSubmittedTasks();
+        Singleton.getStockModuleItems();
+        Singleton.getProductSohWareHouseItems();
+        Singleton.getAdditioanlCurrencyDetails();
+        Singleton.getClientData();
+        Singleton.getReqCalendarEditStatus();
+        Singleton.getQuoteSetting();
+        Singleton.getAddProductOnDeviceSetting();
+        Singleton.getAddLocationTypeTaskStatus();
+        Singleton.getAddLocationTypeFormStatus();
+        Singleton.getCurrencyStatusDetails();
+        Singleton.getExtraLocationFields();
+        Singleton.getDeliveryPeriodOptions();
+        Singleton.getFlashFlag();
+        Singleton.getUserData();
+        Singleton.getHierarchyUsers();
+        Singleton.getAllUsers();
+        Singleton.getProductReturnReasons();
+        Singleton.getStockModuleReasons();
+        Singleton.getRecordSales();
+        // The suggested stock download clears isStockTake and closes the round like the others,
+        // but does not set the flag itself. It uses the user and client ids loaded above.
+        Singleton.isStockTake = true;
+        Singleton.stockDetailsBasedOnLocationId();
         Singleton.getcheckoutSetting();
         Singleton.getWeekData();
         Singleton.todayList();

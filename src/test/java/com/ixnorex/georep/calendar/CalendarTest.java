@@ -40,7 +40,6 @@ import com.ixnorex.georep.fragments.AddCalendarFragment;
 import com.ixnorex.georep.fragments.EditCalendarFragment;
 import com.ixnorex.georep.fragments.WeekFragment;
 import com.ixnorex.georep.geo_rep_applevel.CommonFunctions;
-import com.ixnorex.georep.geo_rep_applevel.Singleton;
 import com.ixnorex.georep.model.NotificationModel;
 import com.ixnorex.georep.model.TodayModel;
 import com.ixnorex.georep.model.WeekModel;
@@ -96,7 +95,8 @@ public class CalendarTest {
 
     static Intent awaitNext(Activity activity) throws InterruptedException {
         Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        // Intents without a component (the login screen's permission request) are passed over.
+        await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null && next[0].getComponent() != null);
         return next[0];
     }
 
@@ -176,8 +176,7 @@ public class CalendarTest {
     @Test
     public void addAScheduleEntryThenEditAndDeleteOne() throws Exception {
         Calender first = calendarFromMenu();
-        // The client's calendar settings, as the app loads them after login.
-        Singleton.getReqCalendarEditStatus();
+        // The client's calendar settings come with the first sync.
         await(() -> CommonFunctions.getCalendarEditStatus(first) == 1);
         Calender calendar = open(new Intent(first, Calender.class));
         View add = calendar.findViewById(R.id.add_schedule);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ixnorex.georep.LoginTest;
@@ -32,8 +33,8 @@ import com.ixnorex.georep.activity.MainActivity;
 import com.ixnorex.georep.activity.SalesDashboardActivity;
 import com.ixnorex.georep.adapter.dashboard.CardsSliderAdapter;
 import com.ixnorex.georep.adapter.dashboard.NewDashboardPagerAdapter;
+import com.ixnorex.georep.geo_rep_applevel.CommonFunctions;
 import com.ixnorex.georep.geo_rep_applevel.Constants;
-import com.ixnorex.georep.geo_rep_applevel.Singleton;
 import com.ixnorex.georep.stub.Backend;
 
 import org.junit.Before;
@@ -140,9 +141,8 @@ public class DashboardTest {
 
     @Test
     public void tabsAndCardsShowTheServersFigures() throws Exception {
-        // The client's dashboard settings, fetched as the sync would (nothing in the app calls getClientData yet).
+        // The client's dashboard settings come with the first sync, which the first dashboard starts.
         Robolectric.buildActivity(DashBoardWithTabsActivity.class).setup();
-        Singleton.getClientData();
         SharedPreferences session = RuntimeEnvironment.getApplication().getSharedPreferences(Constants.appName, 0);
         await(() -> session.getInt("ENABLE_HI5_DASHBOARD", 0) == 1);
 
@@ -184,6 +184,19 @@ public class DashboardTest {
         for (ActionItemDao item : DashboardTest.<ActionItemDao>rows(pages.getItem(4), R.id.lv_id_action_items)) items.add(item.getDetails());
         assertTrue(items.contains("Restock the fridge"));
         assertFalse(items.contains("Fix the shelf label"));
+    }
+
+    @Test
+    public void firstSyncStoresTheClientSettingsAndShowsTheirTabs() throws Exception {
+        DashBoardWithTabsActivity first = Robolectric.buildActivity(DashBoardWithTabsActivity.class).setup().get();
+        assertEquals(1, ((TabLayout) first.findViewById(R.id.tabs)).getTabCount());
+        SharedPreferences session = RuntimeEnvironment.getApplication().getSharedPreferences(Constants.appName, 0);
+        await(() -> session.getInt("ENABLE_HI5_DASHBOARD", 0) == 1 && session.getInt("quote_setting", 0) == 1);
+        assertEquals("1", CommonFunctions.getClientDataFieldValueWithKey(first, "enable_lindt_dashboard"));
+
+        TabLayout tabs = Robolectric.buildActivity(DashBoardWithTabsActivity.class).setup().get().findViewById(R.id.tabs);
+        assertEquals("Hi 5", tabs.getTabAt(2).getText().toString());
+        assertEquals("Action Items", tabs.getTabAt(4).getText().toString());
     }
 
     @Test

@@ -146,8 +146,9 @@ public class FormsTest {
     static DashBoardWithTabsActivity dashboard() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         DashBoardWithTabsActivity dash = open(LoginTest.login(main, "rita@demo.example", "secret1"));
-        // The sync the dashboard starts brings the forms and their questions.
-        await(() -> new FormMainModel(dash).getAllForms().size() == 3 && new FormQuestionsModel(dash).getDetailsByFormId(62).size() == 8);
+        // The sync the dashboard starts brings the forms and their questions. The form tables share one handle that
+        // each call closes, so they are read only once their downloads are over.
+        await(() -> !Singleton.isGetFormMAinPage && !Singleton.isGetFormData && new FormMainModel(dash).getAllForms().size() == 3 && new FormQuestionsModel(dash).getDetailsByFormId(62).size() == 8);
         return dash;
     }
 

@@ -37,7 +37,6 @@ import com.ixnorex.georep.activity.ScanBarCodeActivityForStockModule;
 import com.ixnorex.georep.activity.StockControlModuleActivity;
 import com.ixnorex.georep.activity.StockTakeActivity;
 import com.ixnorex.georep.geo_rep_applevel.Constants;
-import com.ixnorex.georep.geo_rep_applevel.Singleton;
 import com.ixnorex.georep.model.ClientUsersDB;
 import com.ixnorex.georep.model.StockModuleItemsSubmitDb;
 import com.ixnorex.georep.model.StockModuleReasonsDB;
@@ -93,8 +92,7 @@ public class StockTest {
     /**
      * The dashboard's first sync, which stores the server's products, with two stock products (a device and a
      * consumable, both listed for the "Urban" group) that the server offers in this JVM only, since other parts count
-     * the seed products. Then the stock reasons and the client's users: Singleton has their downloads, but nothing in
-     * the app calls them, so the test does.
+     * the seed products. The same sync brings the stock reasons and the client's users.
      */
     void sync() throws Exception {
         if (server.find("products", "product_id", "801") == null) {
@@ -107,8 +105,7 @@ public class StockTest {
             return d != null && d.isShowing() && String.valueOf(shadowOf(d).getMessage()).contains("download");
         });
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
-        Singleton.getStockModuleReasons();
-        Singleton.getAllUsers();
+        // The stock reasons and the client's users come with the first sync.
         await(() -> new StockModuleReasonsDB(RuntimeEnvironment.getApplication()).getAllStockModuleReasons().size() == 2
                 && new ClientUsersDB(RuntimeEnvironment.getApplication()).getAllUsers().size() == 2);
         checkIn();
