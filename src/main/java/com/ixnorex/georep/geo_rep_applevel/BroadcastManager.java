@@ -127,7 +127,7 @@ public class BroadcastManager extends WakefulBroadcastReceiver {
                                     resultPendingIntent = PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                                     NotificationCompat.Builder mBuilder =
-                                            new NotificationCompat.Builder(context)
+                                            new NotificationCompat.Builder(context, "notifications")
                                                     .setSmallIcon(R.mipmap.footer_notification)
                                                     .setContentTitle( String.valueOf(notificationDataObjectArray.get(i).getHeadline()))
                                                     .setContentText(String.valueOf(notificationDataObjectArray.get(i).getNotification_name()))
@@ -135,6 +135,10 @@ public class BroadcastManager extends WakefulBroadcastReceiver {
                                                     .setContentIntent(resultPendingIntent).setAutoCancel(true);
 
                                     NotificationManager mNotificationManger = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+                                    // From Android 8 a notification is shown only through a channel.
+                                    if (android.os.Build.VERSION.SDK_INT >= 26) {
+                                        mNotificationManger.createNotificationChannel(new android.app.NotificationChannel("notifications", "Notifications", NotificationManager.IMPORTANCE_DEFAULT));
+                                    }
                                     // Uses the list index as notification id, so a later run
                                     // replaces notifications 0, 1, 2… from the previous one.
                                     mNotificationManger.notify(i,mBuilder.build());

@@ -125,6 +125,7 @@ public class CoreTest {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         await(() -> shadowOf(nm).size() == 1);
         Notification shown = shadowOf(nm).getAllNotifications().get(0);
+        assertNotNull(nm.getNotificationChannel(shown.getChannelId()));
         assertEquals("New trading hours", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Opening hours", shown.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(NotificationTabActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
