@@ -4,9 +4,10 @@
  * location fields shown ("client_options"), the flash flag ("app_flags"), the user's regions and hierarchy, delivery
  * periods, product return reasons ("return_reasons"), check-in types and their reasons, task display data
  * ("task_display_data"), SOH warehouses ("soh_warehouses"), additional currencies, the user's stock module items
- * ("stock_items"), suggested stock ("suggested_stock"), submitted tasks ("task_submissions") and recorded sales
- * ("record_sales"). The client's dashboard settings, the calendar edit flag, the stock reasons and the currency flags
- * are served by DashboardRoutes, CalendarRoutes, StockRoutes and SyncDataRoutes.
+ * ("stock_items"), suggested stock ("suggested_stock"), submitted tasks ("task_submissions"), recorded sales
+ * ("record_sales"), the assortment score card measures ("assort_measures") and task price formats
+ * ("task_priceformats"). The client's dashboard settings, the calendar edit flag, the stock reasons and the currency
+ * flags are served by DashboardRoutes, CalendarRoutes, StockRoutes and SyncDataRoutes.
  */
 package com.ixnorex.georep.stub;
 
@@ -44,6 +45,10 @@ final class ClientRoutes {
         s.route("Mobile_app_controller/get_totalstocktake", (f, srv) -> mine(f, srv, "suggested_stock", "stockarray"));
         s.route("Common_library/get_contentby_table_name/tasks_submissions", ClientRoutes::submittedTasks);
         s.route("Notification_controller/get_recordsales_test", ClientRoutes::recordSales);
+        // The measures request names no client: they are kept without client_id, the same for everyone.
+        s.route("Shelfassortment_controller/get_assortmentscorecardmeasers", (f, srv) -> SyncDataRoutes.answer("Assortment_measures",
+                SyncDataRoutes.changed(srv, "assort_measures", "", f.get("time_stamp"))));
+        s.route("NewQuestion_types/get_priceformats", (f, srv) -> SyncDataRoutes.list(f, srv, "client_id", "task_priceformats", "task_priceformats"));
     }
 
     /** One setting of the client named by client_id, under its own key. */

@@ -33,6 +33,9 @@ final class StockRoutes {
 
         s.route("Shelfassortment_controller/get_shelfassrtmentdrops", (f, srv) ->
                 list(srv, "assort_drops", "Shelf_assortmentdrops", "location_id", f.getOrDefault("location_id", "")));
+        // The first sync's delta of all the client's drops (those never stamped are always sent, deleted ones too).
+        s.route("Shelfassortment_controller/get_offlineshelfassrtmentdrops", (f, srv) ->
+                ClientRoutes.list(f, srv, "client_id", "assort_drops", "Shelf_assortmentdrops"));
         s.route("Shelfassortment_controller/add_shelfassortmentdrop", StockRoutes::addDrop);
         s.route("Shelfassortment_controller/update_shelfassortmentdrop", StockRoutes::updateDrop);
         s.route("Shelfassortment_controller/delete_shelfassortmentdrop", (f, srv) ->

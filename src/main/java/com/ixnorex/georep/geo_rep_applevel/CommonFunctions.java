@@ -211,6 +211,11 @@ public class CommonFunctions {
         Singleton.getAllUsers();
         Singleton.getProductReturnReasons();
         Singleton.getStockModuleReasons();
+        // Shelf assortment drops, score card measures and task price formats. The drops sync sets
+        // the drops sync time before the round's close stores it.
+        Singleton.getAssortmentDropings();
+        Singleton.getAssortmentScoreCardMeasures();
+        Singleton.getTaskFormatPrices();
         Singleton.getRecordSales();
         // The suggested stock download clears isStockTake and closes the round like the others,
         // but does not set the flag itself. It uses the user and client ids loaded above.

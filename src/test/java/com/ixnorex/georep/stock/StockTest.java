@@ -37,6 +37,7 @@ import com.ixnorex.georep.activity.ScanBarCodeActivityForStockModule;
 import com.ixnorex.georep.activity.StockControlModuleActivity;
 import com.ixnorex.georep.activity.StockTakeActivity;
 import com.ixnorex.georep.geo_rep_applevel.Constants;
+import com.ixnorex.georep.model.AssortmentDropsDb;
 import com.ixnorex.georep.model.ClientUsersDB;
 import com.ixnorex.georep.model.StockModuleItemsSubmitDb;
 import com.ixnorex.georep.model.StockModuleReasonsDB;
@@ -121,6 +122,8 @@ public class StockTest {
         p.addProperty("Listing", "Urban");
         p.addProperty("Core", core);
         p.addProperty("Width", width);
+        p.addProperty("measure_top", core.equals("1") ? "1" : ""); // score card measure 1: core over all facings
+        p.addProperty("measure_bottom", "1");
         return p;
     }
 
@@ -373,6 +376,8 @@ public class StockTest {
     @Test
     public void assortmentFacingsDashboardActionsAndDelete() throws Exception {
         sync();
+        // The first sync brings the client's drops (the round closes after them).
+        assertEquals(1, new AssortmentDropsDb(RuntimeEnvironment.getApplication()).getAllAssortDropsBasedOnLocationId("201").size());
         AssortmentActivity activity = open(AssortmentActivity.class, true).get();
         TabLayout tabs = activity.findViewById(R.id.tabs);
         tabs.getTabAt(1).select();
@@ -413,6 +418,10 @@ public class StockTest {
         await(() -> "1".equals(skus.getText().toString()));
         assertEquals("50%", ((TextView) activity.findViewById(R.id.tv_id_numerical_distribution)).getText().toString());
         assertEquals("1", ((TextView) activity.findViewById(R.id.tv_id_no_of_chocolate_drops)).getText().toString());
+        // The score card measures of the first sync: the terminal's 5 core facings of 5.
+        View measure = ((LinearLayout) activity.findViewById(R.id.ll_id_score_measures)).getChildAt(0);
+        assertEquals("Core range share", ((TextView) measure.findViewById(R.id.tv_id_scorecard_measure_label)).getText().toString());
+        assertEquals("100%", ((TextView) measure.findViewById(R.id.tv_id_score_card_measure_percentage)).getText().toString());
 
         tabs.getTabAt(3).select();
         ListView actions = activity.findViewById(R.id.lv_id_assort_actions);

@@ -490,6 +490,8 @@ public class TasksTest {
                 new String[] {"78", "product_issues", "Problem stock", "", "0"}, new String[] {"79", "product_return", "Returns", "", "0"},
                 new String[] {"80", "format_price", "Prices", "", "0"}, new String[] {"81", "FSU Campaign", "Fridges placed", "", "0"},
                 new String[] {"82", "brand_competitorfacings", "Facings", "", "0"});
+        seed("task_priceformats", "{\"format_price_id\":\"91\",\"client_id\":\"7\",\"task_id\":\"33\",\"task_question_id\":\"80\","
+                + "\"format_types\":\"Hypermarket\",\"competitor\":\"Rival\",\"time_stamp\":\"2024-05-01 08:00:00\"}");
         ActivityController<TaskActivity> screen = openTask("Full audit");
         TaskActivity task = screen.get();
         View root = task.getWindow().getDecorView();
@@ -557,10 +559,11 @@ public class TasksTest {
         assertEquals("Please select a Reason before entering quantities", awaitAlert(null));
         returns.findViewById(R.id.close).performClick();
 
-        // Price formats, FSU targets and brand facings are not downloaded before a first submission: empty dialogs.
+        // The price formats come with the first sync; FSU targets and brand facings are not downloaded before a first
+        // submission: empty dialogs.
         byId(root, Button.class, 80).performClick();
         Dialog prices = dialog();
-        assertEquals(0, ((ListView) prices.findViewById(R.id.lv_id_price_products_list)).getAdapter().getCount());
+        assertEquals(1, ((ListView) prices.findViewById(R.id.lv_id_price_products_list)).getAdapter().getCount());
         prices.findViewById(R.id.btn_record_price).performClick();
         byId(root, Button.class, 81).performClick();
         Dialog fsu = dialog();
