@@ -293,9 +293,10 @@ public class CalendarTest {
         // Back on the calendar the entry offers check-out, which closes the visit.
         Calender again = open(new Intent(calendar, Calender.class));
         ListView againView = fragment(again, TodayFragment.class).getListView();
-        Button checkOut = todayList(again).getView(0, null, againView).findViewById(R.id.check_in);
-        assertEquals("Check Out", checkOut.getText().toString());
-        checkOut.performClick();
+        // The row's button follows the user's visits, which the list loads from the server.
+        Button[] checkOut = new Button[1];
+        await(() -> (checkOut[0] = todayList(again).getView(0, null, againView).findViewById(R.id.check_in)).getText().toString().equals("Check Out"));
+        checkOut[0].performClick();
         await(() -> !visit.get("check_out_time").getAsString().equals("0000-00-00 00:00:00"));
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -43,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -139,6 +142,13 @@ public class DashboardTest {
         return rows;
     }
 
+    /** The text of the card's view (its first row's, in a list), or "" before the card shows it. */
+    static String cardText(ViewPager cards, int card, int id) {
+        View page = ((CardsSliderAdapter) cards.getAdapter()).getItem(card).getView();
+        TextView view = page == null ? null : page.findViewById(id);
+        return view == null ? "" : view.getText().toString();
+    }
+
     @Test
     public void tabsAndCardsShowTheServersFigures() throws Exception {
         // The client's dashboard settings come with the first sync, which the first dashboard starts.
@@ -159,6 +169,23 @@ public class DashboardTest {
         View price = ((LinearLayout) pricing.getView().findViewById(R.id.ll_id_list_container)).getChildAt(0);
         assertEquals("43.00", ((TextView) price.findViewById(R.id.tv_id_actual_value)).getText().toString());
         assertEquals("40.00", ((TextView) price.findViewById(R.id.tv_id_prev_wk_value)).getText().toString());
+        // Sell out wants a group from the filter sheet: chocolate's share of the group's market (500 of 2 000), of all
+        // categories (1 100 of 5 000). Then festival sales over Rita's stores, the innovation listed in 2 of her 4
+        // stores, and her strike rate.
+        cards.setCurrentItem(1);
+        await(() -> ((CardsSliderAdapter) cards.getAdapter()).getItem(1).getView() != null);
+        ((CardsSliderAdapter) cards.getAdapter()).getItem(1).getView().findViewById(R.id.iv_id_filter_button).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((Spinner) sheet.findViewById(R.id.sp_id_filter_group)).setSelection(1);
+        sheet.findViewById(R.id.btn_id_apply_filter).performClick();
+        await(() -> cardText(cards, 1, R.id.tv_id_ms_te_value).equals("25.0"));
+        assertEquals("22.0", cardText(cards, 1, R.id.tv_id_ms_total_dynamic_value));
+        cards.setCurrentItem(3);
+        await(() -> cardText(cards, 3, R.id.tv_id_lind_value).equals("1 400"));
+        cards.setCurrentItem(4);
+        await(() -> cardText(cards, 4, R.id.tv_id_achieved_value).equals("50%"));
+        cards.setCurrentItem(5);
+        await(() -> cardText(cards, 5, R.id.tv_id_mobility_value).equals("67%"));
 
         ViewPager tabs = dash.findViewById(R.id.viewpager);
         assertEquals(5, tabs.getAdapter().getCount());

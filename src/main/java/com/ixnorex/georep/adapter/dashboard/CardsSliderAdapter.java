@@ -27,4 +27,16 @@ public class CardsSliderAdapter extends FragmentStatePagerAdapter {
     public int getCount() {
         return fragments.size();
     }
+
+    /**
+     * The filter sheet's Apply and Clear call this to redraw the cards with the new filters: the pages keep their
+     * places, and the card on screen reloads as it does when it is shown.
+     */
+    @Override
+    public void notifyDataSetChanged() {
+        super.notifyDataSetChanged();
+        for (Fragment card : fragments) {
+            if (card.isAdded() && card.getUserVisibleHint()) card.setUserVisibleHint(true);
+        }
+    }
 }

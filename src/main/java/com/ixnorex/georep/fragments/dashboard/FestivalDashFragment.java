@@ -128,6 +128,8 @@ public class FestivalDashFragment extends Fragment implements View.OnClickListen
      * tags are taken from the current list size.
      */
     private void loadFestivalData() {
+        // A reply can arrive after the card left the pager; dynamicListUI needs the activity.
+        if (getActivity() == null) return;
         expandLayoutList.clear();
         openButtonList.clear();
         closeButtonList.clear();

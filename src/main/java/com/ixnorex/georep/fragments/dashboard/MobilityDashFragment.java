@@ -145,6 +145,8 @@ public class MobilityDashFragment extends Fragment implements View.OnClickListen
 
     private void loadMobilityData() {
 
+        // As on the innovation card, a reply after detach is dropped: dynamicListUI needs the activity.
+        if (getActivity() == null) return;
 
         for (int i = 0; i < mobilityItems.size(); i++) {
 
@@ -157,8 +159,6 @@ public class MobilityDashFragment extends Fragment implements View.OnClickListen
     }
 
     private void dynamicListUI(MobilityItem mobilityItem) {
-        // Unlike the innovation card, this has no null-activity guard. A reply after detach makes
-        // getActivity() null here.
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         // parent used only for the layout params of the inflated row
