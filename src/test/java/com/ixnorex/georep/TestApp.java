@@ -65,7 +65,7 @@ public class TestApp extends AppController {
     }
 
     /** True when no AsyncTask runs, no Volley request is pending and nothing is due on the main looper. */
-    private static boolean quiet() {
+    public static boolean quiet() {
         try {
             Field f = com.ixnorex.georep.geo_rep_applevel.ApplicationController.class.getDeclaredField("mRequestQueue");
             f.setAccessible(true);

@@ -30,6 +30,7 @@ import com.google.gson.JsonObject;
 import com.ixnorex.georep.DataObject.NotificationDataObject;
 import com.ixnorex.georep.LoginTest;
 import com.ixnorex.georep.R;
+import com.ixnorex.georep.TestApp;
 import com.ixnorex.georep.activity.AddScheduleActivity;
 import com.ixnorex.georep.activity.Calender;
 import com.ixnorex.georep.activity.DashBoardWithTabsActivity;
@@ -290,13 +291,15 @@ public class CalendarTest {
         for (NotificationDataObject n : new NotificationModel(calendar).getNotificationBasedOnStatus()) types.add(n.getNotification_type());
         assertTrue(types.containsAll(List.of("Account Overdue", "Promotion")));
 
-        // Back on the calendar the entry offers check-out, which closes the visit.
+        // Back on the calendar the entry offers check-out, which closes the visit. The row's button follows the user's
+        // visits, which the check-in queued for download behind the running sync.
+        int[] calm = {0};
+        await(() -> (calm[0] = TestApp.quiet() ? calm[0] + 1 : 0) >= 3);
         Calender again = open(new Intent(calendar, Calender.class));
         ListView againView = fragment(again, TodayFragment.class).getListView();
-        // The row's button follows the user's visits, which the list loads from the server.
-        Button[] checkOut = new Button[1];
-        await(() -> (checkOut[0] = todayList(again).getView(0, null, againView).findViewById(R.id.check_in)).getText().toString().equals("Check Out"));
-        checkOut[0].performClick();
+        Button checkOut = todayList(again).getView(0, null, againView).findViewById(R.id.check_in);
+        assertEquals("Check Out", checkOut.getText().toString());
+        checkOut.performClick();
         await(() -> !visit.get("check_out_time").getAsString().equals("0000-00-00 00:00:00"));
     }
 }

@@ -23,6 +23,7 @@ import com.ixnorex.georep.NotificationFragment;
 import com.ixnorex.georep.R;
 import com.ixnorex.georep.activity.ActionItemsActivity;
 import com.ixnorex.georep.activity.NotificationTabActivity;
+import com.ixnorex.georep.activity.TaskActivity;
 import com.ixnorex.georep.content.ContentTest;
 import com.ixnorex.georep.fragments.ChatFragment;
 import com.ixnorex.georep.fragments.action_items.AllActionItemsFragment;
@@ -108,6 +109,15 @@ public class NotificationsTest {
         AllActionItemsFragment all = fragment(items, AllActionItemsFragment.class);
         ListView allList = all.getView().findViewById(R.id.lv_id_action_items);
         ContentTest.await(() -> allList.getAdapter() != null && allList.getAdapter().getCount() == 1);
+        // The seed item is linked to a task: it opens read-only, and "Complete task" opens that task.
+        allList.performItemClick(null, 0, 0);
+        Dialog linked = ShadowDialog.getLatestDialog();
+        assertEquals("Corner Cafe Braamfontein", ((TextView) linked.findViewById(R.id.et_id_location_name)).getText().toString());
+        assertEquals("Audit found it half empty", ((TextView) linked.findViewById(R.id.et_id_comments)).getText().toString());
+        linked.findViewById(R.id.btn_id_complete_task).performClick();
+        Intent task = shadowOf(items).getNextStartedActivity();
+        assertEquals(TaskActivity.class.getName(), task.getComponent().getClassName());
+        assertEquals("Store audit", task.getStringExtra("task_name"));
 
         // Add: details empty is refused, then a full one is sent.
         items.findViewById(R.id.ll_id_add_action_item).performClick();
