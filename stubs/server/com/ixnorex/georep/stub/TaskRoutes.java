@@ -1,6 +1,7 @@
 /*
- * Stub backend routes for tasks: the locations near the user for the task map, and the resubmission of a task from
- * location history. The task list and questions are synced by SyncDataRoutes; submissions of new tasks and the
+ * Stub backend routes for tasks: the locations near the user for the task map, the resubmission of a task from
+ * location history, and the FSU campaign targets ("task_fsu_campaign_targets") and the FSU answers given so far (read
+ * from the stored submissions) that the app downloads after a submission. The task list and questions are synced by SyncDataRoutes; submissions of new tasks and the
  * task e-mail are in SyncRoutes (the same paths serve the online and the offline submission).
  */
 package com.ixnorex.georep.stub;
@@ -8,6 +9,7 @@ package com.ixnorex.georep.stub;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.HashSet;
 import java.util.Map;
@@ -18,6 +20,9 @@ final class TaskRoutes {
     static void register(StubServer s) {
         s.route("Mobile_app_controller/map_fiftyradius_12032019", TaskRoutes::nearLocations);
         s.route("Task_resubmissioncontroller/historytask_resubmit_2020_08_20", TaskRoutes::resubmit);
+        s.route("Common_library/get_contentby_table_name/task_fsu_campaign_targets",
+                (f, srv) -> ClientRoutes.list(f, srv, "user_id", "task_fsu_campaign_targets", "results"));
+        s.route("Common_library/get_contentby_table_name/task_fsu_campaign_answers", TaskRoutes::fsuAnswers);
     }
 
     /** The client's locations within 50 km of (clat, clan), limited to the given regions when there are any. */
@@ -82,5 +87,50 @@ final class TaskRoutes {
         answer.addProperty("client_id", user.get("client_id").getAsString());
         answer.addProperty("task_id", row.get("task_id").getAsString());
         return answer.toString();
+    }
+
+    /**
+     * The FSU campaign answers submitted by the users of user_id's client: one row per target entry (id, input,
+     * fsu_cumulative, acheivement) of each stored answer to an "FSU Campaign" question, numbered in submission order.
+     */
+    static String fsuAnswers(Map<String, String> form, StubServer server) {
+        JsonObject user = SyncRoutes.user(form, server);
+        if (user == null) return StubServer.status("fail");
+        String clientId = user.get("client_id").getAsString();
+        JsonArray out = new JsonArray();
+        for (JsonElement e : server.table("task_submissions")) {
+            JsonObject sub = e.getAsJsonObject();
+            JsonObject by = server.find("users", "user_id", SyncDataRoutes.text(sub, "user_id"));
+            if (by == null || !by.get("client_id").getAsString().equals(clientId) || !sub.has("answers")) continue;
+            for (Map.Entry<String, JsonElement> a : sub.getAsJsonObject("answers").entrySet()) {
+                JsonObject q = server.find("task_questions", "task_question_id", a.getKey());
+                if (q == null || !SyncDataRoutes.text(q, "type_of_answer").equals("FSU Campaign")) continue;
+                JsonElement entries;
+                try {
+                    entries = JsonParser.parseString(a.getValue().getAsString());
+                } catch (RuntimeException notJson) {
+                    continue;
+                }
+                if (!entries.isJsonArray()) continue;
+                for (JsonElement t : entries.getAsJsonArray()) {
+                    JsonObject entry = t.getAsJsonObject();
+                    JsonObject row = new JsonObject();
+                    row.addProperty("task_fsu_campaign_answer_id", out.size() + 1);
+                    row.addProperty("client_id", clientId);
+                    for (String key : new String[] {"user_id", "location_id", "task_id", "submission_date"}) {
+                        row.addProperty(key, SyncDataRoutes.text(sub, key));
+                    }
+                    row.addProperty("task_question_id", a.getKey());
+                    row.addProperty("task_submission_id", SyncDataRoutes.text(sub, "tasksubmission_id"));
+                    row.addProperty("task_fsu_campaign_targets_id", SyncDataRoutes.text(entry, "id"));
+                    row.addProperty("achievement", SyncDataRoutes.text(entry, "acheivement"));
+                    row.addProperty("fsu_cumulative", SyncDataRoutes.text(entry, "fsu_cumulative"));
+                    row.addProperty("fsu_placed", SyncDataRoutes.text(entry, "input"));
+                    row.addProperty("time_stamp", SyncDataRoutes.text(sub, "submission_date"));
+                    out.add(row);
+                }
+            }
+        }
+        return SyncDataRoutes.answer("results", out);
     }
 }

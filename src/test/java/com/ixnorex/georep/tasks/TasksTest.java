@@ -16,6 +16,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.location.Location;
@@ -490,6 +491,9 @@ public class TasksTest {
                 new String[] {"78", "product_issues", "Problem stock", "", "0"}, new String[] {"79", "product_return", "Returns", "", "0"},
                 new String[] {"80", "format_price", "Prices", "", "0"}, new String[] {"81", "FSU Campaign", "Fridges placed", "", "0"},
                 new String[] {"82", "brand_competitorfacings", "Facings", "", "0"});
+        seed("task_fsu_campaign_targets", "{\"task_fsu_campaign_targets_id\":\"95\",\"client_id\":\"7\",\"task_id\":\"33\","
+                + "\"task_question_id\":\"81\",\"location_id\":\"201\",\"location_code\":\"LC-201\",\"campaign_name\":\"Fridges\","
+                + "\"target\":\"10\",\"added_date\":\"2024-05-01 08:00:00\",\"timestamp\":\"2024-05-01 08:00:00\"}");
         seed("task_priceformats", "{\"format_price_id\":\"91\",\"client_id\":\"7\",\"task_id\":\"33\",\"task_question_id\":\"80\","
                 + "\"format_types\":\"Hypermarket\",\"competitor\":\"Rival\",\"time_stamp\":\"2024-05-01 08:00:00\"}");
         ActivityController<TaskActivity> screen = openTask("Full audit");
@@ -587,6 +591,26 @@ public class TasksTest {
         assertEquals(product, answers.get("76").getAsString());
         assertEquals(product + ",Out of Stock", answers.get("78").getAsString());
         for (String unanswered : new String[] {"77", "79", "80", "81", "82"}) assertTrue(unanswered, !answers.has(unanswered));
+
+        // The submission brings the FSU targets and answers down: the seeded target is listed, and a count recorded
+        // against it and submitted comes back as placed so far.
+        SharedPreferences prefs = app.getSharedPreferences(Constants.appName, 0);
+        String[] syncTimes = {"TASK_FSU_CAMPIAGNS_SYNC_TIME", "TASK_FSU_CAMPIAGNS_ANSWERS_SYNC_TIME"};
+        BooleanSupplier synced = () -> !prefs.getString(syncTimes[0], "0").startsWith("0") && !prefs.getString(syncTimes[1], "0").startsWith("0");
+        await(synced);
+        byId(root, Button.class, 81).performClick();
+        fsu = dialog();
+        ListView targets = fsu.findViewById(R.id.lv_id_fsu);
+        View target = targets.getAdapter().getView(0, null, targets);
+        assertEquals("10", ((TextView) target.findViewById(R.id.tv_id_fsu_target_value)).getText().toString());
+        ((EditText) target.findViewById(R.id.et_id_fsu_last_visit_input)).setText("4");
+        fsu.findViewById(R.id.btn_id_record_fsu).performClick();
+        prefs.edit().remove(syncTimes[0]).remove(syncTimes[1]).commit();
+        task.findViewById(R.id.btn_submit).performClick();
+        await(synced);
+        byId(root, Button.class, 81).performClick();
+        targets = dialog().findViewById(R.id.lv_id_fsu);
+        assertEquals("4", ((TextView) targets.getAdapter().getView(0, null, targets).findViewById(R.id.tv_id_fsu_prev_placed_value)).getText().toString());
     }
 
     @Test
