@@ -3,6 +3,7 @@ package com.ixnorex.georep.calendar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.ixnorex.georep.Screens.open;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
@@ -30,6 +30,7 @@ import com.google.gson.JsonObject;
 import com.ixnorex.georep.DataObject.NotificationDataObject;
 import com.ixnorex.georep.LoginTest;
 import com.ixnorex.georep.R;
+import com.ixnorex.georep.Screens;
 import com.ixnorex.georep.TestApp;
 import com.ixnorex.georep.activity.AddScheduleActivity;
 import com.ixnorex.georep.activity.Calender;
@@ -87,18 +88,11 @@ public class CalendarTest {
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return;
-        }
-        throw new AssertionError("timed out");
+        Screens.await(20000, done);
     }
 
     static Intent awaitNext(Activity activity) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        // Intents without a component (the login screen's permission request) are passed over.
-        await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null && next[0].getComponent() != null);
-        return next[0];
+        return Screens.awaitNext(20000, activity, true);
     }
 
     /** The message of the next alert (not a progress dialog) other than before, which is then closed. */
@@ -111,11 +105,6 @@ public class CalendarTest {
         });
         found[0].dismiss();
         return String.valueOf(shadowOf(found[0]).getMessage());
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T open(Intent intent) throws Exception {
-        return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
     }
 
     static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {

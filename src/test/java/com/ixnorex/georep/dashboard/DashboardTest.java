@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -29,6 +28,7 @@ import com.ixnorex.georep.DataObject.dashboard.DashLeaderBoardDao;
 import com.ixnorex.georep.DataObject.dashboard.DashSale;
 import com.ixnorex.georep.DataObject.dashboard.Hi5Dao;
 import com.ixnorex.georep.R;
+import com.ixnorex.georep.Screens;
 import com.ixnorex.georep.activity.DashBoardActivity;
 import com.ixnorex.georep.activity.DashBoardWithTabsActivity;
 import com.ixnorex.georep.activity.MainActivity;
@@ -69,10 +69,7 @@ public class DashboardTest {
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean(); Thread.sleep(20)) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Screens.await(15000, done);
     }
 
     static String text(Activity a, int id) {

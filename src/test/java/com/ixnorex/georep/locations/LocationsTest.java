@@ -3,6 +3,7 @@ package com.ixnorex.georep.locations;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.ixnorex.georep.Screens.open;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,6 +30,7 @@ import com.google.gson.JsonObject;
 import com.ixnorex.georep.DataObject.dashboard.Hi5Dao;
 import com.ixnorex.georep.LoginTest;
 import com.ixnorex.georep.R;
+import com.ixnorex.georep.Screens;
 import com.ixnorex.georep.activity.DashBoardWithTabsActivity;
 import com.ixnorex.georep.activity.LocationInformationActivity;
 import com.ixnorex.georep.activity.LocationHi5Activity;
@@ -81,21 +83,11 @@ public class LocationsTest {
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return;
-        }
-        throw new AssertionError("timed out");
+        Screens.await(15000, done);
     }
 
     static Intent awaitNext(Activity activity) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        await(() -> {
-            Intent i = shadowOf(activity).getNextStartedActivity();
-            if (i != null && i.getComponent() != null) next[0] = i; // implicit intents (system screens) are not ours
-            return next[0] != null;
-        });
-        return next[0];
+        return Screens.awaitNext(15000, activity, true);
     }
 
     /** The next alert (not a progress dialog) other than before. */
@@ -107,12 +99,6 @@ public class LocationsTest {
             return found[0] != null;
         });
         return found[0];
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T open(Intent intent) throws Exception {
-        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Logs in as Rita and opens the dashboard she lands on. */

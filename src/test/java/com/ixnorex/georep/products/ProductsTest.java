@@ -2,12 +2,12 @@ package com.ixnorex.georep.products;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.ixnorex.georep.Screens.open;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -41,6 +41,7 @@ import com.ixnorex.georep.model.RecordSaleSyncSubmissionTable;
 import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.Map;
 import com.ixnorex.georep.R;
+import com.ixnorex.georep.Screens;
 import com.ixnorex.georep.activity.MainActivity;
 import com.ixnorex.georep.activity.ProductListExample;
 import com.ixnorex.georep.stub.Backend;
@@ -77,23 +78,11 @@ public class ProductsTest {
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return;
-        }
-        throw new AssertionError("timed out");
+        Screens.await(20000, done);
     }
 
     static Intent awaitNext(Activity activity) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T open(Intent intent) throws Exception {
-        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Screens.awaitNext(20000, activity, false);
     }
 
     /** Logs in as Rita; the dashboard, once its first sync has ended with its alert (dismissed). */

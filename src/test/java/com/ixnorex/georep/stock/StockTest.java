@@ -27,6 +27,7 @@ import com.google.zxing.Result;
 import com.ixnorex.georep.DataObject.stock_module.StockControlModule;
 import com.ixnorex.georep.LoginTest;
 import com.ixnorex.georep.R;
+import com.ixnorex.georep.Screens;
 import com.ixnorex.georep.activity.AssetManagerActivity;
 import com.ixnorex.georep.activity.AssortmentActivity;
 import com.ixnorex.georep.activity.DashBoardWithTabsActivity;
@@ -134,11 +135,7 @@ public class StockTest {
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return;
-        }
-        throw new AssertionError("timed out");
+        Screens.await(15000, done);
     }
 
     /** The message of the next alert (never a progress dialog); its positive button is pressed. */

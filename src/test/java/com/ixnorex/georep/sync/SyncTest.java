@@ -30,6 +30,7 @@ import com.ixnorex.georep.DataObject.lindt_assort.AssortFacingsOfflineSync;
 import com.ixnorex.georep.DataObject.locationhistory.AddCommentSubmissionOffline;
 import com.ixnorex.georep.LoginTest;
 import com.ixnorex.georep.R;
+import com.ixnorex.georep.Screens;
 import com.ixnorex.georep.activity.LocationInformationActivity;
 import com.ixnorex.georep.activity.MainActivity;
 import com.ixnorex.georep.activity.OfflineCheckInActivity;
@@ -123,11 +124,7 @@ public class SyncTest {
     }
 
     static boolean await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return true;
-        }
-        return false;
+        return Screens.idleUntil(20000, done);
     }
 
     /** Logs in on the login screen and opens the screen it starts (the dashboard). */
@@ -140,9 +137,7 @@ public class SyncTest {
 
     /** The next screen the activity started; permission requests (no class) are skipped. */
     static Intent nextScreen(Activity from) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        assertTrue(await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null && next[0].getComponent() != null));
-        return next[0];
+        return Screens.awaitNext(20000, from, true);
     }
 
     static Activity open(Intent intent) throws InterruptedException {
