@@ -53,6 +53,7 @@ public class StubServer {
         CalendarRoutes.register(this);
         TaskRoutes.register(this);
         StockRoutes.register(this);
+        AssetRoutes.register(this);
         ProductRoutes.register(this);
         ContentRoutes.register(this);
         ClientRoutes.register(this);

@@ -36,6 +36,8 @@ import com.ixnorex.georep.DataObject.CompetitorAssetType;
 import com.ixnorex.georep.R;
 import com.ixnorex.georep.adapter.AssetViewPagerAdapter;
 import com.ixnorex.georep.adapter.SliderAdapter;
+import com.ixnorex.georep.fragments.AssetsFragment;
+import com.ixnorex.georep.fragments.CompetitorAssetsFragment;
 import com.ixnorex.georep.geo_rep_applevel.AppController;
 import com.ixnorex.georep.geo_rep_applevel.ApplicationController;
 import com.ixnorex.georep.geo_rep_applevel.CommonFunctions;
@@ -608,6 +610,7 @@ Call Get Assets Dropdowns api
                                     if(assetType.getDelete_status().equals("0"))
                                         assetsDropDowns.add(assetType);
                                 }
+                                showDropdowns();
                             }
 
                         } catch (JSONException e) {
@@ -664,6 +667,7 @@ Call Get Assets Dropdowns api
                                 assetAgeDropdown.add(assetAge);
 
                             }
+                            showDropdowns();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -726,6 +730,7 @@ Call Get Assets Dropdowns api
                                 assetStreamDropDowns.add(assetStream);
 
                             }
+                            showDropdowns();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -782,6 +787,7 @@ Call Get Assets Dropdowns api
                                 competitorAssetStreamDropDowns.add(competitorAssetType);
 
                             }
+                            showDropdowns();
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -807,6 +813,13 @@ Call Get Assets Dropdowns api
         };
         ApplicationController.getInstance().addToRequestQueue(sr);
 
+    }
+    /*Redraws the dropdowns of the tabs that exist, after one of the lists has arrived*/
+    private void showDropdowns() {
+        if (adapter.getRegisteredFragment(0) != null)
+            ((AssetsFragment) adapter.getRegisteredFragment(0)).showDropdowns();
+        if (adapter.getRegisteredFragment(1) != null)
+            ((CompetitorAssetsFragment) adapter.getRegisteredFragment(1)).showDropdowns();
     }
 /*Back pressed call Location screen*/
     @Override

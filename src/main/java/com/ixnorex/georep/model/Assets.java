@@ -13,6 +13,10 @@ public class Assets {
     String asset_image;
     String details;
 
+    public String getAssetId() {
+        return assetId;
+    }
+
     public void setAssetId(String assetId) {
         this.assetId = assetId;
     }

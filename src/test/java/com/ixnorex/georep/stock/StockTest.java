@@ -439,11 +439,36 @@ public class StockTest {
         assertEquals("1", server.find("assort_drops", "shelf_assortmentdrop_id", "1").get("delete_status").getAsString());
     }
 
+    /** From the location's screen: the seed's chiller is listed; an asset and a competitor asset are added. */
     @Test
-    public void assetManagerFillsItsDropdownsFromTheServer() throws Exception {
-        AssetManagerActivity activity = open(AssetManagerActivity.class, false).get();
+    public void assetManagerListsAndAddsAssetsAndCompetitorAssets() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences(Constants.check_out, 0).edit()
+                .putString("check_out_time", "0000-00-00 00:00:00").commit();
+        Activity info = Robolectric.buildActivity(com.ixnorex.georep.activity.LocationInformationActivity.class).setup().get();
+        info.findViewById(R.id.btn_loc_info_assets).performClick();
+        AssetManagerActivity activity = Screens.open(shadowOf(info).getNextStartedActivity());
+        ListView assets = activity.findViewById(R.id.lv_id_assets);
         await(() -> activity.assetsDropDowns.size() == 1 && activity.assetAgeDropdown.size() == 2
-                && activity.assetStreamDropDowns.size() == 1 && activity.competitorAssetStreamDropDowns.size() == 1);
-        assertEquals("3-5 years", activity.assetAgeDropdown.get(1).getAssetAge());
+                && activity.assetStreamDropDowns.size() == 1 && activity.competitorAssetStreamDropDowns.size() == 1
+                && count(assets) == 1);
+        assertEquals("Chiller, 0-2 years, Impulse", assets.getAdapter().getItem(0));
+
+        ((android.widget.Spinner) activity.findViewById(R.id.sp_id_asset_age)).setSelection(1, false);
+        activity.findViewById(R.id.btn_id_add_asset).performClick();
+        assertEquals("Asset Added Successfully", awaitAlert());
+        await(() -> count(assets) == 2);
+        assertEquals("Chiller, 3-5 years, Impulse", assets.getAdapter().getItem(1));
+        JsonObject added = server.find("location_assets", "location_asset_id", "2");
+        assertEquals("101", added.get("user_id").getAsString());
+        assertEquals("201", added.get("location_id").getAsString());
+        assertEquals("2", added.get("age_id").getAsString());
+
+        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
+        ListView competitor = activity.findViewById(R.id.lv_id_competitor_assets);
+        activity.findViewById(R.id.btn_id_add_competitor_asset).performClick();
+        assertEquals("Competitor Asset Added Successfully", awaitAlert());
+        await(() -> count(competitor) == 1);
+        assertEquals("Competitor chiller", competitor.getAdapter().getItem(0));
+        assertEquals("201", server.find("location_competitor_assets", "competitro_assetid", "1").get("location_id").getAsString());
     }
 }
