@@ -1,6 +1,7 @@
 /*
  * Starts the app the way a launcher does, under Robolectric, with the stub server running and the app pointed at
- * it; writes a picture of the screen to target/screen.png and prints the screen's texts.
+ * it and the manifest's Application (AppController, not the tests' TestApp); writes a picture of the screen to
+ * target/screen.png and prints the screen's texts.
  * Run: mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  * (-Dgeorep.user=EMAIL -Dgeorep.password=PASSWORD also logs in and shows the next screen.)
  */
@@ -31,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "w411dp-h891dp", application = com.ixnorex.georep.geo_rep_applevel.AppController.class)
 public class AppStart {
 
     @Test
@@ -74,6 +75,7 @@ public class AppStart {
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        System.out.println("application: " + app.getClass().getName());
         System.out.println("screen: " + activity.getClass().getName() + ", picture: " + png.getAbsolutePath());
         java.util.List<TextView> texts = new java.util.ArrayList<>();
         collect((ViewGroup) root, TextView.class, texts);

@@ -2,10 +2,11 @@
  * Stub backend routes for the dashboard: its figures (the tabbed one and the old one), start and end my day, the
  * client's dashboard settings, the leaderboard and hi5 tabs, the action items tab, the sales tabs (month, quarter
  * and year to date per customer) and the cards (sell in, sell out, pricing, innovation, festival, mobility) with
- * their filters. Figures come from the "dashboard_figures" seed, hi5 from LocationRoutes' "hi5_scores", sales from
+ * their filters. Targets come from the "dashboard_figures" seed, hi5 from LocationRoutes' "hi5_scores", sales from
  * "dash_sales" (dated by days_ago), the cards from "sell_in", "sell_out", "price_checks", "innovations",
- * "inno_listings", "festival_targets" and "festival_sales"; visits, tasks, forms, orders and added locations are
- * counted from the tables the other routes write. Days started and ended are kept in the "days" table.
+ * "inno_listings", "festival_targets" and "festival_sales"; schedules, visits, tasks, forms, orders, strike rates
+ * and added locations are counted from the tables the other routes write. Days started and ended are kept in the
+ * "days" table.
  * Logout and the sales dashboard flag are served by LocationRoutes, adding an action item by ContentRoutes.
  */
 package com.ixnorex.georep.stub;
@@ -92,6 +93,67 @@ final class DashboardRoutes {
         return n;
     }
 
+    /** When a row was received, as the server stamps it, else as the app dated it. */
+    static final String[] STAMP = {"received_time", "date_and_time", "submission_date", "added_date"};
+
+    /** The user's visits (rows of "checkins") dated within the last days (1: today). */
+    static List<JsonObject> recentVisits(StubServer server, String userId, int days) {
+        List<JsonObject> visits = new ArrayList<>();
+        for (JsonElement e : server.table("checkins")) {
+            JsonObject v = e.getAsJsonObject();
+            long ago = daysAgo(CalendarRoutes.first(v, "checkin_time", "check_in_time"));
+            if (str(v, "user_id").equals(userId) && ago >= 0 && ago < days) visits.add(v);
+        }
+        return visits;
+    }
+
+    /** The share (whole percent) of the user's visits of the last days at whose location the user ordered that day. */
+    static int strikeRate(StubServer server, String userId, int days) {
+        List<JsonObject> visits = recentVisits(server, userId, days);
+        int struck = 0;
+        for (JsonObject v : visits) {
+            long day = daysAgo(CalendarRoutes.first(v, "checkin_time", "check_in_time"));
+            for (JsonElement e : server.table("orders")) {
+                JsonObject o = e.getAsJsonObject();
+                if (str(o, "user_id").equals(userId) && str(o, "location_id").equals(str(v, "location_id"))
+                        && daysAgo(CalendarRoutes.first(o, STAMP)) == day) {
+                    struck++;
+                    break;
+                }
+            }
+        }
+        return visits.isEmpty() ? 0 : Math.round(100f * struck / visits.size());
+    }
+
+    /**
+     * The tabbed dashboard's counters: today's schedules, those visited and the visits made without one; the tasks,
+     * forms and orders of today and of the last 7 days; the strike rates.
+     */
+    static void addFigures(JsonObject answer, String userId, StubServer server) {
+        Set<String> scheduled = new LinkedHashSet<>(), visited = new LinkedHashSet<>();
+        for (JsonElement e : server.table("schedules")) {
+            JsonObject s = e.getAsJsonObject();
+            if (str(s, "user_id").equals(userId) && !CalendarRoutes.deleted(s) && CalendarRoutes.dateOf(s).equals(CalendarRoutes.day(0))) {
+                scheduled.add(str(s, "schedule_id"));
+            }
+        }
+        int additional = 0;
+        for (JsonObject v : recentVisits(server, userId, 1)) {
+            if (scheduled.contains(str(v, "schedule_id"))) visited.add(str(v, "schedule_id")); else additional++;
+        }
+        answer.addProperty("schedule_total", String.valueOf(scheduled.size()));
+        answer.addProperty("schedule_completed", String.valueOf(visited.size()));
+        answer.addProperty("schedule_additional", String.valueOf(additional));
+        answer.addProperty("tasks_total", String.valueOf(countRecent(server, "task_submissions", userId, 1, STAMP)));
+        answer.addProperty("forms_total", String.valueOf(countRecent(server, "form_submissions", userId, 1, STAMP)));
+        answer.addProperty("orders_total", String.valueOf(countRecent(server, "orders", userId, 1, STAMP)));
+        answer.addProperty("strike_rate", strikeRate(server, userId, 1));
+        answer.addProperty("week_task_count", String.valueOf(countRecent(server, "task_submissions", userId, 7, STAMP)));
+        answer.addProperty("week_forms", String.valueOf(countRecent(server, "form_submissions", userId, 7, STAMP)));
+        answer.addProperty("week_orders", String.valueOf(countRecent(server, "orders", userId, 7, STAMP)));
+        answer.addProperty("week_strike_rate", String.valueOf(strikeRate(server, userId, 7)));
+    }
+
     /** The user's open visit as the dashboards' "location_id" object: checkin with its location, else checkout. */
     static JsonObject visitState(String userId, StubServer server) {
         JsonObject visit = LocationRoutes.openVisit(userId, server), state = new JsonObject();
@@ -122,7 +184,7 @@ final class DashboardRoutes {
         answer.add("location_id", visitState(str(user, "user_id"), server));
     }
 
-    /** The user's figures, hi5 and leaderboard position, action item counts and the open visit. */
+    /** The user's counters and targets, hi5 and leaderboard position, action item counts and the open visit. */
     static String dashboard(Map<String, String> form, StubServer server) {
         String userId = form.getOrDefault("user_id", "");
         JsonObject user = server.find("users", "user_id", userId);
@@ -131,6 +193,7 @@ final class DashboardRoutes {
         JsonObject answer = figures.deepCopy();
         answer.remove("user_id");
         answer.addProperty("status", "success");
+        addFigures(answer, userId, server);
         int current = 0, overdue = 0;
         for (JsonElement e : server.table("action_items")) {
             JsonObject item = e.getAsJsonObject();
@@ -163,7 +226,7 @@ final class DashboardRoutes {
             if (str(s, "user_id").equals(userId) && !CalendarRoutes.deleted(s) && CalendarRoutes.dateOf(s).equals(today().toString())) scheduled++;
         }
         answer.addProperty("today_schedule_count", String.valueOf(scheduled));
-        String[] visit = {"checkin_time", "check_in_time"}, stamp = {"date_and_time", "submission_date", "added_date"};
+        String[] visit = {"checkin_time", "check_in_time"}, stamp = STAMP;
         answer.addProperty("locations_today_count", String.valueOf(countRecent(server, "checkins", userId, 1, visit)));
         answer.addProperty("locations_week_count", String.valueOf(countRecent(server, "checkins", userId, 7, visit)));
         answer.addProperty("today_task_count", String.valueOf(countRecent(server, "task_submissions", userId, 1, stamp)));
@@ -678,7 +741,7 @@ final class DashboardRoutes {
             if (!str(u, "client_id").equals(str(user, "client_id")) || theirs.isEmpty() || !named) continue;
             JsonObject row = new JsonObject();
             row.addProperty("label", str(u, "user_name"));
-            row.addProperty("actual_sr", (int) num(server.find("dashboard_figures", "user_id", str(u, "user_id")), "strike_rate"));
+            row.addProperty("actual_sr", strikeRate(server, str(u, "user_id"), 1));
             rows.add(row);
         }
         return success("mobility_date", rows);

@@ -173,7 +173,10 @@ final class StockRoutes {
         return wrapStatus("Stock", rows);
     }
 
-    /** A new stock item from the form (add stock, or a returned item waiting to go back), with its movement. */
+    /**
+     * A new stock item from the form (add stock, or a returned item waiting to go back), with its movement; added when
+     * the app says, else when the server receives it.
+     */
     static String addStock(StubServer srv, Map<String, String> f, String action) {
         JsonObject row = new JsonObject();
         for (String k : STOCK_KEYS) row.addProperty(k, "");
@@ -192,7 +195,7 @@ final class StockRoutes {
         row.addProperty("user_id", f.getOrDefault("user_id", ""));
         row.addProperty("location_id", f.getOrDefault("location_id", ""));
         row.addProperty("Returns", action.equals("Returned") ? "1" : "0");
-        row.addProperty("added_date", f.getOrDefault("added_date", "2024-01-15 09:00:00"));
+        row.addProperty("added_date", f.getOrDefault("added_date", LocationRoutes.now()));
         srv.table("stock_items").add(row);
         addMovement(srv, row, action);
         return StubServer.status("success");

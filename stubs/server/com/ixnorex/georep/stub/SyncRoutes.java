@@ -1,7 +1,8 @@
 /*
  * Stub backend routes for offline work and sync: the uploads OfflineItemsSync sends when the app is online again
  * (check-ins, added locations, tasks, forms, orders, recorded sales, comments) and the e-mails it asks for after a
- * submission. Each upload is stored, so later reads and the tests see it. The stock and assortment uploads
+ * submission. Each upload is stored, so later reads and the tests see it; tasks, forms and orders also with the time the
+ * server received them (received_time), by which the dashboards count them. The stock and assortment uploads
  * (insert_stock_updates, add_sellto_trader, add_swopattrader, add_returnstock, add_shelfassortmentfacing) are
  * StockRoutes', which serves the same paths online; the location details upload (insert_location_info_09102020) is
  * LocationRoutes'.
@@ -101,6 +102,7 @@ final class SyncRoutes {
         int id = nextId(server, "form_submissions", "formsubmittion_id", 1);
         row.addProperty("formsubmittion_id", id);
         row.addProperty("added_date", form.getOrDefault("date_and_time", ""));
+        row.addProperty("received_time", LocationRoutes.now());
         server.table("form_submissions").add(row);
         JsonObject answer = new JsonObject();
         answer.addProperty("status", "success");
@@ -121,6 +123,7 @@ final class SyncRoutes {
         int id = nextId(server, "task_submissions", "tasksubmission_id", 1);
         row.addProperty("tasksubmission_id", id);
         row.addProperty("submission_date", form.getOrDefault("date_and_time", ""));
+        row.addProperty("received_time", LocationRoutes.now());
         server.table("task_submissions").add(row);
         JsonObject answer = new JsonObject();
         answer.addProperty("status", "success");
@@ -143,6 +146,7 @@ final class SyncRoutes {
         }
         int id = nextId(server, "orders", "order_id", 3001);
         row.addProperty("order_id", id);
+        row.addProperty("received_time", LocationRoutes.now());
         server.table("orders").add(row);
         JsonObject location = server.find("locations", "location_id", form.getOrDefault("location_id", ""));
         JsonObject answer = new JsonObject();
@@ -167,14 +171,14 @@ final class SyncRoutes {
         return answer.toString();
     }
 
-    /** A comment on a location's history. */
+    /** A comment on a location's history, added at the time the server receives it. */
     static String comment(Map<String, String> form, StubServer server) {
         if (user(form, server) == null || blank(form, "location_id") || form.getOrDefault("comment", "").isEmpty()) {
             return StubServer.status("fail");
         }
         JsonObject row = record(form);
         row.addProperty("comment_id", nextId(server, "location_comments", "comment_id", 1));
-        row.addProperty("added_date", form.getOrDefault("history_date", ""));
+        row.addProperty("added_date", LocationRoutes.now());
         server.table("location_comments").add(row);
         return StubServer.status("success");
     }

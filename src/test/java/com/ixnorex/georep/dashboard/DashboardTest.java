@@ -32,6 +32,7 @@ import com.ixnorex.georep.Screens;
 import com.ixnorex.georep.activity.DashBoardActivity;
 import com.ixnorex.georep.activity.DashBoardWithTabsActivity;
 import com.ixnorex.georep.activity.MainActivity;
+import com.ixnorex.georep.activity.RecordSalesActivity;
 import com.ixnorex.georep.activity.SalesDashboardActivity;
 import com.ixnorex.georep.adapter.dashboard.CardsSliderAdapter;
 import com.ixnorex.georep.adapter.dashboard.NewDashboardPagerAdapter;
@@ -87,8 +88,9 @@ public class DashboardTest {
     @Test
     public void dashboardShowsTheUsersFiguresAndTogglesTheDay() throws Exception {
         DashBoardWithTabsActivity dash = Robolectric.buildActivity(DashBoardWithTabsActivity.class).setup().get();
-        await(() -> text(dash, R.id.tv_id_act_tasks_value).equals("12"));
-        assertEquals("4", text(dash, R.id.tv_id_sched_completed_val));
+        // Counted from the store: today's seed schedule, not visited yet.
+        await(() -> text(dash, R.id.tv_id_sched_total_value).equals("1"));
+        assertEquals("0", text(dash, R.id.tv_id_sched_completed_val));
         assertEquals("1", text(dash, R.id.tv_id_act_itm_overdue_value));
 
         View day = dash.findViewById(R.id.start_my_day);
@@ -168,7 +170,7 @@ public class DashboardTest {
         assertEquals("40.00", ((TextView) price.findViewById(R.id.tv_id_prev_wk_value)).getText().toString());
         // Sell out wants a group from the filter sheet: chocolate's share of the group's market (500 of 2 000), of all
         // categories (1 100 of 5 000). Then festival sales over Rita's stores, the innovation listed in 2 of her 4
-        // stores, and her strike rate.
+        // stores, and her strike rate (no visit of hers today has an order).
         cards.setCurrentItem(1);
         await(() -> ((CardsSliderAdapter) cards.getAdapter()).getItem(1).getView() != null);
         ((CardsSliderAdapter) cards.getAdapter()).getItem(1).getView().findViewById(R.id.iv_id_filter_button).performClick();
@@ -182,7 +184,7 @@ public class DashboardTest {
         cards.setCurrentItem(4);
         await(() -> cardText(cards, 4, R.id.tv_id_achieved_value).equals("50%"));
         cards.setCurrentItem(5);
-        await(() -> cardText(cards, 5, R.id.tv_id_mobility_value).equals("67%"));
+        await(() -> cardText(cards, 5, R.id.tv_id_mobility_value).equals("0%"));
 
         ViewPager tabs = dash.findViewById(R.id.viewpager);
         assertEquals(5, tabs.getAdapter().getCount());
@@ -218,9 +220,17 @@ public class DashboardTest {
         await(() -> session.getInt("ENABLE_HI5_DASHBOARD", 0) == 1 && session.getInt("quote_setting", 0) == 1);
         assertEquals("1", CommonFunctions.getClientDataFieldValueWithKey(first, "enable_lindt_dashboard"));
 
-        TabLayout tabs = Robolectric.buildActivity(DashBoardWithTabsActivity.class).setup().get().findViewById(R.id.tabs);
+        DashBoardWithTabsActivity second = Robolectric.buildActivity(DashBoardWithTabsActivity.class).setup().get();
+        TabLayout tabs = second.findViewById(R.id.tabs);
         assertEquals("Hi 5", tabs.getTabAt(2).getText().toString());
         assertEquals("Action Items", tabs.getTabAt(4).getText().toString());
+        // The client records sales: the menu has Record Sales after Products, and it opens the record sales screen.
+        GridView menu = second.findViewById(R.id.gridview);
+        while (shadowOf(second).getNextStartedActivity() != null) ;
+        menu.performItemClick(menu.getAdapter().getView(8, null, menu), 8, 8);
+        Intent next = shadowOf(second).getNextStartedActivity();
+        assertEquals(RecordSalesActivity.class.getName(), next.getComponent().getClassName());
+        Screens.open(next);
     }
 
     @Test

@@ -249,6 +249,16 @@ public class LocationsTest {
         popup.findViewById(R.id.go_to_camera).performClick();
         await(() -> list.getAdapter().getCount() == before + 1);
         assertNotNull(server.find("location_comments", "comment", "Ordered more crisps"));
+        // dated when the server received it
+        String time = null;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list); // the last is the list's footer
+            TextView details = row.findViewById(R.id.information_details);
+            if (details != null && details.getText().toString().equals("Ordered more crisps")) {
+                time = ((TextView) row.findViewById(R.id.time_location_history_row)).getText().toString();
+            }
+        }
+        assertEquals("0 min ago", time);
     }
 
     @Test

@@ -109,7 +109,7 @@ public class ProductsTest {
         ProductListExample list = products();
         shown(d -> d.findViewById(R.id.canel_button) != null).findViewById(R.id.canel_button).performClick();
         ListView lv = list.findViewById(R.id.product_list_view);
-        await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
+        await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 5);
         return list;
     }
 

@@ -92,15 +92,11 @@ public class StockTest {
     }
 
     /**
-     * The dashboard's first sync, which stores the server's products, with two stock products (a device and a
-     * consumable, both listed for the "Urban" group) that the server offers in this JVM only, since other parts count
-     * the seed products. The same sync brings the stock reasons and the client's users.
+     * The dashboard's first sync, which stores the server's products, among them the seed's two stock products (a
+     * device and a consumable, both listed for the "Urban" group). The same sync brings the stock reasons and the
+     * client's users.
      */
     void sync() throws Exception {
-        if (server.find("products", "product_id", "801") == null) {
-            server.table("products").add(product("801", "Card terminal", "Device", "6001", "1", "10"));
-            server.table("products").add(product("802", "Paper rolls", "Consumables", "6002", "0", "5"));
-        }
         Robolectric.buildActivity(DashBoardWithTabsActivity.class, dashboard).setup();
         await(() -> {
             AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
@@ -111,21 +107,6 @@ public class StockTest {
         await(() -> new StockModuleReasonsDB(RuntimeEnvironment.getApplication()).getAllStockModuleReasons().size() == 2
                 && new ClientUsersDB(RuntimeEnvironment.getApplication()).getAllUsers().size() == 2);
         checkIn();
-    }
-
-    static JsonObject product(String id, String name, String tag, String sku, String core, String width) {
-        JsonObject p = Backend.get().find("products", "product_id", "701").deepCopy();
-        p.addProperty("product_id", id);
-        p.addProperty("product_name", name);
-        p.addProperty("product_tag", tag);
-        p.addProperty("product_sku_code", sku);
-        p.addProperty("product_details", name + " for traders");
-        p.addProperty("Listing", "Urban");
-        p.addProperty("Core", core);
-        p.addProperty("Width", width);
-        p.addProperty("measure_top", core.equals("1") ? "1" : ""); // score card measure 1: core over all facings
-        p.addProperty("measure_bottom", "1");
-        return p;
     }
 
     static <T extends Activity> ActivityController<T> open(Class<T> screen, boolean fromLocationInfo) {
@@ -188,6 +169,7 @@ public class StockTest {
 
     @Test
     public void stockModuleListsTheServersStockAndAddsStock() throws Exception {
+        sync();
         StockControlModuleActivity activity = open(StockControlModuleActivity.class, true).get();
         ListView list = activity.findViewById(R.id.lv_id_stock);
         await(() -> count(list) == 2);
@@ -202,6 +184,9 @@ public class StockTest {
         JsonObject added = server.find("stock_items", "Serial_Number", "SN-2002");
         assertEquals("101", added.get("user_id").getAsString());
         assertEquals("Device", added.get("Type").getAsString());
+        assertEquals("Swipe terminal", added.get("Description").getAsString());
+        // added when the server received it
+        assertTrue(added.get("added_date").getAsString().startsWith(java.time.LocalDate.now(java.time.ZoneId.of("Africa/Johannesburg")).toString()));
     }
 
     /** Sell paper rolls, transfer some to Max, scan the card terminal and swop it; the movements tab shows all. */
@@ -213,7 +198,7 @@ public class StockTest {
         ListView stock = activity.findViewById(R.id.lv_id_stock);
         await(() -> count(stock) == 2);
 
-        tap(stock, "Paper rolls");
+        tap(stock, "Till rolls");
         dialog().findViewById(R.id.btn_id_sellto_trader).performClick();
         Dialog sign = dialog();
         type(sign, R.id.et_id_qty_to_sell, "11");
@@ -228,7 +213,7 @@ public class StockTest {
         assertEquals("6", server.find("stock_items", "stock_control_id", "2").get("Quantity").getAsString());
 
         await(() -> count(stock) == 2);
-        tap(stock, "Paper rolls");
+        tap(stock, "Till rolls");
         dialog().findViewById(R.id.btn_id_stock_transfer).performClick();
         Dialog transfer = dialog();
         assertEquals("Max Manager", ((android.widget.Spinner) transfer.findViewById(R.id.sp_id_transfer_to)).getSelectedItem().toString());
@@ -251,7 +236,7 @@ public class StockTest {
         assertTrue(scanner.isFinishing());
         screen.pause().resume();
         assertEquals(1, count(stock));
-        tap(stock, "Card terminal");
+        tap(stock, "Swipe terminal");
         Dialog item = dialog();
         item.findViewById(R.id.btn_id_swopat_trader).performClick();
         assertEquals(View.VISIBLE, item.findViewById(R.id.ll_id_swop_stock).getVisibility());
@@ -301,7 +286,7 @@ public class StockTest {
         assertEquals("Stock item returned Successfully", awaitAlert());
         await(() -> count(returns) == 1);
         JsonObject faulty = server.find("stock_items", "Serial_Number", "SN-0777");
-        assertEquals("Card terminal", faulty.get("Description").getAsString());
+        assertEquals("Swipe terminal", faulty.get("Description").getAsString());
         assertEquals("Cracked screen", faulty.get("Reason").getAsString());
 
         activity.findViewById(R.id.toggleButton_online).performClick();
@@ -325,14 +310,14 @@ public class StockTest {
         ActivityController<StockTakeActivity> screen = Robolectric.buildActivity(StockTakeActivity.class).setup();
         StockTakeActivity take = screen.get();
         ListView list = take.findViewById(R.id.lv_stock_take);
-        assertEquals(4, list.getAdapter().getCount());
+        assertEquals(5, list.getAdapter().getCount());
 
         take.findViewById(R.id.btn_stock_take_scan).performClick();
         Intent scan = shadowOf(take).getNextStartedActivity();
         assertEquals(Constants.FROM_STOCK_TAKE, scan.getStringExtra(Constants.BARCODE_CALL_FROM));
         ScanBarCodeActivity scanner = Robolectric.buildActivity(ScanBarCodeActivity.class, scan).create().get();
-        scanner.handleResult(new Result("SKU-702", null, null, BarcodeFormat.EAN_13));
-        // Rows by name: Card terminal, Paper rolls, Salted Crisps 125g (SKU-702), Sparkling Water 500ml.
+        scanner.handleResult(new Result("SKU-701", null, null, BarcodeFormat.EAN_13));
+        // Rows by name: Salted Crisps 125g, Shelf wobbler, Sparkling Water 500ml (SKU-701), Swipe terminal, Till rolls.
         assertEquals(2, StockTakeActivity.barcodeIndex);
         screen.pause().resume();
         assertEquals(-1, StockTakeActivity.barcodeIndex);
@@ -340,13 +325,13 @@ public class StockTest {
 
         View row = list.getAdapter().getView(2, null, list);
         ((EditText) row.findViewById(R.id.stock_on_hand_stock_quantity_stock_take_row)).setText("12");
-        assertEquals("1 of 4 products counted", ((TextView) take.findViewById(R.id.tv_stock_take_count)).getText().toString());
+        assertEquals("1 of 5 products counted", ((TextView) take.findViewById(R.id.tv_stock_take_count)).getText().toString());
         take.findViewById(R.id.btn_stock_take_submit).performClick();
         await(take::isFinishing);
         JsonObject sent = server.table("stock_takes").get(0).getAsJsonObject();
         assertEquals("201", sent.get("location_id").getAsString());
-        assertEquals("12.0", sent.get("702").getAsString());
-        assertEquals("0.0", sent.get("701").getAsString());
+        assertEquals("12.0", sent.get("701").getAsString());
+        assertEquals("0.0", sent.get("702").getAsString());
     }
 
     @Test

@@ -41,11 +41,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ixnorex.georep.DataObject.LFSModel;
 import com.ixnorex.georep.LoginTest;
 import com.ixnorex.georep.R;
 import com.ixnorex.georep.Screens;
+import com.ixnorex.georep.activity.DashBoardWithTabsActivity;
 import com.ixnorex.georep.activity.FormSignature;
 import com.ixnorex.georep.activity.MainActivity;
 import com.ixnorex.georep.activity.MultiLFSCompetitorActivity;
@@ -68,7 +68,6 @@ import com.ixnorex.georep.model.TaskSyncSubmissionTable;
 import com.ixnorex.georep.stub.Backend;
 import com.ixnorex.georep.stub.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,7 +110,7 @@ public class TasksTest {
         return Screens.awaitNext(20000, activity, true);
     }
 
-    /** Logs in as Rita; the dashboard, once its sync has brought the tasks down. */
+    /** Logs in as Rita; the dashboard, once its sync has brought the tasks down and its figures have come. */
     Activity dashboard() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((android.widget.EditText) main.findViewById(R.id.input_emil)).setText("rita@demo.example");
@@ -128,6 +127,7 @@ public class TasksTest {
             Singleton.task_questions();
             await(() -> new TaskModel(app).getAllTasks().size() > 0);
         }
+        await(() -> app.getSharedPreferences(Constants.appName, 0).contains("tasks_total"));
         return dash;
     }
 
@@ -191,38 +191,6 @@ public class TasksTest {
             if (row.get("task_id").getAsString().equals(taskId)) found = row;
         }
         return found;
-    }
-
-    /** Rows added to the stub's store by a test, removed after it. */
-    final List<Runnable> undo = new ArrayList<>();
-
-    @After
-    public void removeSeeded() {
-        for (Runnable r : undo) r.run();
-    }
-
-    /** Adds a row to a table of the stub's store for this test. */
-    void seed(String table, String json) {
-        JsonObject row = JsonParser.parseString(json).getAsJsonObject();
-        server.table(table).add(row);
-        undo.add(() -> server.table(table).remove(row));
-    }
-
-    /** Serves a task of client 7 with questions {id, type_of_answer, text, answers, compulsory} while the test runs. */
-    void seedTask(String taskId, String name, String[]... questions) {
-        seed("tasks", "{\"task_id\":\"" + taskId + "\",\"client_id\":\"7\",\"task_name\":\"" + name + "\",\"assignment\":\"\",\"group\":\"\","
-                + "\"group_split\":\"\",\"compulsory\":\"0\",\"location_type\":\"\",\"add_locationtask\":\"0\",\"status\":\"Active\","
-                + "\"time_stamp\":\"2024-05-01 08:00:00\"}");
-        int order = 0;
-        for (String[] q : questions) {
-            JsonObject row = new JsonObject();
-            String[] keys = {"task_question_id", "type_of_answer", "question_text", "answers", "compulsory"};
-            for (int i = 0; i < keys.length; i++) row.addProperty(keys[i], q[i]);
-            for (String[] kv : new String[][] {{"client_id", "7"}, {"task_id", taskId}, {"dependent", "0"}, {"order", String.valueOf(++order)},
-                    {"trigger_answer", ""}, {"task_group_id", "null"}, {"alter_dependent", "0"}, {"question_tag", ""}, {"editable", "1"},
-                    {"time_stamp", "2024-05-01 08:00:00"}}) row.addProperty(kv[0], kv[1]);
-            seed("task_questions", row.toString());
-        }
     }
 
     /** Opens the named task from the checked-in location's task list. */
@@ -343,9 +311,10 @@ public class TasksTest {
     public void tasksOfTheCheckedInLocationOpenWithTheirQuestions() throws Exception {
         TaskListActivity list = taskList();
         ListView lv = list.findViewById(R.id.task_list_view);
-        assertEquals(1, lv.getAdapter().getCount());
+        assertEquals(2, lv.getAdapter().getCount());
         View row = lv.getAdapter().getView(0, null, lv);
         assertEquals("Store audit", ((TextView) row.findViewById(R.id.task)).getText().toString());
+        assertEquals("Trade audit", ((TextView) lv.getAdapter().getView(1, null, lv).findViewById(R.id.task)).getText().toString());
         lv.performItemClick(null, 0, 0);
         Intent next = awaitNext(list);
         assertEquals(TaskActivity.class.getName(), next.getComponent().getClassName());
@@ -370,6 +339,11 @@ public class TasksTest {
         JsonObject sent = submission("31", before);
         assertEquals("201", sent.get("location_id").getAsString());
         assertEquals("Yes", sent.getAsJsonObject("answers").get("51").getAsString());
+
+        // The dashboard counts the tasks the server received today: one more than it showed at login.
+        int tasksToday = Integer.parseInt(app.getSharedPreferences(Constants.appName, 0).getString("tasks_total", ""));
+        Activity dash = Robolectric.buildActivity(DashBoardWithTabsActivity.class).setup().get();
+        await(() -> ((TextView) dash.findViewById(R.id.tv_id_act_tasks_value)).getText().toString().equals(String.valueOf(tasksToday + 1)));
     }
 
     @Test
@@ -391,12 +365,17 @@ public class TasksTest {
     /** Decoding a file under native graphics closes it through Robolectric's FileDescriptor interceptor. */
     static final String PHOTO_DECODED = "photo decoded (the test JVM needs --add-opens java.base/java.io=ALL-UNNAMED)";
 
+    /** The latest dialog the screen shows (dialogs of the question types are plain Dialogs). */
+    static Dialog dialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The seed's "Trade audit" task, with one question of each type, answered through each question's screen or dialog. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the shares are pixel areas of drawn regions: real graphics
-    public void lfsSharesAreMeasuredFromAreasDrawnOverPhotosKeptAndSubmitted() throws Exception {
-        seedTask("32", "Shelf share", new String[] {"61", "linear_forward_share", "Share of shelf", "", "1"},
-                new String[] {"62", "mulitple_linear_forward_share", "Share against rivals", "Rival,Other", "0"});
-        ActivityController<TaskActivity> screen = openTask("Shelf share");
+    public void everyQuestionTypeBuildsAndWhatCanBeAnsweredIsSubmitted() throws Exception {
+        ActivityController<TaskActivity> screen = openTask("Trade audit");
         TaskActivity task = screen.get();
         View root = task.getWindow().getDecorView();
         task.findViewById(R.id.btn_submit).performClick();
@@ -452,43 +431,9 @@ public class TasksTest {
         assertEquals(1, kept.size());
         assertTrue(kept.get(0).getCompetitorSelection().contains("Rival"));
 
-        int before = server.table("task_submissions").size();
-        task.findViewById(R.id.btn_submit).performClick();
-        await(() -> submission("32", before) != null);
-        JsonObject answers = submission("32", before).getAsJsonObject("answers");
-        assertEquals("12", answers.get("61").getAsString());
-        // the competitor share goes with the drawn selection image, Base64
-        assertTrue(answers.get("62").getAsString().matches("1,12,Rival,6\\.25,[A-Za-z0-9+/=\\s]{100,}"));
-    }
-
-    /** The latest dialog the screen shows (dialogs of the question types are plain Dialogs). */
-    static Dialog dialog() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return ShadowDialog.getLatestDialog();
-    }
-
-    @Test
-    public void everyQuestionTypeBuildsAndWhatCanBeAnsweredIsSubmitted() throws Exception {
-        seed("products", "{\"product_id\":\"703\",\"client_id\":\"7\",\"product_type_id\":\"1\",\"product_name\":\"Shelf wobbler\","
-                + "\"brand\":\"Clearspring\",\"price\":\"0\",\"product_image\":\"\",\"Product_Rating\":\"0\",\"product_sku_code\":\"POS-703\","
-                + "\"product_details\":\"Point of sale\",\"currency_type\":\"ZAR\",\"taxable\":\"0\",\"SOH\":\"10\",\"soh_warning_limt\":\"0\","
-                + "\"product_tag\":\"POS\",\"time_stamp\":\"2024-05-01 08:00:00\"}");
-        seedTask("33", "Full audit", new String[] {"71", "takephoto", "Photo of the shelf", "", "0"},
-                new String[] {"72", "signature", "Manager signature", "", "0"}, new String[] {"73", "date", "Next delivery", "", "0"},
-                new String[] {"74", "multiple", "Stock level", "Full,Half,Empty", "0"},
-                new String[] {"75", "multi_select", "Displays", "Fridge,Shelf,Till", "0"},
-                new String[] {"76", "product", "Products stocked", "", "0"}, new String[] {"77", "point_ofsale", "POS material", "", "0"},
-                new String[] {"78", "product_issues", "Problem stock", "", "0"}, new String[] {"79", "product_return", "Returns", "", "0"},
-                new String[] {"80", "format_price", "Prices", "", "0"}, new String[] {"81", "FSU Campaign", "Fridges placed", "", "0"},
-                new String[] {"82", "brand_competitorfacings", "Facings", "", "0"});
-        seed("task_fsu_campaign_targets", "{\"task_fsu_campaign_targets_id\":\"95\",\"client_id\":\"7\",\"task_id\":\"33\","
-                + "\"task_question_id\":\"81\",\"location_id\":\"201\",\"location_code\":\"LC-201\",\"campaign_name\":\"Fridges\","
-                + "\"target\":\"10\",\"added_date\":\"2024-05-01 08:00:00\",\"timestamp\":\"2024-05-01 08:00:00\"}");
-        seed("task_priceformats", "{\"format_price_id\":\"91\",\"client_id\":\"7\",\"task_id\":\"33\",\"task_question_id\":\"80\","
-                + "\"format_types\":\"Hypermarket\",\"competitor\":\"Rival\",\"time_stamp\":\"2024-05-01 08:00:00\"}");
-        ActivityController<TaskActivity> screen = openTask("Full audit");
-        TaskActivity task = screen.get();
-        View root = task.getWindow().getDecorView();
+        byId(root, EditText.class, 63).setText("Thandi");
+        byId(root, EditText.class, 64).setText("7");
+        find(root, RadioButton.class, "Yes").performClick();
 
         byId(root, Button.class, 71).performClick();
         Intent camera = takePicture(task);
@@ -496,13 +441,13 @@ public class TasksTest {
 
         byId(root, LinearLayout.class, 72).performClick();
         Intent padIntent = awaitNext(task);
-        FormSignature pad = open(padIntent);
-        SignatureView sign = byId(pad.getWindow().getDecorView(), SignatureView.class, View.NO_ID);
+        FormSignature signer = open(padIntent);
+        SignatureView sign = byId(signer.getWindow().getDecorView(), SignatureView.class, View.NO_ID);
         sign.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         sign.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 60, 40, 0));
         sign.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 90, 20, 0));
-        pad.findViewById(R.id.signature_save).performClick();
-        deliver(screen, padIntent, shadowOf(pad).getResultIntent());
+        signer.findViewById(R.id.signature_save).performClick();
+        deliver(screen, padIntent, shadowOf(signer).getResultIntent());
 
         byId(root, LinearLayout.class, 73).performClick();
         DatePickerDialog date = (DatePickerDialog) dialog();
@@ -571,8 +516,14 @@ public class TasksTest {
 
         int before = server.table("task_submissions").size();
         task.findViewById(R.id.btn_submit).performClick();
-        await(() -> submission("33", before) != null);
-        JsonObject answers = submission("33", before).getAsJsonObject("answers");
+        await(() -> submission("32", before) != null);
+        JsonObject answers = submission("32", before).getAsJsonObject("answers");
+        assertEquals("12", answers.get("61").getAsString());
+        // the competitor share goes with the drawn selection image, Base64
+        assertTrue(answers.get("62").getAsString().matches("1,12,Rival,6\\.25,[A-Za-z0-9+/=\\s]{100,}"));
+        assertEquals("Thandi", answers.get("63").getAsString());
+        assertEquals("7", answers.get("64").getAsString());
+        assertEquals("Yes", answers.get("65").getAsString());
         assertTrue(answers.get("71").getAsString().length() > 100); // the photo, Base64 JPEG
         assertTrue(answers.get("72").getAsString().length() > 100); // the signature, Base64 PNG
         assertEquals("6/14/2024", answers.get("73").getAsString());
