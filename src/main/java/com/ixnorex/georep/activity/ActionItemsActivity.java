@@ -1036,7 +1036,7 @@ class ActionItemsActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Opens the create/edit dialog. A null item means create: the button reads "Create" and
-     * action_item_id is cleared. A non-null item means update and pre-fills the fields.
+     * action_item_id and due_date are cleared. A non-null item means update and pre-fills the fields.
      */
     public
     void openActionItemDialog(ActionItemDao oldActionItemDao, String fromFragment) {
@@ -1192,6 +1192,7 @@ class ActionItemsActivity extends AppCompatActivity implements View.OnClickListe
             }
         } else {
             action_item_id = "";
+            due_date = "";
         }
         // fromFragment must be non-null because equals is called on it. The add button passes ""
         // for that reason. Completed items cannot have their date changed.

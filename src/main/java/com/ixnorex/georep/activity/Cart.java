@@ -27,6 +27,7 @@ import com.ixnorex.georep.components.TimeManager;
 import com.ixnorex.georep.geo_rep_applevel.ApplicationController;
 import com.ixnorex.georep.geo_rep_applevel.Constants;
 import com.ixnorex.georep.geo_rep_applevel.NetworkHandler;
+import com.ixnorex.georep.geo_rep_applevel.Singleton;
 import com.ixnorex.georep.model.CartItem;
 import com.ixnorex.georep.model.CartModel;
 import com.ixnorex.georep.model.CurrencyModel;
@@ -173,7 +174,8 @@ public class Cart extends AppCompatActivity {
             }
         }
         setGrandTotalPrice();
-        final int location_id = getSharedPreferences(Constants.check_out, Context.MODE_PRIVATE).getInt("location_id", 0);
+        // Without a check-in (check-out clears these preferences) the order is for the location picked on the products screen.
+        final int location_id = getSharedPreferences(Constants.check_out, Context.MODE_PRIVATE).getInt("location_id", Singleton.singleton_cart_location_id);
         if (!NetworkHandler.isNetworkToggleOn(this)) {
             queueOrder(items, location_id);
             return;
@@ -224,7 +226,7 @@ public class Cart extends AppCompatActivity {
     void queueOrder(ArrayList<CartItem> items, int location_id) {
         Order order = new Order();
         order.setLocation_id(location_id);
-        order.setLocation_name(getSharedPreferences(Constants.check_out, Context.MODE_PRIVATE).getString("location_name", ""));
+        order.setLocation_name(getSharedPreferences(Constants.check_out, Context.MODE_PRIVATE).getString("location_name", Singleton.singleton_cart_search_loc_name));
         order.setTotal_amount(amount);
         order.setGrandTotal(String.valueOf(grandTotal));
         double discount = 0;

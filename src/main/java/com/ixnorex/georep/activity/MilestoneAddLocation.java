@@ -85,7 +85,7 @@ import com.ixnorex.georep.model.CalanderSyncModel;
 import com.ixnorex.georep.model.CartModel;
 import com.ixnorex.georep.model.CompulsoryTaskModel;
 import com.ixnorex.georep.model.CurrencyModel;
-import com.ixnorex.georep.model.MilestoneAddLocationModel;
+import com.ixnorex.georep.model.AddLocationSyncModel;
 import com.ixnorex.georep.model.MilestoneAddLocatonDataObject;
 import com.ixnorex.georep.model.NotificationModel;
 import com.ixnorex.georep.model.OfflineLocationVisitedModel;
@@ -200,7 +200,7 @@ public class MilestoneAddLocation extends AppCompatActivity implements
 	TaskSyncSubmissionTable taskSyncSubmissionTable;
 	OrdersModel ordersModel;
 	CalanderSyncModel calanderSyncModel;
-	MilestoneAddLocationModel milestoneAddLocationModel;
+	AddLocationSyncModel addLocationSyncModel;
 	AddLocationSearchModel addLocationSearchModel;
 	OfflineLocationVisitedModel offlineLocationVisitedModel;
 	ArrayList<AddLocationDataObject> add_location_array = new ArrayList<>();
@@ -502,7 +502,7 @@ public class MilestoneAddLocation extends AppCompatActivity implements
 
 		// --AUTOSUGUSTION TEXTVIEW--//
 		addLocationSearchModel = new AddLocationSearchModel(this);
-		milestoneAddLocationModel = new MilestoneAddLocationModel(this);
+		addLocationSyncModel = new AddLocationSyncModel(this);
 		add_location_array = addLocationSearchModel.getAllLocations();
 		actionbar_search_autocomplete = (AutoCompleteTextView) findViewById(R.id.actionbar_search_edittext);
 		actionbar_search_autocomplete.setVisibility(View.VISIBLE);
@@ -586,7 +586,7 @@ public class MilestoneAddLocation extends AppCompatActivity implements
 		int taskSubmissionRowCount = taskSyncSubmissionTable.getRowCountInTask();
 		int ordersSubmissionRowCount = ordersModel.getRowCountInOrder();
 
-		int milestoneAddLocationRowCount = milestoneAddLocationModel.getRowCountInAddLocation();
+		int milestoneAddLocationRowCount = addLocationSyncModel.getRowCountInAddLocation();
 
 		int milestoneLocationVisitedRowCount = calanderSyncModel.getRowCountInLocationVisit();
 
@@ -1483,8 +1483,8 @@ public class MilestoneAddLocation extends AppCompatActivity implements
 											milestoneAddLocationDataobj
 													.setSearch_license_image_image(searchLiqourLicenseImage);
 
-											milestoneAddLocationModel
-													.insert_milestone_add_locations(milestoneAddLocationDataobj);
+											addLocationSyncModel
+													.insert_add_locations(milestoneAddLocationDataobj);
 											SharedPreferences addlocation_responseClear = getSharedPreferences(
 													"add", 0);
 											SharedPreferences.Editor addlocationClear = addlocation_responseClear
@@ -1642,8 +1642,8 @@ public class MilestoneAddLocation extends AppCompatActivity implements
 																	milestoneAddLocationDataobj
 																			.setSearch_license_image_image(searchLiqourLicenseImage);
 
-																	milestoneAddLocationModel
-																			.insert_milestone_add_locations(milestoneAddLocationDataobj);
+																	addLocationSyncModel
+																			.insert_add_locations(milestoneAddLocationDataobj);
 																	SharedPreferences addlocation_responseClear = getSharedPreferences(
 																			"add", 0);
 																	SharedPreferences.Editor addlocationClear = addlocation_responseClear
@@ -3008,8 +3008,8 @@ public class MilestoneAddLocation extends AppCompatActivity implements
 				milestoneAddLocationDataobj
 						.setSearch_license_image_image(searchLiqourLicenseImage);
 
-				milestoneAddLocationModel
-						.insert_milestone_add_locations(milestoneAddLocationDataobj);
+				addLocationSyncModel
+						.insert_add_locations(milestoneAddLocationDataobj);
 				SharedPreferences addlocation_responseClear = getSharedPreferences(
 						"add", 0);
 				SharedPreferences.Editor addlocationClear = addlocation_responseClear

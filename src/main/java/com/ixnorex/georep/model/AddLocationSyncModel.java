@@ -398,6 +398,41 @@ public class AddLocationSyncModel {
         return count;
     }
 
+    /**
+     * A location added on MilestoneAddLocation while offline, queued here with the locations the
+     * sync sends. Its fields go to the columns the screen's online submit posts them under.
+     */
+    public long insert_add_locations(MilestoneAddLocatonDataObject m) {
+        AddLocationDataObject a = new AddLocationDataObject();
+        a.setAdd_location_id(m.getAdd_location_id());
+        a.setUse_current_location(m.getUse_current_location());
+        a.setLocation_image(m.getVat_image());
+        a.setAdditional_image(m.getLiquor_license_image());
+        a.setLocation_name(m.getStore_name());
+        a.setStret_address(m.getStreet_address());
+        a.setState(m.getProvice());
+        a.setCity(m.getCity());
+        a.setCountry(m.getCountry());
+        a.setPincode(m.getPostal_code());
+        a.setStatus(m.getStatus());
+        a.setLocation_type(m.getLocation_type());
+        a.setLocation_group(m.getGroup());
+        a.setLatitude(m.getLatitude());
+        a.setLongitude(m.getLongitude());
+        a.setComments(m.getComments());
+        a.setUser_id(m.getUser_id());
+        a.setClient_id(m.getClient_id());
+        a.setRegion(m.getRegion());
+        a.setContact_person(m.getLandline_number());
+        a.setContact_email(m.getStore_email_address());
+        a.setContact_number(m.getFax_number());
+        a.setCustom_field(m.getVat_number());
+        a.setCustom_field1(m.getLigor_license_number());
+        a.setAddvisit_checkin(m.getAddvisit_checkin());
+        a.setDate_and_time(m.getDate_and_time());
+        return insert_add_locations(a);
+    }
+
     /****
      * clear the table
      *****/

@@ -7,8 +7,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * Keeps milestone locations captured while offline in their own SQLite file until they are
- * posted. The row count feeds the offline-data indicator of MilestoneAddLocation.
+ * The add-location queue under another name, in an SQLite file of its own. MilestoneAddLocation
+ * queues its offline locations in AddLocationSyncModel, which the sync screen lists and the sync
+ * sends and clears.
  */
 public class MilestoneAddLocationModel {
 

@@ -2,7 +2,7 @@ package com.ixnorex.georep.model;
 
 /**
  * One milestone location (a prospective store being signed up) captured on MilestoneAddLocation
- * while offline, kept by MilestoneAddLocationModel until it can be posted.
+ * while offline, queued through AddLocationSyncModel until the sync posts it.
  */
 public class MilestoneAddLocatonDataObject {
 	int add_location_id;

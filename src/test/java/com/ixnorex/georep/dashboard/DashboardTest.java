@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -29,6 +31,7 @@ import com.ixnorex.georep.DataObject.dashboard.DashSale;
 import com.ixnorex.georep.DataObject.dashboard.Hi5Dao;
 import com.ixnorex.georep.R;
 import com.ixnorex.georep.Screens;
+import com.ixnorex.georep.activity.Calender;
 import com.ixnorex.georep.activity.DashBoardActivity;
 import com.ixnorex.georep.activity.DashBoardWithTabsActivity;
 import com.ixnorex.georep.activity.MainActivity;
@@ -96,6 +99,9 @@ public class DashboardTest {
         day.performClick();
         await(() -> Backend.get().table("days").size() == before + 1);
         assertEquals("End My Day", text(dash, R.id.start_my_day));
+        // Starting the day sets the 23:58 alarm that ends it.
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
         day.performClick();
         await(() -> lastDay().has("end"));
         assertEquals("Start My Day", text(dash, R.id.start_my_day));
@@ -263,5 +269,10 @@ public class DashboardTest {
         DashBoardActivity old = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
         await(() -> text(old, R.id.location_visited_count).equals(expected));
         assertTrue(Backend.get().received.containsKey("Mobile_app_controller/dashboard"));
+        // The menu button opens its drawer (on the right, where the code looks for it); the calendar item opens the calendar.
+        old.findViewById(R.id.menuRight).performClick();
+        GridView menu = old.findViewById(R.id.gridview);
+        menu.performItemClick(menu.getAdapter().getView(3, null, menu), 3, 3);
+        assertEquals(Calender.class.getName(), shadowOf(old).getNextStartedActivity().getComponent().getClassName());
     }
 }

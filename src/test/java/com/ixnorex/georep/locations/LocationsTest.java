@@ -202,10 +202,17 @@ public class LocationsTest {
 
     @Test
     public void updatePositionSendsTheGpsFixForTheLocation() throws Exception {
-        UpdateGeoLocation update = from(checkedIn(), R.id.btn_loc_info_update_position);
+        LocationInformationActivity info = checkedIn();
+        // The geocoder found no address for the fix: Save says so and sends nothing.
+        UpdateGeoLocation update = from(info, R.id.btn_loc_info_update_position);
+        update.findViewById(R.id.save).performClick();
+        AlertDialog noAddress = awaitAlert(null);
+        assertTrue(shadowOf(noAddress).getMessage().toString().startsWith("Not getting  Current Location Address"));
+        assertEquals(null, server.received.get("Mobile_app_controller/add_calender_geoinfo"));
+        update = from(info, R.id.btn_loc_info_update_position);
         ((TextView) update.findViewById(R.id.location_name_update)).setText("12 Jorissen Street, Braamfontein");
         update.findViewById(R.id.save).performClick();
-        assertEquals("Geo Location Updated Successfully!", shadowOf(awaitAlert(null)).getMessage().toString());
+        assertEquals("Geo Location Updated Successfully!", shadowOf(awaitAlert(noAddress)).getMessage().toString());
         JsonObject loc = server.find("locations", "location_id", "201");
         assertEquals(LAT, loc.get("latitude").getAsDouble(), 1e-6);
         assertEquals(LNG, loc.get("longitude").getAsDouble(), 1e-6);
@@ -243,6 +250,8 @@ public class LocationsTest {
         ListView list = history.findViewById(R.id.history_list_view);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3);
         int before = list.getAdapter().getCount();
+        // A visit's row has no due date, and shows none of its own.
+        assertEquals("", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.date_location_history_row)).getText().toString());
         history.findViewById(R.id.save_history).performClick();
         AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
         ((TextView) popup.findViewById(R.id.comment_in_history)).setText("Ordered more crisps");

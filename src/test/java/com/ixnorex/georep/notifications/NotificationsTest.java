@@ -137,6 +137,14 @@ public class NotificationsTest {
         assertEquals("2030-01-15", added.get("due_date").getAsString());
         assertEquals("201", added.get("location_id").getAsString());
         ContentTest.await(() -> allList.getAdapter().getCount() == 2);
+        // The next new item starts without that due date.
+        items.findViewById(R.id.ll_id_add_action_item).performClick();
+        Dialog next = ShadowDialog.getLatestDialog();
+        assertEquals("To do", ((RadioButton) next.findViewById(R.id.rb_id_todo)).getText().toString());
+        ((EditText) next.findViewById(R.id.et_id_details)).setText("Check the freezer");
+        next.findViewById(R.id.btn_id_action_item_create).performClick();
+        assertEquals("Due Date mandatory", awaitAlert());
+        next.dismiss();
 
         // Complete it: open the row, mark Done, update.
         int row = 0;

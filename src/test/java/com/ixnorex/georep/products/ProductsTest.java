@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.AutoCompleteTextView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -146,8 +147,16 @@ public class ProductsTest {
 
     @Test
     public void cartTotalsDiscountAndPlacesTheOrder() throws Exception {
-        ProductListExample list = productList();
+        // Not checked in: Rosebank Superette is picked in the location dialog the products menu opens.
+        ProductListExample list = products();
+        AlertDialog pick = shown(d -> d.findViewById(R.id.canel_button) != null);
+        AutoCompleteTextView search = pick.findViewById(R.id.actionbar_search_edittext);
+        search.setText("Rosebank");
+        await(() -> search.getAdapter().getCount() == 1);
+        search.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        pick.findViewById(R.id.go_to_save).performClick();
         ListView lv = list.findViewById(R.id.product_list_view);
+        await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
         View row = lv.getAdapter().getView(0, null, lv);
         row.findViewById(R.id.plus_product_list_row).performClick();
         row.findViewById(R.id.plus_product_list_row).performClick();
@@ -155,7 +164,7 @@ public class ProductsTest {
         row.findViewById(R.id.price_product_list_row).performClick();
         AlertDialog edit = shown(d -> d.findViewById(R.id.go_to_save) != null);
         EditText price = edit.findViewById(R.id.et_edit_price);
-        assertEquals("18.00", price.getText().toString());
+        assertEquals("17.50", price.getText().toString()); // Rosebank's price list
         price.setText("20");
         edit.findViewById(R.id.go_to_save).performClick();
         assertEquals(20.0, new CartModel(app).getAllCartItems().get(0).getPrice(), 0);
@@ -172,6 +181,7 @@ public class ProductsTest {
         Map<String, String> order = server.received.get("Mobile_app_controller/addorders_cart_test_04032021").get(0);
         assertEquals("702,", order.get("product_ids"));
         assertEquals("20.0,2.0,0.0,", order.get("702"));
+        assertEquals("202", order.get("location_id"));
         assertEquals(0, new CartModel(app).getAllCartItems().size());
         cart.findViewById(R.id.cart_place_order).performClick();
         assertEquals("Your cart is empty", alert());

@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
@@ -33,12 +34,12 @@ import com.ixnorex.georep.R;
 import com.ixnorex.georep.Screens;
 import com.ixnorex.georep.activity.LocationInformationActivity;
 import com.ixnorex.georep.activity.MainActivity;
+import com.ixnorex.georep.activity.MilestoneAddLocation;
 import com.ixnorex.georep.activity.OfflineCheckInActivity;
 import com.ixnorex.georep.dbhelper.location_history.AddCommentToLocationForOfflineSync;
 import com.ixnorex.georep.geo_rep_applevel.AppController;
 import com.ixnorex.georep.geo_rep_applevel.ApplicationController;
 import com.ixnorex.georep.geo_rep_applevel.CommonFunctions;
-import com.ixnorex.georep.model.AddLocationDataObject;
 import com.ixnorex.georep.model.AddLocationSyncModel;
 import com.ixnorex.georep.model.AssortmentFacingsOfflineSyncDb;
 import com.ixnorex.georep.model.CalanderSyncModel;
@@ -181,14 +182,7 @@ public class SyncTest {
         visit.setCheckout_longitude(28.0);
         new CalanderSyncModel(app).insert_today_sync(visit);
 
-        AddLocationDataObject location = new AddLocationDataObject();
-        location.setLocation_name(place);
-        location.setUse_current_location("1");
-        location.setUser_id(addedBy);
-        location.setClient_id(7);
-        location.setLatitude(-26.2);
-        location.setLongitude(28.1);
-        new AddLocationSyncModel(app).insert_add_locations(location);
+        addLocationOffline(place, addedBy);
 
         FormSubmission form = new FormSubmission();
         form.setForm_id(3);
@@ -219,6 +213,23 @@ public class SyncTest {
         facings.setClient_id("7");
         facings.setUser_id("101");
         new AssortmentFacingsOfflineSyncDb(app).insert_assortment_facings_offline_sync(facings);
+    }
+
+    /** The user (addedBy) adds the location on the add-location screen with the app set offline; the screen queues it. */
+    void addLocationOffline(String place, int addedBy) {
+        app.getSharedPreferences(com.ixnorex.georep.geo_rep_applevel.Constants.appName, 0).edit()
+                .putInt(MainActivity.USER_ID, addedBy).putInt(MainActivity.CLIENT_ID, 7).commit();
+        MilestoneAddLocation add = Robolectric.buildActivity(MilestoneAddLocation.class).setup().get();
+        add.findViewById(R.id.toggleButton_online).performClick();
+        int[] fields = {R.id.milestone_add_location_store_edittext, R.id.milestone_add_location_street_address_edittext,
+                R.id.milestone_add_location_city_edittext, R.id.milestone_add_location_province_edittext,
+                R.id.milestone_add_location_country_edittext, R.id.milestone_add_location_postal_code_edittext,
+                R.id.milestone_add_location_group_edittext};
+        String[] values = {place, "3 Main Road", "Johannesburg", "Gauteng", "South Africa", "2001", "Independent"};
+        for (int i = 0; i < fields.length; i++) ((TextView) add.findViewById(fields[i])).setText(values[i]);
+        ((Spinner) add.findViewById(R.id.milestone_add_location_spinner)).setSelection(2);
+        add.findViewById(R.id.milestone_add_location_btn_submit).performClick();
+        add.findViewById(R.id.toggleButton_offline).performClick();
     }
 
     static void settle() throws InterruptedException {
@@ -329,8 +340,8 @@ public class SyncTest {
     @Test
     public void aRejectedUploadStaysQueued() throws Exception {
         // The server refuses a location whose user it does not know; the other queues still go.
-        session();
         queueOfflineWork("Nowhere Stall", 999);
+        session();
         OfflineCheckInActivity screen = Robolectric.buildActivity(OfflineCheckInActivity.class).setup().get();
         syncAndWait(screen);
         assertTrue(new CalanderSyncModel(app).getSyncData().isEmpty());
