@@ -242,6 +242,7 @@ public class DashboardTest {
     @Test
     public void menuGridAndBottomBarOpenEachItem() throws Exception {
         DashBoardWithTabsActivity dash = Robolectric.buildActivity(DashBoardWithTabsActivity.class).setup().get();
+        dash.findViewById(R.id.menuRight).performClick(); // opens the drawer where the code looks for it (the end)
         String[] grid = {"DashBoardWithTabsActivity", "LocationsMapView", "MilestoneAddLocation", "Calender", "TaskListActivity", "FormMainPage",
                 "Category", "ProductListExample", "NotificationTabActivity", "WebLinkPage", "Support", "OfflineCheckInActivity"};
         GridView menu = dash.findViewById(R.id.gridview);
