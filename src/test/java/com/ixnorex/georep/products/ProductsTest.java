@@ -156,7 +156,7 @@ public class ProductsTest {
         search.getOnItemClickListener().onItemClick(null, null, 0, 0);
         pick.findViewById(R.id.go_to_save).performClick();
         ListView lv = list.findViewById(R.id.product_list_view);
-        await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
+        await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 5);
         View row = lv.getAdapter().getView(0, null, lv);
         row.findViewById(R.id.plus_product_list_row).performClick();
         row.findViewById(R.id.plus_product_list_row).performClick();
