@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.ixnorex.georep.Screens.open;
+import static com.ixnorex.georep.Screens.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -68,6 +69,7 @@ public class ContentTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         DashBoardWithTabsActivity dash = open(LoginTest.login(main, "rita@demo.example", "secret1"));
         await(() -> !CommonFunctions.isSyncInProgress());
+        tap(dash.findViewById(R.id.menuRight));
         ((GridView) dash.findViewById(R.id.gridview)).performItemClick(null, position, position);
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(dash).getNextStartedActivity()) != null && next[0].getComponent() != null
@@ -128,13 +130,13 @@ public class ContentTest {
                 request = support.findViewById(R.id.support_request_in_support);
         View send = support.findViewById(R.id.send);
         name.setText("Rita");
-        send.performClick();
+        tap(send);
         assertEquals("Contact Required.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(support).getNextStartedActivity());
 
         contact.setText("rita@demo.example");
         request.setText("The price sheet will not open");
-        send.performClick();
+        tap(send);
         Intent mail = shadowOf(support).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:support@helpdesk.example", mail.getDataString());
