@@ -3,6 +3,7 @@ package com.ixnorex.georep.products;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.ixnorex.georep.Screens.open;
+import static com.ixnorex.georep.Screens.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -97,8 +98,8 @@ public class ProductsTest {
     }
 
     /** Dashboard menu, eighth item (products): the product list. */
-    ProductListExample products() throws Exception {
-        Activity dash = dashboard();
+    ProductListExample products(Activity dash) throws Exception {
+        tap(dash.findViewById(R.id.menuRight));
         ((GridView) dash.findViewById(R.id.gridview)).performItemClick(null, 7, 7);
         Intent next = awaitNext(dash);
         assertEquals(ProductListExample.class.getName(), next.getComponent().getClassName());
@@ -107,11 +108,23 @@ public class ProductsTest {
 
     /** Products menu, the location dialog dismissed: the list of all the server's products. */
     ProductListExample productList() throws Exception {
-        ProductListExample list = products();
-        shown(d -> d.findViewById(R.id.canel_button) != null).findViewById(R.id.canel_button).performClick();
+        ProductListExample list = products(dashboard());
+        tap(shown(d -> d.findViewById(R.id.canel_button) != null).findViewById(R.id.canel_button));
         ListView lv = list.findViewById(R.id.product_list_view);
         await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 5);
         return list;
+    }
+
+    /** The list's row for the position, as it is on screen. */
+    static View row(ListView lv, int position) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return lv.getChildAt(position - lv.getFirstVisiblePosition());
+    }
+
+    /** The last order the server received (one server serves every test of the class). */
+    Map<String, String> lastOrder() {
+        java.util.List<Map<String, String>> orders = server.received.get("Mobile_app_controller/addorders_cart_test_04032021");
+        return orders.get(orders.size() - 1);
     }
 
     void checkInAt(int locationId) {
@@ -148,27 +161,26 @@ public class ProductsTest {
     @Test
     public void cartTotalsDiscountAndPlacesTheOrder() throws Exception {
         // Not checked in: Rosebank Superette is picked in the location dialog the products menu opens.
-        ProductListExample list = products();
+        ProductListExample list = products(dashboard());
         AlertDialog pick = shown(d -> d.findViewById(R.id.canel_button) != null);
         AutoCompleteTextView search = pick.findViewById(R.id.actionbar_search_edittext);
         search.setText("Rosebank");
         await(() -> search.getAdapter().getCount() == 1);
         search.getOnItemClickListener().onItemClick(null, null, 0, 0);
-        pick.findViewById(R.id.go_to_save).performClick();
+        tap(pick.findViewById(R.id.go_to_save));
         ListView lv = list.findViewById(R.id.product_list_view);
         await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 5);
-        View row = lv.getAdapter().getView(0, null, lv);
-        row.findViewById(R.id.plus_product_list_row).performClick();
-        row.findViewById(R.id.plus_product_list_row).performClick();
+        tap(row(lv, 0).findViewById(R.id.plus_product_list_row));
+        tap(row(lv, 0).findViewById(R.id.plus_product_list_row));
         // The client allows price edits: tapping the price edits it, and the cart line takes the new price.
-        row.findViewById(R.id.price_product_list_row).performClick();
+        tap(row(lv, 0).findViewById(R.id.price_product_list_row));
         AlertDialog edit = shown(d -> d.findViewById(R.id.go_to_save) != null);
         EditText price = edit.findViewById(R.id.et_edit_price);
         assertEquals("17.50", price.getText().toString()); // Rosebank's price list
         price.setText("20");
-        edit.findViewById(R.id.go_to_save).performClick();
+        tap(edit.findViewById(R.id.go_to_save));
         assertEquals(20.0, new CartModel(app).getAllCartItems().get(0).getPrice(), 0);
-        list.findViewById(R.id.items_count_in_product).performClick();
+        tap(list.findViewById(R.id.items_count_in_product));
         Intent next = awaitNext(list);
         assertEquals(Cart.class.getName(), next.getComponent().getClassName());
         Cart cart = open(next);
@@ -176,15 +188,38 @@ public class ProductsTest {
         assertTrue(total.getText().toString(), total.getText().toString().endsWith("40.00"));
         ((EditText) cart.findViewById(R.id.cart_discount)).setText("10");
         assertTrue(total.getText().toString(), total.getText().toString().endsWith("36.00"));
-        cart.findViewById(R.id.cart_place_order).performClick();
+        tap(cart.findViewById(R.id.cart_place_order));
         assertEquals("Order placed successfully", alert());
-        Map<String, String> order = server.received.get("Mobile_app_controller/addorders_cart_test_04032021").get(0);
+        Map<String, String> order = lastOrder();
         assertEquals("702,", order.get("product_ids"));
         assertEquals("20.0,2.0,0.0,", order.get("702"));
         assertEquals("202", order.get("location_id"));
         assertEquals(0, new CartModel(app).getAllCartItems().size());
-        cart.findViewById(R.id.cart_place_order).performClick();
+        tap(cart.findViewById(R.id.cart_place_order));
         assertEquals("Your cart is empty", alert());
+    }
+
+    @Test
+    public void theCartTaxesALineWhoseProductIsTaxableZero() throws Exception {
+        // Sparkling Water is the seed's product with taxable 0, the flag the cart taxes; the client's tax is 15%.
+        Activity dash = dashboard();
+        checkInAt(201);
+        ProductListExample list = products(dash);
+        ListView lv = list.findViewById(R.id.product_list_view);
+        await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 5);
+        assertEquals("Sparkling Water 500ml", ((Product) lv.getAdapter().getItem(2)).getName());
+        lv.setSelection(2); // scrolled to it
+        tap(row(lv, 2).findViewById(R.id.plus_product_list_row));
+        tap(row(lv, 2).findViewById(R.id.plus_product_list_row));
+        tap(list.findViewById(R.id.items_count_in_product));
+        Cart cart = open(awaitNext(list));
+        tap(cart.findViewById(R.id.cart_place_order));
+        assertEquals("Order placed successfully", alert());
+        Map<String, String> order = lastOrder();
+        assertEquals("701,", order.get("product_ids"));
+        double line = Double.parseDouble(order.get("701").split(",")[0]) * 2;
+        assertEquals("15", order.get("tax_percentage"));
+        assertEquals(line * 15 / 100, Double.parseDouble(order.get("tax_amount")), 0.001);
     }
 
     @Test
@@ -197,12 +232,12 @@ public class ProductsTest {
         Intent next = awaitNext(sales);
         assertEquals(201, next.getIntExtra("loc_id", 0));
         RecordAlertActivity record = open(next);
-        record.findViewById(R.id.record_alert_submit).performClick();
+        tap(record.findViewById(R.id.record_alert_submit));
         assertEquals("Please enter the quantity and the unit value", alert());
         ((EditText) record.findViewById(R.id.record_alert_qty)).setText("3");
         ((EditText) record.findViewById(R.id.record_alert_unit_value)).setText("12.5");
         ((EditText) record.findViewById(R.id.record_alert_invoice)).setText("INV-9");
-        record.findViewById(R.id.record_alert_submit).performClick();
+        tap(record.findViewById(R.id.record_alert_submit));
         assertEquals("Sale recorded", alert());
         Map<String, String> sent = server.received.get("Notification_controller/record_sales_28_05_2021").get(0);
         assertEquals("37.50", sent.get("total_value"));
@@ -210,7 +245,7 @@ public class ProductsTest {
 
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        record.findViewById(R.id.record_alert_submit).performClick();
+        tap(record.findViewById(R.id.record_alert_submit));
         String offline = alert();
         assertTrue(offline, offline.startsWith("You are offline"));
         assertEquals(1, new RecordSaleSyncSubmissionTable(app).getRowCountInRecordSales());
