@@ -144,6 +144,7 @@ final class StockRoutes {
             faulty.addProperty("Reason", f.getOrDefault("reason", ""));
             faulty.addProperty("Action", "Faulty");
             faulty.addProperty("Returns", "1");
+            faulty.addProperty("added_date", LocationRoutes.now());
             srv.table("stock_items").add(faulty);
             addMovement(srv, faulty, "Faulty");
         }
@@ -230,6 +231,7 @@ final class StockRoutes {
         JsonObject m = item.deepCopy();
         m.addProperty("stock_control_id", nextId(srv.table("stock_movements"), "stock_control_id"));
         m.addProperty("Action", action);
+        m.addProperty("added_date", LocationRoutes.now());
         srv.table("stock_movements").add(m);
     }
 

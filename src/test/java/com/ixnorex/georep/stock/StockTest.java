@@ -256,6 +256,16 @@ public class StockTest {
         StockControlModule newest = (StockControlModule) movements.getAdapter().getItem(0);
         assertEquals("Faulty", newest.getAction());
         assertEquals("Swopped at trader", ((StockControlModule) movements.getAdapter().getItem(1)).getAction());
+        // The sale and the swopped-in faulty device are dated when the server received them.
+        String today = java.time.LocalDate.now(java.time.ZoneId.of("Africa/Johannesburg"))
+                .format(java.time.format.DateTimeFormatter.ofPattern("dd-MMM-yy", java.util.Locale.US));
+        assertEquals("Sold to trader", ((StockControlModule) movements.getAdapter().getItem(3)).getAction());
+        assertEquals(today, ((TextView) movements.getAdapter().getView(3, null, movements).findViewById(R.id.tv_id_row_mov_date)).getText().toString());
+        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(2).select();
+        ListView returns = activity.findViewById(R.id.lv_id_returns);
+        await(() -> count(returns) == 2);
+        assertEquals("SN-0950", ((StockControlModule) returns.getAdapter().getItem(1)).getSerial_number());
+        assertEquals(today, ((TextView) returns.getAdapter().getView(1, null, returns).findViewById(R.id.tv_id_row_ret_date)).getText().toString());
     }
 
     /** Return one item to the warehouse, return a faulty one, and queue a return while offline. */
