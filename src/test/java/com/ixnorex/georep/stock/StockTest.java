@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.ixnorex.georep.Screens.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -128,7 +129,7 @@ public class StockTest {
             return shown[0] != null;
         });
         String message = String.valueOf(shadowOf(shown[0]).getMessage());
-        shown[0].getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        tap(shown[0].getButton(AlertDialog.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
         return message;
     }
@@ -143,7 +144,7 @@ public class StockTest {
     }
 
     /** Taps the row of the stock list with this description. */
-    static void tap(ListView list, String description) {
+    static void tapRow(ListView list, String description) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (((StockControlModule) list.getAdapter().getItem(i)).getDescription().equals(description)) {
                 list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
@@ -174,11 +175,11 @@ public class StockTest {
         ListView list = activity.findViewById(R.id.lv_id_stock);
         await(() -> count(list) == 2);
 
-        activity.findViewById(R.id.btn_id_add_stock).performClick();
+        tap(activity.findViewById(R.id.btn_id_add_stock));
         Dialog add = ShadowDialog.getLatestDialog();
         type(add, R.id.et_id_stock_serial_num, "SN-2002");
         type(add, R.id.et_id_stock_barcode, "6002");
-        add.findViewById(R.id.btn_id_add_stock).performClick();
+        tap(add.findViewById(R.id.btn_id_add_stock));
         assertEquals("Stock Added Successfully", awaitAlert());
         await(() -> count(list) == 3);
         JsonObject added = server.find("stock_items", "Serial_Number", "SN-2002");
@@ -198,34 +199,34 @@ public class StockTest {
         ListView stock = activity.findViewById(R.id.lv_id_stock);
         await(() -> count(stock) == 2);
 
-        tap(stock, "Till rolls");
-        dialog().findViewById(R.id.btn_id_sellto_trader).performClick();
+        tapRow(stock, "Till rolls");
+        tap(dialog().findViewById(R.id.btn_id_sellto_trader));
         Dialog sign = dialog();
         type(sign, R.id.et_id_qty_to_sell, "11");
-        sign.findViewById(R.id.btn_id_submit).performClick();
+        tap(sign.findViewById(R.id.btn_id_submit));
         assertEquals("You have only 10 Items. Please enter valid quantity", awaitAlert());
         type(sign, R.id.et_id_qty_to_sell, "4");
         type(sign, R.id.et_id_sign_received_by, "Trader Tom");
         type(sign, R.id.et_id_reference, "INV-7");
         type(sign, R.id.et_id_cons_price, "120");
-        sign.findViewById(R.id.btn_id_submit).performClick();
+        tap(sign.findViewById(R.id.btn_id_submit));
         assertEquals("Sell to Trader Successfully", awaitAlert());
         assertEquals("6", server.find("stock_items", "stock_control_id", "2").get("Quantity").getAsString());
 
         await(() -> count(stock) == 2);
-        tap(stock, "Till rolls");
-        dialog().findViewById(R.id.btn_id_stock_transfer).performClick();
+        tapRow(stock, "Till rolls");
+        tap(dialog().findViewById(R.id.btn_id_stock_transfer));
         Dialog transfer = dialog();
         assertEquals("Max Manager", ((android.widget.Spinner) transfer.findViewById(R.id.sp_id_transfer_to)).getSelectedItem().toString());
         type(transfer, R.id.et_id_transfer_qty, "2");
-        transfer.findViewById(R.id.btn_id_transfer).performClick();
+        tap(transfer.findViewById(R.id.btn_id_transfer));
         assertEquals("Transfer completed Successfully", awaitAlert());
         assertEquals("4", server.find("stock_items", "stock_control_id", "2").get("Quantity").getAsString());
         assertEquals("2", rows("stock_items", "user_id", "102").get(0).get("Quantity").getAsString());
 
         // The camera is a device: the scanner gets the terminal's barcode through its result handler.
         await(() -> count(stock) == 2);
-        activity.findViewById(R.id.btn_id_scan).performClick();
+        tap(activity.findViewById(R.id.btn_id_scan));
         Intent scan = shadowOf(activity).getNextStartedActivity();
         assertEquals(ScanBarCodeActivityForStockModule.class.getName(), scan.getComponent().getClassName());
         ScanBarCodeActivityForStockModule scanner = Robolectric.buildActivity(ScanBarCodeActivityForStockModule.class, scan).create().get();
@@ -236,12 +237,12 @@ public class StockTest {
         assertTrue(scanner.isFinishing());
         screen.pause().resume();
         assertEquals(1, count(stock));
-        tap(stock, "Swipe terminal");
+        tapRow(stock, "Swipe terminal");
         Dialog item = dialog();
-        item.findViewById(R.id.btn_id_swopat_trader).performClick();
+        tap(item.findViewById(R.id.btn_id_swopat_trader));
         assertEquals(View.VISIBLE, item.findViewById(R.id.ll_id_swop_stock).getVisibility());
         type(item, R.id.et_id_swop_stock_serial_num, "SN-0950");
-        item.findViewById(R.id.btn_id_swop_stock).performClick();
+        tap(item.findViewById(R.id.btn_id_swop_stock));
         assertEquals("Swop at Trader Successfully", awaitAlert());
         JsonObject swopped = server.find("stock_items", "stock_control_id", "1");
         assertEquals("1", swopped.get("delete_status").getAsString());
@@ -282,28 +283,28 @@ public class StockTest {
         assertEquals("SN-0900", ((EditText) sign.findViewById(R.id.et_id_sign_serial_num)).getText().toString());
         type(sign, R.id.et_id_sign_received_by, "Warehouse Wendy");
         type(sign, R.id.et_id_sign_reference_num, "RW-1");
-        sign.findViewById(R.id.btn_id_submit).performClick();
+        tap(sign.findViewById(R.id.btn_id_submit));
         assertEquals("Returns to Warehouse Successfully", awaitAlert());
         await(() -> count(returns) == 0);
         JsonObject back = server.find("stock_items", "stock_control_id", "3");
         assertEquals("1", back.get("delete_status").getAsString());
         assertEquals("Warehouse Wendy", back.get("received_by").getAsString());
 
-        activity.findViewById(R.id.btn_id_return_stock).performClick();
+        tap(activity.findViewById(R.id.btn_id_return_stock));
         Dialog ret = dialog();
         type(ret, R.id.et_id_return_stock_serial_num, "SN-0777");
-        ret.findViewById(R.id.btn_id_return_stock_dialog).performClick();
+        tap(ret.findViewById(R.id.btn_id_return_stock_dialog));
         assertEquals("Stock item returned Successfully", awaitAlert());
         await(() -> count(returns) == 1);
         JsonObject faulty = server.find("stock_items", "Serial_Number", "SN-0777");
         assertEquals("Swipe terminal", faulty.get("Description").getAsString());
         assertEquals("Cracked screen", faulty.get("Reason").getAsString());
 
-        activity.findViewById(R.id.toggleButton_online).performClick();
-        activity.findViewById(R.id.btn_id_return_stock).performClick();
+        tap(activity.findViewById(R.id.toggleButton_online));
+        tap(activity.findViewById(R.id.btn_id_return_stock));
         ret = dialog();
         type(ret, R.id.et_id_return_stock_serial_num, "SN-0778");
-        ret.findViewById(R.id.btn_id_return_stock_dialog).performClick();
+        tap(ret.findViewById(R.id.btn_id_return_stock_dialog));
         assertEquals("You are in offline mode. Do you want to store in Sync?", awaitAlert());
         List<StockControlModule> queued = new StockModuleItemsSubmitDb(activity).getAllReturnStockModuleItems();
         assertEquals(1, queued.size());
@@ -322,7 +323,7 @@ public class StockTest {
         ListView list = take.findViewById(R.id.lv_stock_take);
         assertEquals(5, list.getAdapter().getCount());
 
-        take.findViewById(R.id.btn_stock_take_scan).performClick();
+        tap(take.findViewById(R.id.btn_stock_take_scan));
         Intent scan = shadowOf(take).getNextStartedActivity();
         assertEquals(Constants.FROM_STOCK_TAKE, scan.getStringExtra(Constants.BARCODE_CALL_FROM));
         ScanBarCodeActivity scanner = Robolectric.buildActivity(ScanBarCodeActivity.class, scan).create().get();
@@ -336,7 +337,7 @@ public class StockTest {
         View row = list.getAdapter().getView(2, null, list);
         ((EditText) row.findViewById(R.id.stock_on_hand_stock_quantity_stock_take_row)).setText("12");
         assertEquals("1 of 5 products counted", ((TextView) take.findViewById(R.id.tv_stock_take_count)).getText().toString());
-        take.findViewById(R.id.btn_stock_take_submit).performClick();
+        tap(take.findViewById(R.id.btn_stock_take_submit));
         await(take::isFinishing);
         JsonObject sent = server.table("stock_takes").get(0).getAsJsonObject();
         assertEquals("201", sent.get("location_id").getAsString());
@@ -351,12 +352,12 @@ public class StockTest {
         LinearLayout drops = activity.findViewById(R.id.ll_id_assort_drops_parent);
         await(() -> drops.getChildCount() == 1);
 
-        activity.findViewById(R.id.btn_id_add_drop).performClick();
+        tap(activity.findViewById(R.id.btn_id_add_drop));
         Dialog add = ShadowDialog.getLatestDialog();
         type(add, R.id.et_id_drop_description, "Till point");
         type(add, R.id.et_id_drop_shelves, "3");
         type(add, R.id.et_id_drop_shelf_width, "60");
-        add.findViewById(R.id.btn_id_add_drop).performClick();
+        tap(add.findViewById(R.id.btn_id_add_drop));
         assertEquals("Drop Added Successfully", awaitAlert());
         await(() -> drops.getChildCount() == 2);
         JsonObject drop = server.find("assort_drops", "drop_name", "Till point");
@@ -382,7 +383,7 @@ public class StockTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) facings.getAdapter().getView(0, null, facings).findViewById(R.id.et_id_facings)).setText("3");
         ((EditText) facings.getAdapter().getView(1, null, facings).findViewById(R.id.et_id_facings)).setText("2");
-        activity.findViewById(R.id.btn_id_submit_facing).performClick();
+        tap(activity.findViewById(R.id.btn_id_submit_facing));
         assertEquals("Facings Added Successfully", awaitAlert());
         assertEquals(2, server.table("assort_facings").size());
         JsonObject terminal = server.find("assort_facings", "product_id", "801");
@@ -393,15 +394,15 @@ public class StockTest {
         // The latest facings come back into the list; changing one and submitting again replaces them.
         await(() -> "3".equals(((EditText) facings.getAdapter().getView(0, null, facings).findViewById(R.id.et_id_facings)).getText().toString()));
         ((EditText) facings.getAdapter().getView(0, null, facings).findViewById(R.id.et_id_facings)).setText("5");
-        activity.findViewById(R.id.btn_id_submit_facing).performClick();
+        tap(activity.findViewById(R.id.btn_id_submit_facing));
         assertEquals("Facings Added Successfully", awaitAlert());
         assertEquals("5", server.find("assort_facings", "product_id", "801").get("facings").getAsString());
 
         await(() -> "5".equals(((EditText) facings.getAdapter().getView(0, null, facings).findViewById(R.id.et_id_facings)).getText().toString()));
-        activity.findViewById(R.id.btn_id_view_facing).performClick();
+        tap(activity.findViewById(R.id.btn_id_view_facing));
         ListView recorded = dialog().findViewById(R.id.lv_id_facings_view_list);
         assertEquals(2, recorded.getAdapter().getCount());
-        recorded.getAdapter().getView(1, null, recorded).findViewById(R.id.ib_id_remove_item).performClick();
+        tap(recorded.getChildAt(1).findViewById(R.id.ib_id_remove_item));
         await(() -> server.table("assort_facings").size() == 1);
         assertNull(server.find("assort_facings", "product_id", "802"));
 
@@ -418,16 +419,16 @@ public class StockTest {
         tabs.getTabAt(3).select();
         ListView actions = activity.findViewById(R.id.lv_id_assort_actions);
         await(() -> count(actions) == 1);
-        View action = actions.getAdapter().getView(0, null, actions);
+        View action = actions.getChildAt(0);
         assertEquals("Sparkling Water 500ml", ((TextView) action.findViewById(R.id.tv_id_action_item_name)).getText().toString());
-        action.findViewById(R.id.cb_id_checkbox).performClick();
+        tap(action.findViewById(R.id.cb_id_checkbox));
         assertEquals("Mark this action as done?", awaitAlert());
         await(() -> server.find("assort_actions", "product_id", "701").get("done").getAsString().equals("1"));
 
         tabs.getTabAt(1).select();
         await(() -> drops.getChildCount() == 1);
         // AssortDropsFragment numbers the delete icons 4444<n>.
-        drops.getChildAt(0).findViewById(44440).performClick();
+        tap(drops.getChildAt(0).findViewById(44440));
         assertEquals("Are you sure you want to delete this drop?", awaitAlert());
         assertEquals("Drop Deleted Successfully", awaitAlert());
         await(() -> drops.getChildCount() == 0);
@@ -440,7 +441,7 @@ public class StockTest {
         RuntimeEnvironment.getApplication().getSharedPreferences(Constants.check_out, 0).edit()
                 .putString("check_out_time", "0000-00-00 00:00:00").commit();
         Activity info = Robolectric.buildActivity(com.ixnorex.georep.activity.LocationInformationActivity.class).setup().get();
-        info.findViewById(R.id.btn_loc_info_assets).performClick();
+        tap(info.findViewById(R.id.btn_loc_info_assets));
         AssetManagerActivity activity = Screens.open(shadowOf(info).getNextStartedActivity());
         ListView assets = activity.findViewById(R.id.lv_id_assets);
         await(() -> activity.assetsDropDowns.size() == 1 && activity.assetAgeDropdown.size() == 2
@@ -449,7 +450,7 @@ public class StockTest {
         assertEquals("Chiller, 0-2 years, Impulse", assets.getAdapter().getItem(0));
 
         ((android.widget.Spinner) activity.findViewById(R.id.sp_id_asset_age)).setSelection(1, false);
-        activity.findViewById(R.id.btn_id_add_asset).performClick();
+        tap(activity.findViewById(R.id.btn_id_add_asset));
         assertEquals("Asset Added Successfully", awaitAlert());
         await(() -> count(assets) == 2);
         assertEquals("Chiller, 3-5 years, Impulse", assets.getAdapter().getItem(1));
@@ -460,7 +461,7 @@ public class StockTest {
 
         ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
         ListView competitor = activity.findViewById(R.id.lv_id_competitor_assets);
-        activity.findViewById(R.id.btn_id_add_competitor_asset).performClick();
+        tap(activity.findViewById(R.id.btn_id_add_competitor_asset));
         assertEquals("Competitor Asset Added Successfully", awaitAlert());
         await(() -> count(competitor) == 1);
         assertEquals("Competitor chiller", competitor.getAdapter().getItem(0));
