@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.ixnorex.georep.Screens.open;
+import static com.ixnorex.georep.Screens.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -146,6 +147,7 @@ public class FormsTest {
     /** Dashboard menu, forms item (position 5). */
     static FormMainPage formsFromMenu(DashBoardWithTabsActivity dash) throws Exception {
         Singleton.FormPage = "";
+        tap(dash.findViewById(R.id.menuRight));
         ((GridView) dash.findViewById(R.id.gridview)).performItemClick(null, 5, 5);
         Intent next = awaitNext(dash);
         assertEquals(FormMainPage.class.getName(), next.getComponent().getClassName());
@@ -247,7 +249,7 @@ public class FormsTest {
                 .putString("check_out_time", "0000-00-00 00:00:00").commit();
         CommonFunctions.storeLocationCheckInType(app, "At Location");
         LocationInformationActivity info = Robolectric.buildActivity(LocationInformationActivity.class).setup().get();
-        info.findViewById(R.id.btn_loc_info_forms).performClick();
+        tap(info.findViewById(R.id.btn_loc_info_forms));
         FormMainPage checkedIn = open(shadowOf(info).getNextStartedActivity());
         assertEquals(List.of("Store audit"), names(checkedIn));
 
@@ -267,7 +269,7 @@ public class FormsTest {
 
         // A starred question must be answered.
         inputs(questions, EditText.class).get(0).setText("");
-        questions.findViewById(R.id.form_questions_next).performClick();
+        tap(questions.findViewById(R.id.form_questions_next));
         AlertDialog star = awaitAlert(null);
         assertEquals("Please Answer All The Questions Represented with Star", message(star));
         star.dismiss();
@@ -275,12 +277,12 @@ public class FormsTest {
 
         // A number field must hold a number.
         inputs(questions, EditText.class).get(1).setText("a dozen");
-        questions.findViewById(R.id.form_questions_next).performClick();
+        tap(questions.findViewById(R.id.form_questions_next));
         AlertDialog alert = awaitAlert(star);
         assertEquals("Please enter a number for \"Facings counted\"", message(alert));
         alert.dismiss();
         inputs(questions, EditText.class).get(1).setText("12");
-        questions.findViewById(R.id.form_questions_next).performClick();
+        tap(questions.findViewById(R.id.form_questions_next));
         Intent next = awaitNext(questions);
         assertEquals(FormMapPage.class.getName(), next.getComponent().getClassName());
 
@@ -294,7 +296,7 @@ public class FormsTest {
         int before = submissions("62").size();
         FormMapPage map = formMap(next);
         pick(map, "Corner Cafe Braamfontein");
-        map.findViewById(R.id.check_in_out).performClick();
+        tap(map.findViewById(R.id.check_in_out));
         alert = awaitAlert(null);
         assertEquals("Form Submitted Successfully!", message(alert));
         assertEquals(before + 1, submissions("62").size());
@@ -310,17 +312,17 @@ public class FormsTest {
     public void offlineSubmissionIsQueuedAndSyncedLater() throws Exception {
         DashBoardWithTabsActivity dash = dashboard();
         FormQuestionsPage questions = answeredStoreAudit(dash);
-        questions.findViewById(R.id.form_questions_next).performClick();
+        tap(questions.findViewById(R.id.form_questions_next));
         FormMapPage map = formMap(awaitNext(questions));
         pick(map, "Corner Cafe Braamfontein");
         int before = submissions("62").size();
 
         // The user switches to offline mode: the submission is stored for the sync screen.
-        map.findViewById(R.id.toggleButton_online).performClick();
-        map.findViewById(R.id.check_in_out).performClick();
+        tap(map.findViewById(R.id.toggleButton_online));
+        tap(map.findViewById(R.id.check_in_out));
         AlertDialog alert = awaitAlert(null);
         assertEquals("You are in offline mode.", message(alert));
-        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        tap(alert.getButton(AlertDialog.BUTTON_POSITIVE));
         Intent next = awaitNext(map);
         assertEquals(OfflineCheckInActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, new FormSyncSubmissionTable(map).getRowCountInForm());
@@ -328,9 +330,9 @@ public class FormsTest {
 
         // Back online (the toggle on the forms screen), the sync screen sends it.
         FormMainPage forms = formsFromMenu(dash);
-        forms.findViewById(R.id.toggleButton_offline).performClick();
+        tap(forms.findViewById(R.id.toggleButton_offline));
         OfflineCheckInActivity sync = open(next);
-        sync.findViewById(R.id.sync_offline_button).performClick();
+        tap(sync.findViewById(R.id.sync_offline_button));
         await(() -> submissions("62").size() == before + 1);
         assertEquals("201", submissions("62").get(before).get("location_id").getAsString());
         assertEquals("Half", submissions("62").get(before).getAsJsonObject("answers").get("85").getAsString());

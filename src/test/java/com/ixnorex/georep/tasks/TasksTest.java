@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.ixnorex.georep.Screens.open;
+import static com.ixnorex.georep.Screens.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -115,7 +116,7 @@ public class TasksTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((android.widget.EditText) main.findViewById(R.id.input_emil)).setText("rita@demo.example");
         ((android.widget.EditText) main.findViewById(R.id.input_password)).setText("secret1");
-        main.findViewById(R.id.btn_login).performClick();
+        tap(main.findViewById(R.id.btn_login));
         Activity dash = open(awaitNext(main));
         // The dashboard syncs the tasks; when a sync of an earlier test still holds it up, the app's own task
         // sync calls (those of the sync menu item) are made.
@@ -134,19 +135,20 @@ public class TasksTest {
     /** Dashboard, locations menu item, check in at the nearest location: its information screen. */
     Activity locationInfo() throws Exception {
         Activity dash = dashboard();
+        tap(dash.findViewById(R.id.menuRight));
         ((GridView) dash.findViewById(R.id.gridview)).performItemClick(null, 1, 1);
         Activity locations = open(awaitNext(dash));
         ListView near = locations.findViewById(R.id.lv_locations_distance);
         await(() -> near.getAdapter() != null && near.getAdapter().getCount() > 0);
         near.performItemClick(null, 0, 0);
-        locations.findViewById(R.id.btn_location_check_in).performClick();
+        tap(locations.findViewById(R.id.btn_location_check_in));
         return open(awaitNext(locations));
     }
 
     /** The checked-in location's Tasks button: the task list. */
     TaskListActivity taskList() throws Exception {
         Activity info = locationInfo();
-        info.findViewById(R.id.btn_loc_info_tasks).performClick();
+        tap(info.findViewById(R.id.btn_loc_info_tasks));
         Intent next = awaitNext(info);
         assertEquals(TaskListActivity.class.getName(), next.getComponent().getClassName());
         return open(next);
@@ -270,7 +272,7 @@ public class TasksTest {
     }
 
     /** A finger tap at (x, y) on a drawing view. */
-    static void tap(View view, float... points) {
+    static void draw(View view, float... points) {
         for (int i = 0; i < points.length; i += 2) {
             view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, points[i], points[i + 1], 0));
             view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, points[i], points[i + 1], 0));
@@ -329,12 +331,12 @@ public class TasksTest {
     public void submitRefusesAMissingCompulsoryAnswerThenSendsTheAnswers() throws Exception {
         TaskActivity task = firstTask();
         int before = server.table("task_submissions").size();
-        task.findViewById(R.id.btn_submit).performClick();
+        tap(task.findViewById(R.id.btn_submit));
         assertEquals("Yes/No Required", awaitAlert(null));
         assertEquals(null, submission("31", before));
 
-        find(task.getWindow().getDecorView(), RadioButton.class, "Yes").performClick();
-        task.findViewById(R.id.btn_submit).performClick();
+        tap(find(task.getWindow().getDecorView(), RadioButton.class, "Yes"));
+        tap(task.findViewById(R.id.btn_submit));
         await(() -> submission("31", before) != null);
         JsonObject sent = submission("31", before);
         assertEquals("201", sent.get("location_id").getAsString());
@@ -351,8 +353,8 @@ public class TasksTest {
         TaskActivity task = firstTask();
         int before = server.table("task_submissions").size();
         app.getSharedPreferences(Constants.appName, 0).edit().putString(Constants.NETWORK_TOGGLE_MODE, Constants.TOGGLE_OFFLINE).commit();
-        find(task.getWindow().getDecorView(), RadioButton.class, "No").performClick();
-        task.findViewById(R.id.btn_submit).performClick();
+        tap(find(task.getWindow().getDecorView(), RadioButton.class, "No"));
+        tap(task.findViewById(R.id.btn_submit));
         Intent next = awaitNext(task);
         assertEquals(OfflineCheckInActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, new TaskSyncSubmissionTable(app).getAllSubmissionOfTasks().size());
@@ -378,22 +380,22 @@ public class TasksTest {
         ActivityController<TaskActivity> screen = openTask("Trade audit");
         TaskActivity task = screen.get();
         View root = task.getWindow().getDecorView();
-        task.findViewById(R.id.btn_submit).performClick();
+        tap(task.findViewById(R.id.btn_submit));
         assertEquals("Please take product percentage", awaitAlert(null));
 
         // Linear forward share: photo, the category area (yellow, 200x200), our products (blue, 100x50) -> 12%.
-        byId(root, Button.class, 61).performClick();
+        tap(byId(root, Button.class, 61));
         Intent lfsIntent = awaitNext(task);
         MultiLinearForwardShareActivity lfs = open(lfsIntent);
-        lfs.findViewById(R.id.btn_take_photo).performClick();
+        tap(lfs.findViewById(R.id.btn_take_photo));
         shadowOf(lfs).receiveResult(takePicture(lfs), Activity.RESULT_OK, new Intent());
         assertEquals(PHOTO_DECODED, View.GONE, lfs.findViewById(R.id.btn_take_photo).getVisibility());
         DrawMultiLine pad = byId(lfs.getWindow().getDecorView(), DrawMultiLine.class, View.NO_ID);
-        tap(pad, 20, 20, 220, 20, 220, 220, 20, 220);
-        lfs.findViewById(R.id.btn_choose_yellow).performClick();
-        tap(pad, 40, 40, 140, 40, 140, 90, 40, 90);
-        lfs.findViewById(R.id.btn_choose_blue).performClick();
-        lfs.findViewById(R.id.btn_done).performClick();
+        draw(pad, 20, 20, 220, 20, 220, 220, 20, 220);
+        tap(lfs.findViewById(R.id.btn_choose_yellow));
+        draw(pad, 40, 40, 140, 40, 140, 90, 40, 90);
+        tap(lfs.findViewById(R.id.btn_choose_blue));
+        tap(lfs.findViewById(R.id.btn_done));
         await(lfs::isFinishing);
         assertEquals("12", shadowOf(lfs).getResultIntent().getStringExtra("RESULT"));
         deliver(screen, lfsIntent, shadowOf(lfs).getResultIntent());
@@ -403,26 +405,26 @@ public class TasksTest {
         assertTrue(new File(kept.get(0).getImage()).exists() && new File(kept.get(0).getLfsSelectionImagePath()).exists());
 
         // With competitors: the same areas plus a rival's (50x50, 6.25% of the category).
-        byId(root, Button.class, 62).performClick();
+        tap(byId(root, Button.class, 62));
         Intent compIntent = awaitNext(task);
         assertEquals(MultiLFSCompetitorActivity.class.getName(), compIntent.getComponent().getClassName());
         MultiLFSCompetitorActivity comp = open(compIntent);
-        comp.findViewById(R.id.btn_take_photo).performClick();
+        tap(comp.findViewById(R.id.btn_take_photo));
         shadowOf(comp).receiveResult(takePicture(comp), Activity.RESULT_OK, new Intent());
         assertEquals(PHOTO_DECODED, View.GONE, comp.findViewById(R.id.btn_take_photo).getVisibility());
         DrawLineLFSComp area = byId(comp.getWindow().getDecorView(), DrawLineLFSComp.class, View.NO_ID);
-        tap(area, 20, 20, 220, 20, 220, 220, 20, 220);
-        comp.findViewById(R.id.btn_choose_yellow).performClick();
-        tap(area, 40, 40, 140, 40, 140, 90, 40, 90);
-        comp.findViewById(R.id.btn_choose_blue).performClick();
-        comp.findViewById(R.id.btn_new_tab_competitor).performClick();
+        draw(area, 20, 20, 220, 20, 220, 220, 20, 220);
+        tap(comp.findViewById(R.id.btn_choose_yellow));
+        draw(area, 40, 40, 140, 40, 140, 90, 40, 90);
+        tap(comp.findViewById(R.id.btn_choose_blue));
+        tap(comp.findViewById(R.id.btn_new_tab_competitor));
         AlertDialog pick = ShadowAlertDialog.getLatestAlertDialog();
         ((Spinner) pick.findViewById(R.id.sp_id_competitor)).setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
-        pick.findViewById(R.id.btn_id_continue).performClick();
-        tap(area, 150, 150, 200, 150, 200, 200, 150, 200);
-        comp.findViewById(R.id.btn_new_tab_competitor_fill).performClick();
-        comp.findViewById(R.id.btn_done).performClick();
+        tap(pick.findViewById(R.id.btn_id_continue));
+        draw(area, 150, 150, 200, 150, 200, 200, 150, 200);
+        tap(comp.findViewById(R.id.btn_new_tab_competitor_fill));
+        tap(comp.findViewById(R.id.btn_done));
         await(comp::isFinishing);
         deliver(screen, compIntent, shadowOf(comp).getResultIntent());
         assertEquals("12%", byId(root, EditText.class, 62).getText().toString());
@@ -433,26 +435,26 @@ public class TasksTest {
 
         byId(root, EditText.class, 63).setText("Thandi");
         byId(root, EditText.class, 64).setText("7");
-        find(root, RadioButton.class, "Yes").performClick();
+        tap(find(root, RadioButton.class, "Yes"));
 
-        byId(root, Button.class, 71).performClick();
+        tap(byId(root, Button.class, 71));
         Intent camera = takePicture(task);
         deliver(screen, camera, new Intent());
 
-        byId(root, LinearLayout.class, 72).performClick();
+        tap(byId(root, LinearLayout.class, 72));
         Intent padIntent = awaitNext(task);
         FormSignature signer = open(padIntent);
         SignatureView sign = byId(signer.getWindow().getDecorView(), SignatureView.class, View.NO_ID);
         sign.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         sign.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 60, 40, 0));
         sign.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 90, 20, 0));
-        signer.findViewById(R.id.signature_save).performClick();
+        tap(signer.findViewById(R.id.signature_save));
         deliver(screen, padIntent, shadowOf(signer).getResultIntent());
 
-        byId(root, LinearLayout.class, 73).performClick();
+        tap(byId(root, LinearLayout.class, 73));
         DatePickerDialog date = (DatePickerDialog) dialog();
         date.updateDate(2024, 5, 14);
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(date.getButton(DialogInterface.BUTTON_POSITIVE));
 
         // the spinner's own selection path (layout, then the listener with the row), not Robolectric's shortcut
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
@@ -460,62 +462,62 @@ public class TasksTest {
         shadowOf(Looper.getMainLooper()).idle();
         System.clearProperty("robolectric.useRealSpinnerSelection");
 
-        byId(root, MultiSelectionSpinner.class, 75).performClick();
+        tap(byId(root, MultiSelectionSpinner.class, 75));
         AlertDialog multi = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(multi).clickOnItem(0);
         shadowOf(multi).clickOnItem(2);
-        multi.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(multi.getButton(DialogInterface.BUTTON_POSITIVE));
 
-        byId(root, Button.class, 76).performClick();
+        tap(byId(root, Button.class, 76));
         Dialog products = dialog();
         ListView productRows = products.findViewById(R.id.recordList);
-        View row = productRows.getAdapter().getView(0, null, productRows);
+        View row = productRows.getChildAt(0);
         String product = ((TextView) row.findViewById(R.id.product)).getText().toString();
-        row.findViewById(R.id.cb_id_checkbox).performClick();
-        products.findViewById(R.id.btn_record_issue).performClick();
+        tap(row.findViewById(R.id.cb_id_checkbox));
+        tap(products.findViewById(R.id.btn_record_issue));
 
         // Point of sale: the POS product is listed, but placements come from POS levels the app never downloads.
-        byId(root, Button.class, 77).performClick();
+        tap(byId(root, Button.class, 77));
         Dialog pos = dialog();
         ListView posRows = pos.findViewById(R.id.lv_id_point_of_sale);
         assertEquals(1, posRows.getAdapter().getCount());
         posRows.performItemClick(null, 0, 0);
-        pos.findViewById(R.id.btn_record_pos).performClick();
+        tap(pos.findViewById(R.id.btn_record_pos));
         assertEquals("Please select Placement Type.", awaitAlert(null));
-        pos.findViewById(R.id.close).performClick();
+        tap(pos.findViewById(R.id.close));
 
-        byId(root, Button.class, 78).performClick();
+        tap(byId(root, Button.class, 78));
         Dialog issues = dialog();
         ListView issueRows = issues.findViewById(R.id.record_issues_List);
-        issueRows.getAdapter().getView(0, null, issueRows).findViewById(R.id.cb_id_checkbox).performClick();
-        issues.findViewById(R.id.btn_record_issue).performClick();
+        tap(issueRows.getChildAt(0).findViewById(R.id.cb_id_checkbox));
+        tap(issues.findViewById(R.id.btn_record_issue));
 
         // Returns need a reason, from a list the app never downloads.
-        byId(root, Button.class, 79).performClick();
+        tap(byId(root, Button.class, 79));
         Dialog returns = dialog();
         ListView returnRows = returns.findViewById(R.id.record_returns_List);
         ((EditText) returnRows.getAdapter().getView(0, null, returnRows).findViewById(R.id.quantity_product_list_row)).setText("2");
         assertEquals("Please select a Reason before entering quantities", awaitAlert(null));
-        returns.findViewById(R.id.close).performClick();
+        tap(returns.findViewById(R.id.close));
 
         // The price formats come with the first sync; FSU targets and brand facings are not downloaded before a first
         // submission: empty dialogs.
-        byId(root, Button.class, 80).performClick();
+        tap(byId(root, Button.class, 80));
         Dialog prices = dialog();
         assertEquals(1, ((ListView) prices.findViewById(R.id.lv_id_price_products_list)).getAdapter().getCount());
-        prices.findViewById(R.id.btn_record_price).performClick();
-        byId(root, Button.class, 81).performClick();
+        tap(prices.findViewById(R.id.btn_record_price));
+        tap(byId(root, Button.class, 81));
         Dialog fsu = dialog();
         assertEquals(View.VISIBLE, fsu.findViewById(R.id.tv_id_no_records).getVisibility());
         assertTrue(!fsu.findViewById(R.id.btn_id_record_fsu).isEnabled());
-        fsu.findViewById(R.id.tv_id_close).performClick();
-        byId(root, Button.class, 82).performClick();
+        tap(fsu.findViewById(R.id.tv_id_close));
+        tap(byId(root, Button.class, 82));
         Dialog facings = dialog();
         assertEquals(0, ((ListView) facings.findViewById(R.id.lv_id_brand_listview)).getAdapter().getCount());
-        facings.findViewById(R.id.btn_id_done).performClick();
+        tap(facings.findViewById(R.id.btn_id_done));
 
         int before = server.table("task_submissions").size();
-        task.findViewById(R.id.btn_submit).performClick();
+        tap(task.findViewById(R.id.btn_submit));
         await(() -> submission("32", before) != null);
         JsonObject answers = submission("32", before).getAsJsonObject("answers");
         assertEquals("12", answers.get("61").getAsString());
@@ -539,17 +541,17 @@ public class TasksTest {
         String[] syncTimes = {"TASK_FSU_CAMPIAGNS_SYNC_TIME", "TASK_FSU_CAMPIAGNS_ANSWERS_SYNC_TIME"};
         BooleanSupplier synced = () -> !prefs.getString(syncTimes[0], "0").startsWith("0") && !prefs.getString(syncTimes[1], "0").startsWith("0");
         await(synced);
-        byId(root, Button.class, 81).performClick();
+        tap(byId(root, Button.class, 81));
         fsu = dialog();
         ListView targets = fsu.findViewById(R.id.lv_id_fsu);
         View target = targets.getAdapter().getView(0, null, targets);
         assertEquals("10", ((TextView) target.findViewById(R.id.tv_id_fsu_target_value)).getText().toString());
         ((EditText) target.findViewById(R.id.et_id_fsu_last_visit_input)).setText("4");
-        fsu.findViewById(R.id.btn_id_record_fsu).performClick();
+        tap(fsu.findViewById(R.id.btn_id_record_fsu));
         prefs.edit().remove(syncTimes[0]).remove(syncTimes[1]).commit();
-        task.findViewById(R.id.btn_submit).performClick();
+        tap(task.findViewById(R.id.btn_submit));
         await(synced);
-        byId(root, Button.class, 81).performClick();
+        tap(byId(root, Button.class, 81));
         targets = dialog().findViewById(R.id.lv_id_fsu);
         assertEquals("4", ((TextView) targets.getAdapter().getView(0, null, targets).findViewById(R.id.tv_id_fsu_prev_placed_value)).getText().toString());
     }
@@ -557,7 +559,7 @@ public class TasksTest {
     @Test
     public void aSubmittedTaskReopensFromTheLocationHistoryAndIsResubmitted() throws Exception {
         Activity info = locationInfo();
-        info.findViewById(R.id.btn_loc_info_submissions).performClick();
+        tap(info.findViewById(R.id.btn_loc_info_submissions));
         Activity history = open(awaitNext(info));
         ((ViewPager) history.findViewById(R.id.viewpager)).setCurrentItem(1);
         ListView[] tasks = new ListView[1];
@@ -572,9 +574,9 @@ public class TasksTest {
         assertTrue(find(root, RadioButton.class, "Yes").isChecked());
         assertEquals("12", byId(root, EditText.class, 52).getText().toString());
 
-        find(root, RadioButton.class, "No").performClick();
+        tap(find(root, RadioButton.class, "No"));
         byId(root, EditText.class, 52).setText("15");
-        task.findViewById(R.id.btn_submit).performClick();
+        tap(task.findViewById(R.id.btn_submit));
         JsonObject row = server.find("task_submissions", "tasksubmission_id", "1");
         await(() -> row.has("resubmitted"));
         assertEquals("No", row.getAsJsonObject("answers").get("51").getAsString());
@@ -584,17 +586,18 @@ public class TasksTest {
     @Test
     public void withoutACheckInTheTaskMenuLeadsToTheTaskMapOfNearbyLocations() throws Exception {
         Activity dash = dashboard();
+        tap(dash.findViewById(R.id.menuRight));
         ((GridView) dash.findViewById(R.id.gridview)).performItemClick(null, 4, 4);
         TaskListActivity list = open(awaitNext(dash));
         ListView lv = list.findViewById(R.id.task_list_view);
         lv.performItemClick(null, 0, 0);
         TaskActivity task = open(awaitNext(list));
-        find(task.getWindow().getDecorView(), RadioButton.class, "Yes").performClick();
-        task.findViewById(R.id.btn_submit).performClick();
+        tap(find(task.getWindow().getDecorView(), RadioButton.class, "Yes"));
+        tap(task.findViewById(R.id.btn_submit));
         AlertDialog[] alert = new AlertDialog[1];
         await(() -> (alert[0] = ShadowAlertDialog.getLatestAlertDialog()) != null && alert[0].isShowing());
         assertEquals("Please select a location before submitting Task", shadowOf(alert[0]).getMessage().toString());
-        alert[0].getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(alert[0].getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         Intent next = awaitNext(task);
         assertEquals(TaskMapActivity.class.getName(), next.getComponent().getClassName());
         int asked = server.received.getOrDefault("Mobile_app_controller/map_fiftyradius_12032019", new java.util.ArrayList<>()).size();
