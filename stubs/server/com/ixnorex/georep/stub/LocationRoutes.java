@@ -363,6 +363,8 @@ final class LocationRoutes {
             loc.addProperty("client_id", str(user, "client_id"));
             loc.addProperty("latitude", form.getOrDefault("latitude", ""));
             loc.addProperty("longitude", form.getOrDefault("langitude", ""));
+            loc.addProperty("user_id", str(user, "user_id"));
+            loc.addProperty("date_and_time", now());
             server.table("locations").add(loc);
         }
         loc.addProperty("location_name", form.get("loc_name"));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.ixnorex.georep.Screens.open;
+import static com.ixnorex.georep.Screens.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -31,6 +33,7 @@ import com.ixnorex.georep.DataObject.dashboard.Hi5Dao;
 import com.ixnorex.georep.LoginTest;
 import com.ixnorex.georep.R;
 import com.ixnorex.georep.Screens;
+import com.ixnorex.georep.activity.DashBoardActivity;
 import com.ixnorex.georep.activity.DashBoardWithTabsActivity;
 import com.ixnorex.georep.activity.LocationInformationActivity;
 import com.ixnorex.georep.activity.LocationHi5Activity;
@@ -110,6 +113,7 @@ public class LocationsTest {
     /** Dashboard menu, second item (locations): the locations screen with its list loaded. */
     static LocationsMapView locationsScreen() throws Exception {
         DashBoardWithTabsActivity dash = dashboard();
+        tap(dash.findViewById(R.id.menuRight));
         GridView grid = dash.findViewById(R.id.gridview);
         grid.performItemClick(null, 1, 1);
         Intent next = awaitNext(dash);
@@ -160,7 +164,7 @@ public class LocationsTest {
         ListView list = screen.findViewById(R.id.lv_locations_distance);
         list.performItemClick(null, 0, 0);
         assertEquals("Corner Cafe Braamfontein", ((TextView) screen.findViewById(R.id.tv_selected_location_name)).getText().toString());
-        screen.findViewById(R.id.btn_location_check_in).performClick();
+        tap(screen.findViewById(R.id.btn_location_check_in));
         Intent next = awaitNext(screen);
         assertEquals(LocationInformationActivity.class.getName(), next.getComponent().getClassName());
         JsonObject visit = openVisit();
@@ -170,9 +174,9 @@ public class LocationsTest {
 
         LocationInformationActivity info = open(next);
         assertEquals("Corner Cafe Braamfontein", ((TextView) info.findViewById(R.id.tv_loc_info_name)).getText().toString());
-        info.findViewById(R.id.btn_loc_info_check_out).performClick();
+        tap(info.findViewById(R.id.btn_loc_info_check_out));
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         AlertDialog done = awaitAlert(confirm);
         assertEquals("Location Checkout Successfully Completed.", shadowOf(done).getMessage().toString());
         assertEquals(null, openVisit());
@@ -183,13 +187,13 @@ public class LocationsTest {
     LocationInformationActivity checkedIn() throws Exception {
         LocationsMapView screen = locationsScreen();
         ((ListView) screen.findViewById(R.id.lv_locations_distance)).performItemClick(null, 0, 0);
-        screen.findViewById(R.id.btn_location_check_in).performClick();
+        tap(screen.findViewById(R.id.btn_location_check_in));
         return open(awaitNext(screen));
     }
 
     /** A button of the location's screen: the screen it opens. */
     static <T extends Activity> T from(LocationInformationActivity info, int button) throws Exception {
-        info.findViewById(button).performClick();
+        tap(info.findViewById(button));
         return open(shadowOf(info).getNextStartedActivity());
     }
 
@@ -205,13 +209,14 @@ public class LocationsTest {
         LocationInformationActivity info = checkedIn();
         // The geocoder found no address for the fix: Save says so and sends nothing.
         UpdateGeoLocation update = from(info, R.id.btn_loc_info_update_position);
-        update.findViewById(R.id.save).performClick();
+        tap(update.findViewById(R.id.save));
         AlertDialog noAddress = awaitAlert(null);
         assertTrue(shadowOf(noAddress).getMessage().toString().startsWith("Not getting  Current Location Address"));
         assertEquals(null, server.received.get("Mobile_app_controller/add_calender_geoinfo"));
         update = from(info, R.id.btn_loc_info_update_position);
-        ((TextView) update.findViewById(R.id.location_name_update)).setText("12 Jorissen Street, Braamfontein");
-        update.findViewById(R.id.save).performClick();
+        // The user corrects the address line by hand.
+        ((EditText) update.findViewById(R.id.location_name_update)).setText("12 Jorissen Street, Braamfontein");
+        tap(update.findViewById(R.id.save));
         assertEquals("Geo Location Updated Successfully!", shadowOf(awaitAlert(noAddress)).getMessage().toString());
         JsonObject loc = server.find("locations", "location_id", "201");
         assertEquals(LAT, loc.get("latitude").getAsDouble(), 1e-6);
@@ -219,11 +224,12 @@ public class LocationsTest {
     }
 
     @Test
-    public void addLocationValidatesThenSubmitsAndTheLocationIsListed() throws Exception {
+    public void addLocationValidatesThenSubmitsAndTheLocationIsListedAndCounted() throws Exception {
         DashBoardWithTabsActivity dash = dashboard();
+        tap(dash.findViewById(R.id.menuRight));
         ((GridView) dash.findViewById(R.id.gridview)).performItemClick(null, 2, 2);
         MilestoneAddLocation add = open(awaitNext(dash));
-        add.findViewById(R.id.milestone_add_location_btn_submit).performClick();
+        tap(add.findViewById(R.id.milestone_add_location_btn_submit));
         assertEquals("Store Name Required", shadowOf(awaitAlert(null)).getMessage().toString());
 
         int[] fields = {R.id.milestone_add_location_store_edittext, R.id.milestone_add_location_street_address_edittext,
@@ -234,9 +240,15 @@ public class LocationsTest {
         for (int i = 0; i < fields.length; i++) ((TextView) add.findViewById(fields[i])).setText(values[i]);
         ((Spinner) add.findViewById(R.id.milestone_add_location_spinner)).setSelection(2);
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        add.findViewById(R.id.milestone_add_location_btn_submit).performClick();
-        assertEquals("Location Update Submitted", shadowOf(awaitAlert(before)).getMessage().toString());
+        tap(add.findViewById(R.id.milestone_add_location_btn_submit));
+        AlertDialog done = awaitAlert(before);
+        assertEquals("Location Update Submitted", shadowOf(done).getMessage().toString());
         assertNotNull(server.find("locations", "location_name", "Melville Deli"));
+        // OK opens the dashboard, whose "Locations added over last seven days" counts it (the seed's locations are older).
+        tap(done.getButton(DialogInterface.BUTTON_POSITIVE));
+        DashBoardActivity counts = open(awaitNext(add));
+        TextView added = counts.findViewById(R.id.add_locations_visited_over_last_seven_days_count);
+        await(() -> added.getText().toString().equals("1"));
 
         ListView list = locationsScreen().findViewById(R.id.lv_locations_distance);
         boolean listed = false;
@@ -252,10 +264,10 @@ public class LocationsTest {
         int before = list.getAdapter().getCount();
         // A visit's row has no due date, and shows none of its own.
         assertEquals("", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.date_location_history_row)).getText().toString());
-        history.findViewById(R.id.save_history).performClick();
+        tap(history.findViewById(R.id.save_history));
         AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
         ((TextView) popup.findViewById(R.id.comment_in_history)).setText("Ordered more crisps");
-        popup.findViewById(R.id.go_to_camera).performClick();
+        tap(popup.findViewById(R.id.go_to_camera));
         await(() -> list.getAdapter().getCount() == before + 1);
         assertNotNull(server.find("location_comments", "comment", "Ordered more crisps"));
         // dated when the server received it
@@ -300,7 +312,7 @@ public class LocationsTest {
         checkedIn();
         LocationsMapView screen = locationsScreen();
         ((ListView) screen.findViewById(R.id.lv_locations_distance)).performItemClick(null, 1, 1);
-        screen.findViewById(R.id.btn_location_check_in).performClick();
+        tap(screen.findViewById(R.id.btn_location_check_in));
         assertEquals("Please Checkout Existing Location Before Checkin Into Another Location",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
@@ -312,10 +324,10 @@ public class LocationsTest {
         int berea = 0;
         while (!rowName(list.getAdapter(), berea).equals("Berea Road Grocer")) berea++;
         list.performItemClick(null, berea, berea);
-        screen.findViewById(R.id.btn_location_check_in).performClick();
+        tap(screen.findViewById(R.id.btn_location_check_in));
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("You are not in the Ring Fence. Do you want to continue?", shadowOf(ask).getMessage().toString());
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(ask.getButton(DialogInterface.BUTTON_POSITIVE));
         awaitNext(screen);
         assertEquals("204", openVisit().get("location_id").getAsString());
         assertEquals("NO", openVisit().get("ringfrence").getAsString());
