@@ -128,7 +128,7 @@ public class CommonFunctions {
             return false;
         }
         String enableRecordSales = appController.getEnable_record_sales();
-        if (enableRecordSales == null) {
+        if (enableRecordSales == null || enableRecordSales.isEmpty()) {
             enableRecordSales = getClientDataFieldValueWithKey(appController, "enable_record_sales");
         }
         return enableRecordSales.equals("1");
