@@ -1,5 +1,6 @@
 package com.ixnorex.georep;
 
+import static com.ixnorex.georep.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,7 +68,7 @@ public class LoginTest {
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) activity.findViewById(R.id.input_emil)).setText(user);
         ((EditText) activity.findViewById(R.id.input_password)).setText(password);
-        activity.findViewById(R.id.btn_login).performClick();
+        tap(activity.findViewById(R.id.btn_login));
         for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(activity).getNextStartedActivity();
@@ -115,10 +116,10 @@ public class LoginTest {
     }
 
     private static String forgot(MainActivity activity, String email) throws InterruptedException {
-        activity.findViewById(R.id.link_signup).performClick();
+        tap(activity.findViewById(R.id.link_signup));
         AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) form.findViewById(R.id.email_edittext)).setText(email);
-        form.findViewById(R.id.submit_forgot_password).performClick();
+        tap(form.findViewById(R.id.submit_forgot_password));
         return awaitAlert(form);
     }
 }

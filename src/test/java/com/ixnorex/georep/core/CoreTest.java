@@ -1,5 +1,6 @@
 package com.ixnorex.georep.core;
 
+import static com.ixnorex.georep.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -139,7 +140,7 @@ public class CoreTest {
         Calender calendar = Robolectric.buildActivity(Calender.class).setup().get();
         TodayFragment today = null;
         for (Fragment f : calendar.getSupportFragmentManager().getFragments()) if (f instanceof TodayFragment) today = (TodayFragment) f;
-        today.getView().findViewById(R.id.start_my_day).performClick();
+        tap(today.getView().findViewById(R.id.start_my_day));
         await(() -> openDay() != null);
 
         AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);

@@ -1,5 +1,6 @@
 package com.ixnorex.georep.dashboard;
 
+import static com.ixnorex.georep.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -98,13 +99,13 @@ public class DashboardTest {
 
         View day = dash.findViewById(R.id.start_my_day);
         int before = Backend.get().table("days").size();
-        day.performClick();
+        tap(day);
         await(() -> Backend.get().table("days").size() == before + 1);
         assertEquals("End My Day", text(dash, R.id.start_my_day));
         // Starting the day sets the 23:58 alarm that ends it.
         AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
         assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
-        day.performClick();
+        tap(day);
         await(() -> lastDay().has("end"));
         assertEquals("Start My Day", text(dash, R.id.start_my_day));
     }
@@ -112,6 +113,7 @@ public class DashboardTest {
     @Test
     public void logoutFromTheMenuClearsTheSessionAndReturnsToLogin() throws Exception {
         DashBoardWithTabsActivity dash = Robolectric.buildActivity(DashBoardWithTabsActivity.class).setup().get();
+        tap(dash.findViewById(R.id.menuRight));
         GridView grid = dash.findViewById(R.id.gridview);
         int last = grid.getAdapter().getCount() - 1;
         grid.performItemClick(grid.getAdapter().getView(last, null, grid), last, last);
@@ -179,10 +181,10 @@ public class DashboardTest {
         // stores, and her strike rate (no visit of hers today has an order).
         cards.setCurrentItem(1);
         await(() -> ((CardsSliderAdapter) cards.getAdapter()).getItem(1).getView() != null);
-        ((CardsSliderAdapter) cards.getAdapter()).getItem(1).getView().findViewById(R.id.iv_id_filter_button).performClick();
+        tap(((CardsSliderAdapter) cards.getAdapter()).getItem(1).getView().findViewById(R.id.iv_id_filter_button));
         Dialog sheet = ShadowDialog.getLatestDialog();
         ((Spinner) sheet.findViewById(R.id.sp_id_filter_group)).setSelection(1);
-        sheet.findViewById(R.id.btn_id_apply_filter).performClick();
+        tap(sheet.findViewById(R.id.btn_id_apply_filter));
         await(() -> cardText(cards, 1, R.id.tv_id_ms_te_value).equals("25.0"));
         assertEquals("22.0", cardText(cards, 1, R.id.tv_id_ms_total_dynamic_value));
         cards.setCurrentItem(3);
@@ -231,6 +233,7 @@ public class DashboardTest {
         assertEquals("Hi 5", tabs.getTabAt(2).getText().toString());
         assertEquals("Action Items", tabs.getTabAt(4).getText().toString());
         // The client records sales: the menu has Record Sales after Products, and it opens the record sales screen.
+        tap(second.findViewById(R.id.menuRight));
         GridView menu = second.findViewById(R.id.gridview);
         while (shadowOf(second).getNextStartedActivity() != null) ;
         menu.performItemClick(menu.getAdapter().getView(8, null, menu), 8, 8);
@@ -242,7 +245,7 @@ public class DashboardTest {
     @Test
     public void menuGridAndBottomBarOpenEachItem() throws Exception {
         DashBoardWithTabsActivity dash = Robolectric.buildActivity(DashBoardWithTabsActivity.class).setup().get();
-        dash.findViewById(R.id.menuRight).performClick(); // opens the drawer where the code looks for it (the end)
+        tap(dash.findViewById(R.id.menuRight)); // opens the drawer where the code looks for it (the end)
         String[] grid = {"DashBoardWithTabsActivity", "LocationsMapView", "MilestoneAddLocation", "Calender", "TaskListActivity", "FormMainPage",
                 "Category", "ProductListExample", "NotificationTabActivity", "WebLinkPage", "Support", "OfflineCheckInActivity"};
         GridView menu = dash.findViewById(R.id.gridview);
@@ -254,9 +257,22 @@ public class DashboardTest {
         int[] bar = {R.id.linear1, R.id.linear2, R.id.linear3, R.id.linear4, R.id.linear5, R.id.linear6, R.id.bottom_form_layout};
         String[] opens = {"LocationsMapView", "Calender", "TaskListActivity", "Category", "ProductListExample", "NotificationTabActivity", "FormMainPage"};
         for (int i = 0; i < bar.length; i++) {
-            dash.findViewById(bar[i]).performClick();
+            tap(dash.findViewById(bar[i]));
             assertEquals("com.ixnorex.georep.activity." + opens[i], shadowOf(dash).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void oldDashboardMenuHasRecordSalesAfterTheFirstSync() throws Exception {
+        // The first dashboard caches the record sales flag before its sync stores the client data.
+        Robolectric.buildActivity(DashBoardWithTabsActivity.class).setup();
+        await(() -> CommonFunctions.getClientDataFieldValueWithKey(RuntimeEnvironment.getApplication(), "enable_record_sales").equals("1"));
+        DashBoardActivity old = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
+        tap(old.findViewById(R.id.menuRight));
+        GridView menu = old.findViewById(R.id.gridview);
+        while (shadowOf(old).getNextStartedActivity() != null) ;
+        menu.performItemClick(menu.getAdapter().getView(8, null, menu), 8, 8);
+        assertEquals(RecordSalesActivity.class.getName(), shadowOf(old).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -281,7 +297,7 @@ public class DashboardTest {
         await(() -> text(old, R.id.location_visited_count).equals(expected));
         assertTrue(Backend.get().received.containsKey("Mobile_app_controller/dashboard"));
         // The menu button opens its drawer (on the right, where the code looks for it); the calendar item opens the calendar.
-        old.findViewById(R.id.menuRight).performClick();
+        tap(old.findViewById(R.id.menuRight));
         GridView menu = old.findViewById(R.id.gridview);
         menu.performItemClick(menu.getAdapter().getView(3, null, menu), 3, 3);
         assertEquals(Calender.class.getName(), shadowOf(old).getNextStartedActivity().getComponent().getClassName());

@@ -1,5 +1,6 @@
 package com.ixnorex.georep.notifications;
 
+import static com.ixnorex.georep.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,7 +74,7 @@ public class NotificationsTest {
             if (now != null && now.isShowing() && !(now instanceof ProgressDialog)) found[0] = now;
             return found[0] != null;
         });
-        found[0].getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(found[0].getButton(DialogInterface.BUTTON_POSITIVE));
         return String.valueOf(shadowOf(found[0]).getMessage());
     }
 
@@ -94,7 +95,7 @@ public class NotificationsTest {
         // The unread one opens as a dialog; OK marks it read.
         Dialog open = ShadowDialog.getLatestDialog();
         assertEquals("New trading hours", ((TextView) open.findViewById(R.id.general_textview)).getText().toString());
-        open.findViewById(R.id.ok_button).performClick();
+        tap(open.findViewById(R.id.ok_button));
         assertEquals(0, model.getNotificationBasedOnStatus().size());
     }
 
@@ -114,35 +115,35 @@ public class NotificationsTest {
         Dialog linked = ShadowDialog.getLatestDialog();
         assertEquals("Corner Cafe Braamfontein", ((TextView) linked.findViewById(R.id.et_id_location_name)).getText().toString());
         assertEquals("Audit found it half empty", ((TextView) linked.findViewById(R.id.et_id_comments)).getText().toString());
-        linked.findViewById(R.id.btn_id_complete_task).performClick();
+        tap(linked.findViewById(R.id.btn_id_complete_task));
         Intent task = shadowOf(items).getNextStartedActivity();
         assertEquals(TaskActivity.class.getName(), task.getComponent().getClassName());
         assertEquals("Store audit", task.getStringExtra("task_name"));
 
         // Add: details empty is refused, then a full one is sent.
-        items.findViewById(R.id.ll_id_add_action_item).performClick();
+        tap(items.findViewById(R.id.ll_id_add_action_item));
         Dialog add = ShadowDialog.getLatestDialog();
-        add.findViewById(R.id.btn_id_action_item_create).performClick();
+        tap(add.findViewById(R.id.btn_id_action_item_create));
         assertEquals("Details mandatory", awaitAlert());
         ((EditText) add.findViewById(R.id.et_id_details)).setText("Order more cones");
-        add.findViewById(R.id.ll_id_due_date).performClick();
+        tap(add.findViewById(R.id.ll_id_due_date));
         ContentTest.await(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2030, 0, 15);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         ContentTest.await(() -> ((TextView) add.findViewById(R.id.tv_id_due_date)).getText().toString().equals("15-Jan-30"));
-        add.findViewById(R.id.btn_id_action_item_create).performClick();
+        tap(add.findViewById(R.id.btn_id_action_item_create));
         assertEquals("Action Item Added Successfully", awaitAlert());
         JsonObject added = server.find("action_items", "details", "Order more cones");
         assertEquals("2030-01-15", added.get("due_date").getAsString());
         assertEquals("201", added.get("location_id").getAsString());
         ContentTest.await(() -> allList.getAdapter().getCount() == 2);
         // The next new item starts without that due date.
-        items.findViewById(R.id.ll_id_add_action_item).performClick();
+        tap(items.findViewById(R.id.ll_id_add_action_item));
         Dialog next = ShadowDialog.getLatestDialog();
         assertEquals("To do", ((RadioButton) next.findViewById(R.id.rb_id_todo)).getText().toString());
         ((EditText) next.findViewById(R.id.et_id_details)).setText("Check the freezer");
-        next.findViewById(R.id.btn_id_action_item_create).performClick();
+        tap(next.findViewById(R.id.btn_id_action_item_create));
         assertEquals("Due Date mandatory", awaitAlert());
         next.dismiss();
 
@@ -152,7 +153,7 @@ public class NotificationsTest {
         allList.performItemClick(null, row, row);
         Dialog edit = ShadowDialog.getLatestDialog();
         ((RadioButton) edit.findViewById(R.id.rb_id_done)).setChecked(true);
-        edit.findViewById(R.id.btn_id_action_item_create).performClick();
+        tap(edit.findViewById(R.id.btn_id_action_item_create));
         assertEquals("Action Item updated Successfully", awaitAlert());
         assertEquals("Done", added.get("status").getAsString());
         ContentTest.await(() -> allList.getAdapter().getCount() == 1);
