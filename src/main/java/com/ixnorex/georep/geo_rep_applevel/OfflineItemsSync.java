@@ -2535,8 +2535,8 @@ public class OfflineItemsSync {
 		@Override
 		protected String doInBackground(Void... params) {
 			int i;
-			ArrayList<NameValuePair> add_location_nameValuePairs = new ArrayList<>();
 			for (i = 0; i < add_location_array_list.size(); i++) {
+				ArrayList<NameValuePair> add_location_nameValuePairs = new ArrayList<>();
 
 				// use_current_location "1" sends GPS coordinates with the images. "2" sends images
 				// with "NA" for any that are missing. Any other value sends an empty mode and no
