@@ -129,6 +129,7 @@ final class SyncDataRoutes {
             out.addProperty("schedule_date", date.toString());
             out.addProperty("schedule_time", text(row, "schedule_time"));
             out.addProperty("end_time", text(row, "end_time"));
+            out.addProperty("frequency", text(row, "frequency"));
             out.addProperty("delete_status", inRange && !text(row, "delete_status").equals("1") ? "0" : "1");
             rows.add(out);
         }

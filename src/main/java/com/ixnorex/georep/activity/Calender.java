@@ -53,6 +53,7 @@ import com.ixnorex.georep.geo_rep_applevel.NetworkStateReceiver;
 import com.ixnorex.georep.geo_rep_applevel.Singleton;
 import com.ixnorex.georep.model.Today_Week_DataObject;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
@@ -269,7 +270,7 @@ public class Calender extends AppCompatActivity implements View.OnClickListener,
         startView.setText(entry.getSchedule_time());
         endView.setText(entry.getEnd_time());
         spinner.setAdapter(new ArrayAdapter<>(host, R.layout.frequency_type_spinner_item, Constants.FREQUENCY_VALUE));
-        spinner.setSelection(entry.getFrequencyId() < Constants.FREQUENCY_VALUE.length ? entry.getFrequencyId() : 0);
+        spinner.setSelection(Math.max(0, Arrays.asList(Constants.FREQUENCY_VALUE).indexOf(entry.getFrequencyType())));
 
         dateView.setOnClickListener(new View.OnClickListener() {
             @Override

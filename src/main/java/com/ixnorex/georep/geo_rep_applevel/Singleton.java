@@ -8473,6 +8473,7 @@ public class Singleton {
                             today_schedule.setSchedule_time(object.getString("schedule_time"));
 
                             today_schedule.setEnd_time(object.getString("end_time"));
+                            today_schedule.setFrequencyType(object.getString("frequency"));
 
                             today_schedule.setLatitude(object.getString("Lat"));
 
@@ -9306,6 +9307,7 @@ public class Singleton {
 							newDataObject.setSchedule_time(obj
 									.getString("schedule_time"));
 							newDataObject.setEnd_time(obj.getString("end_time"));
+							newDataObject.setFrequencyType(obj.getString("frequency"));
 							newDataObject.setLatitude(obj.getString("Lat"));
 							newDataObject.setLongitude(obj.getString("Lan"));
 							newDataObject.setLocation_image(obj

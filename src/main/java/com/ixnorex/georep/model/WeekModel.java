@@ -36,13 +36,14 @@ public class WeekModel {
 	public static final String CUSTOM_FIELD1 = "custom_field1";
 	public static final String CUSTOM_FIELD2 = "custom_field2";
 	public static final String PRICE_LIST = "price_list";
+	public static final String FREQUENCY = "frequency";
 
 	private static String create_table = "create table " + WEEK + "("
 			+ LOCATION_ID + " integer," + LOCATION_NAME + " Text," + STREET_ADDRESS + " Text," + CITY + " Text,"
 			+ STATE + " Text," + COUNTRY + " Text," + PINCODE + " Text," + SCHEDULE_DATE + " Text,"
 			+ SCHEDULE_TIME + " Text," + END_TIME + " Text," + LATITUDE + " Text," + LONGITUDE + " Text,"
 			+ SCHEDULE_ID + " integer," + LOCATION_IMAGE + " Text," + GROUP + " Text," + GROUP_SPLIT + " Text,"
-			+ CUSTOM_FIELD + " Text," + CUSTOM_FIELD1 + " Text," + CUSTOM_FIELD2 + " Text," + PRICE_LIST + " Text);";
+			+ CUSTOM_FIELD + " Text," + CUSTOM_FIELD1 + " Text," + CUSTOM_FIELD2 + " Text," + PRICE_LIST + " Text," + FREQUENCY + " Text);";
 
 	private DataBase databasehelper;
 	private SQLiteDatabase db;
@@ -81,6 +82,7 @@ public class WeekModel {
 		values.put(CUSTOM_FIELD1, data.getCustom_field1());
 		values.put(CUSTOM_FIELD2, data.getCustom_field2());
 		values.put(PRICE_LIST, data.getPrice_list());
+		values.put(FREQUENCY, data.getFrequencyType());
 		return values;
 	}
 
@@ -106,6 +108,7 @@ public class WeekModel {
 		data.setCustom_field1(cursor.getString(cursor.getColumnIndexOrThrow(CUSTOM_FIELD1)));
 		data.setCustom_field2(cursor.getString(cursor.getColumnIndexOrThrow(CUSTOM_FIELD2)));
 		data.setPrice_list(cursor.getString(cursor.getColumnIndexOrThrow(PRICE_LIST)));
+		data.setFrequencyType(cursor.getString(cursor.getColumnIndexOrThrow(FREQUENCY)));
 		return data;
 	}
 
@@ -170,7 +173,7 @@ public class WeekModel {
 	static class DataBase extends SQLiteOpenHelper {
 
 		public DataBase(Context context) {
-			super(context, WEEK, null, 1);
+			super(context, WEEK, null, 2);
 		}
 
 		@Override
@@ -180,6 +183,7 @@ public class WeekModel {
 
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+			db.execSQL("alter table " + WEEK + " add column " + FREQUENCY + " Text");
 		}
 	}
 }
