@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.ixnorex.georep.Screens.open;
+import static com.ixnorex.georep.Screens.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,6 +26,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ixnorex.georep.DataObject.NotificationDataObject;
@@ -55,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -63,9 +66,11 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 /** Calendar: today's and the week's entries, adding and editing entries, check-in/out and start/end my day. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class CalendarTest {
 
     /** Beside "Corner Cafe Braamfontein" (seed location 201, scheduled today as entry 601). */
@@ -126,6 +131,7 @@ public class CalendarTest {
         DashBoardWithTabsActivity dash = open(LoginTest.login(main, "rita@demo.example", "secret1"));
         // The sync the dashboard starts brings today's and the week's schedule.
         await(() -> new TodayModel(dash).getTodayData().size() > 0 && new WeekModel(dash).getDistinctLocations().size() > 0);
+        tap(dash.findViewById(R.id.menuRight));
         ((GridView) dash.findViewById(R.id.gridview)).performItemClick(null, 3, 3);
         Intent next = awaitNext(dash);
         assertEquals(Calender.class.getName(), next.getComponent().getClassName());
@@ -147,6 +153,19 @@ public class CalendarTest {
                     .append(((TextView) row.findViewById(R.id.start_time)).getText()).append(';');
         }
         return text.toString();
+    }
+
+    /** The list's row on screen whose text view nameId shows name, once the list (rebuilt by a refresh) shows it. */
+    static View shownRow(Supplier<ListView> list, int nameId, String name) throws InterruptedException {
+        View[] row = {null};
+        await(() -> {
+            for (int i = 0; i < list.get().getChildCount(); i++) {
+                View child = list.get().getChildAt(i);
+                if (child.isShown() && ((TextView) child.findViewById(nameId)).getText().toString().equals(name)) row[0] = child;
+            }
+            return row[0] != null;
+        });
+        return row[0];
     }
 
     JsonObject schedule(String id) {
@@ -171,25 +190,26 @@ public class CalendarTest {
         Calender calendar = open(new Intent(first, Calender.class));
         View add = calendar.findViewById(R.id.add_schedule);
         assertEquals(View.VISIBLE, add.getVisibility());
-        add.performClick();
+        tap(add);
         AddScheduleActivity addScreen = open(shadowOf(calendar).getNextStartedActivity());
         AddCalendarFragment addTab = fragment(addScreen, AddCalendarFragment.class);
         Spinner locations = addScreen.findViewById(R.id.sp_schedule_location);
         await(() -> locations.getCount() == 5);
 
         // Every field is required, and Submit needs at least one entry.
-        addScreen.findViewById(R.id.btn_add_schedule_row).performClick();
+        tap(addScreen.findViewById(R.id.btn_add_schedule_row));
         assertEquals("Please select the location, date, start time and end time.", awaitAlert(null));
-        addScreen.findViewById(R.id.btn_submit_schedules).performClick();
+        tap(addScreen.findViewById(R.id.btn_submit_schedules));
         assertEquals("Please add at least one schedule.", awaitAlert(null));
 
         locations.setSelection(2);
+        ((Spinner) addScreen.findViewById(R.id.sp_schedule_frequency)).setSelection(1);
         ((TextView) addScreen.findViewById(R.id.tv_schedule_date)).setText(day(0, "dd/MM/yyyy"));
         ((TextView) addScreen.findViewById(R.id.tv_schedule_start_time)).setText("14:00");
         ((TextView) addScreen.findViewById(R.id.tv_schedule_end_time)).setText("15:00");
-        addScreen.findViewById(R.id.btn_add_schedule_row).performClick();
+        tap(addScreen.findViewById(R.id.btn_add_schedule_row));
         assertEquals(1, addTab.schedulesList.size());
-        addScreen.findViewById(R.id.btn_submit_schedules).performClick();
+        tap(addScreen.findViewById(R.id.btn_submit_schedules));
         Intent back = awaitNext(addScreen);
         assertTrue(back.getBooleanExtra(Calender.SCHEDULE_CHANGED, false));
         JsonObject added = null;
@@ -208,45 +228,41 @@ public class CalendarTest {
         assertTrue(todayText(refreshed).contains("Corner Cafe Braamfontein 09:00;"));
 
         // Tapping the entry opens the edit dialog: a new time is sent and listed.
-        ListView todayView = fragment(refreshed, TodayFragment.class).getListView();
-        int row = todayText(refreshed).startsWith("Rosebank") ? 0 : 1;
-        todayList(refreshed).getView(row, null, todayView).performClick();
+        Supplier<ListView> todayView = () -> fragment(refreshed, TodayFragment.class).getListView();
+        tap(shownRow(todayView, R.id.location_name, "Rosebank Superette"));
         Dialog edit = ShadowDialog.getLatestDialog();
         ((TextView) edit.findViewById(R.id.tv_id_start_time)).setText("16:00");
         ((TextView) edit.findViewById(R.id.tv_id_end_time)).setText("17:00");
-        edit.findViewById(R.id.btn_id_update_schedule).performClick();
+        tap(edit.findViewById(R.id.btn_id_update_schedule));
         assertEquals("Schedule updated successfully.", awaitAlert(null));
         assertEquals("16:00", schedule(addedId).get("schedule_time").getAsString());
+        assertEquals("Weekly", schedule(addedId).get("frequency").getAsString());
         await(() -> todayText(refreshed).contains("Rosebank Superette 16:00;"));
 
         // The server refuses an end before the start.
-        todayList(refreshed).getView(row, null, todayView).performClick();
+        tap(shownRow(todayView, R.id.location_name, "Rosebank Superette"));
         edit = ShadowDialog.getLatestDialog();
         ((TextView) edit.findViewById(R.id.tv_id_end_time)).setText("08:00");
-        edit.findViewById(R.id.btn_id_update_schedule).performClick();
+        tap(edit.findViewById(R.id.btn_id_update_schedule));
         assertEquals("The end time must be after the start time.", awaitAlert(null));
 
         // The EDIT tab of the add screen lists today's entries; the new one is deleted there.
         AddScheduleActivity editScreen = open(new Intent(refreshed, AddScheduleActivity.class));
         EditCalendarFragment editTab = fragment(editScreen, EditCalendarFragment.class);
         ListView editList = editTab.getView().findViewById(R.id.lv_edit_schedules);
+        tap(((TabLayout) editScreen.findViewById(R.id.tabs)).getTabAt(1).view);
         await(() -> editList.getAdapter().getCount() == 2);
-        for (int i = 0; i < 2; i++) {
-            View item = editList.getAdapter().getView(i, null, editList);
-            if (((TextView) item.findViewById(R.id.tv_id_location_name)).getText().toString().equals("Rosebank Superette")) {
-                item.performClick();
-            }
-        }
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_id_delete_schedule).performClick();
+        tap(shownRow(() -> editList, R.id.tv_id_location_name, "Rosebank Superette"));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_id_delete_schedule));
         assertEquals("Schedule deleted successfully.", awaitAlert(null));
         assertEquals("1", schedule(addedId).get("delete_status").getAsString());
         await(() -> editList.getAdapter().getCount() == 1);
 
         // An entry moved to tomorrow leaves today's list.
-        todayList(refreshed).getView(todayText(refreshed).startsWith("Corner") ? 0 : 1, null, todayView).performClick();
+        tap(shownRow(todayView, R.id.location_name, "Corner Cafe Braamfontein"));
         edit = ShadowDialog.getLatestDialog();
         ((TextView) edit.findViewById(R.id.tv_id_schedule_date)).setText(day(1, "yyyy-MM-dd"));
-        edit.findViewById(R.id.btn_id_update_schedule).performClick();
+        tap(edit.findViewById(R.id.btn_id_update_schedule));
         assertEquals("Schedule updated successfully.", awaitAlert(null));
         await(() -> todayList(refreshed).getCount() == 0);
         assertEquals(0, new TodayModel(refreshed).getTodayData().size());
@@ -257,19 +273,18 @@ public class CalendarTest {
         Calender calendar = calendarFromMenu();
         Button day = fragment(calendar, TodayFragment.class).getView().findViewById(R.id.start_my_day);
         assertEquals("Start My Day", day.getText().toString());
-        day.performClick();
+        tap(day);
         assertEquals("End My Day", day.getText().toString());
         await(() -> server.find("days", "user_id", "101") != null);
-        day.performClick();
+        tap(day);
         assertEquals("Start My Day", day.getText().toString());
         await(() -> server.find("days", "user_id", "101").has("end"));
 
         // Check in at today's entry: the visit is opened on the server for that schedule.
-        ListView todayView = fragment(calendar, TodayFragment.class).getListView();
-        View row = todayList(calendar).getView(0, null, todayView);
+        View row = shownRow(() -> fragment(calendar, TodayFragment.class).getListView(), R.id.location_name, "Corner Cafe Braamfontein");
         Button checkIn = row.findViewById(R.id.check_in);
         assertEquals("Check In", checkIn.getText().toString());
-        checkIn.performClick();
+        tap(checkIn);
         await(() -> server.find("checkins", "schedule_id", "601") != null);
         JsonObject visit = server.find("checkins", "schedule_id", "601");
         assertEquals("201", visit.get("location_id").getAsString());
@@ -285,10 +300,9 @@ public class CalendarTest {
         int[] calm = {0};
         await(() -> (calm[0] = TestApp.quiet() ? calm[0] + 1 : 0) >= 3);
         Calender again = open(new Intent(calendar, Calender.class));
-        ListView againView = fragment(again, TodayFragment.class).getListView();
-        Button checkOut = todayList(again).getView(0, null, againView).findViewById(R.id.check_in);
+        Button checkOut = shownRow(() -> fragment(again, TodayFragment.class).getListView(), R.id.location_name, "Corner Cafe Braamfontein").findViewById(R.id.check_in);
         assertEquals("Check Out", checkOut.getText().toString());
-        checkOut.performClick();
+        tap(checkOut);
         await(() -> !visit.get("check_out_time").getAsString().equals("0000-00-00 00:00:00"));
     }
 }

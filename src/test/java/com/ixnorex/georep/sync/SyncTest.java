@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.ixnorex.georep.Screens.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,6 +14,8 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
@@ -116,7 +119,7 @@ public class SyncTest {
      * rest. The queues are read only after that: the models share static database handles with the upload threads.
      */
     static String syncAndWait(Activity screen) throws InterruptedException {
-        screen.findViewById(R.id.sync_offline_button).performClick();
+        tap(screen.findViewById(R.id.sync_offline_button));
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue("the sync did not start", progress instanceof ProgressDialog && progress.isShowing());
         assertTrue(await(() -> !progress.isShowing()));
@@ -182,7 +185,7 @@ public class SyncTest {
         visit.setCheckout_longitude(28.0);
         new CalanderSyncModel(app).insert_today_sync(visit);
 
-        addLocationOffline(place, addedBy);
+        addLocationOffline(place, addedBy, false);
 
         FormSubmission form = new FormSubmission();
         form.setForm_id(3);
@@ -215,12 +218,19 @@ public class SyncTest {
         new AssortmentFacingsOfflineSyncDb(app).insert_assortment_facings_offline_sync(facings);
     }
 
-    /** The user (addedBy) adds the location on the add-location screen with the app set offline; the screen queues it. */
-    void addLocationOffline(String place, int addedBy) {
+    /**
+     * The user (addedBy) adds the location on the add-location screen with the app set offline; the screen queues it.
+     * With geo, the user first taps "use current geo location" while online and cancels the wait for its address.
+     */
+    void addLocationOffline(String place, int addedBy, boolean geo) {
         app.getSharedPreferences(com.ixnorex.georep.geo_rep_applevel.Constants.appName, 0).edit()
                 .putInt(MainActivity.USER_ID, addedBy).putInt(MainActivity.CLIENT_ID, 7).commit();
         MilestoneAddLocation add = Robolectric.buildActivity(MilestoneAddLocation.class).setup().get();
-        add.findViewById(R.id.toggleButton_online).performClick();
+        if (geo) {
+            tap(add.findViewById(R.id.use_current_geo_location));
+            tap(((ProgressDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEUTRAL));
+        }
+        tap(add.findViewById(R.id.toggleButton_online));
         int[] fields = {R.id.milestone_add_location_store_edittext, R.id.milestone_add_location_street_address_edittext,
                 R.id.milestone_add_location_city_edittext, R.id.milestone_add_location_province_edittext,
                 R.id.milestone_add_location_country_edittext, R.id.milestone_add_location_postal_code_edittext,
@@ -228,8 +238,8 @@ public class SyncTest {
         String[] values = {place, "3 Main Road", "Johannesburg", "Gauteng", "South Africa", "2001", "Independent"};
         for (int i = 0; i < fields.length; i++) ((TextView) add.findViewById(fields[i])).setText(values[i]);
         ((Spinner) add.findViewById(R.id.milestone_add_location_spinner)).setSelection(2);
-        add.findViewById(R.id.milestone_add_location_btn_submit).performClick();
-        add.findViewById(R.id.toggleButton_offline).performClick();
+        tap(add.findViewById(R.id.milestone_add_location_btn_submit));
+        tap(add.findViewById(R.id.toggleButton_offline));
     }
 
     static void settle() throws InterruptedException {
@@ -259,9 +269,18 @@ public class SyncTest {
         Activity dashboard = loginAndOpenDashboard();
         // The dashboard's own sync round (started as it opened) ends first; until then the screen's Sync does nothing.
         awaitQuiet();
+        // First a location added with the geo button where the device stands, then one without it.
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(-26.1427);
+        here.setLongitude(28.018);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        addLocationOffline("Parkhurst Corner Deli", 101, true);
         queueOfflineWork("Spaza Shop North");
 
         // The drawer's menu grid: Sync is the item before Logout.
+        tap(dashboard.findViewById(R.id.menuRight));
         GridView menu = dashboard.findViewById(R.id.gridview);
         int sync = menu.getAdapter().getCount() - 2;
         while (shadowOf(dashboard).getNextStartedActivity() != null) { }
@@ -279,7 +298,9 @@ public class SyncTest {
 
         assertEquals("Sync completed.", syncAndWait(screen));
         assertFalse(CommonFunctions.isOfflineDataExist(app));
-        assertNotNull(stored("locations", "location_name", "Spaza Shop North"));
+        assertEquals("-26.1427", stored("locations", "location_name", "Parkhurst Corner Deli").get("latitude").getAsString());
+        // Each location is sent with its own fields only: the second has no position of the first's.
+        assertFalse(stored("locations", "location_name", "Spaza Shop North").has("latitude"));
         assertNotNull(stored("checkins", "checkin_time", checkInTime));
         assertEquals("Shelf is full", stored("form_submissions", "form_id", "3").getAsJsonObject("answers").get("31").getAsString());
         assertNotNull(stored("location_comments", "comment", "Owner asked for a call back"));
@@ -311,7 +332,7 @@ public class SyncTest {
                 .putString(com.ixnorex.georep.geo_rep_applevel.Constants.NETWORK_TOGGLE_MODE, com.ixnorex.georep.geo_rep_applevel.Constants.TOGGLE_OFFLINE)
                 .putString(com.ixnorex.georep.geo_rep_applevel.Constants.NETWORK_TOGGLE_ON_BY, com.ixnorex.georep.geo_rep_applevel.Constants.TOGGLE_SET_BY_USER).commit();
         OfflineCheckInActivity screen = Robolectric.buildActivity(OfflineCheckInActivity.class).setup().get();
-        screen.findViewById(R.id.sync_offline_button).performClick();
+        tap(screen.findViewById(R.id.sync_offline_button));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("You are in offline mode. Please go to online mode and sync.",
                 String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
@@ -328,9 +349,9 @@ public class SyncTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains("Check-in at Corner Cafe " + checkInTime)) checkInRow = list.getChildAt(i);
         }
-        checkInRow.findViewById(R.id.cancel_in_row).performClick();
+        tap(checkInRow.findViewById(R.id.cancel_in_row));
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(new CalanderSyncModel(app).getSyncData().isEmpty());
         assertFalse(texts(list).contains("Check-in at Corner Cafe " + checkInTime));
@@ -360,7 +381,7 @@ public class SyncTest {
     /** Opens a screen of the checked-in location's screen by its button. */
     static Activity fromLocationScreen(int button) throws InterruptedException {
         Activity location = Robolectric.buildActivity(LocationInformationActivity.class).setup().get();
-        location.findViewById(button).performClick();
+        tap(location.findViewById(button));
         return open(nextScreen(location));
     }
 
@@ -372,14 +393,15 @@ public class SyncTest {
             return d != null && d.isShowing() && !(d instanceof ProgressDialog) && (shown[0] = d) != null;
         }));
         String message = String.valueOf(shadowOf(shown[0]).getMessage());
-        shown[0].getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        tap(shown[0].getButton(AlertDialog.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
         return message;
     }
 
     /** Back on the dashboard the user goes online again and opens the Sync menu item. */
     static OfflineCheckInActivity onlineAndSyncScreen(Activity dashboard) throws InterruptedException {
-        dashboard.findViewById(R.id.toggleButton_offline).performClick();
+        tap(dashboard.findViewById(R.id.toggleButton_offline));
+        tap(dashboard.findViewById(R.id.menuRight));
         GridView menu = dashboard.findViewById(R.id.gridview);
         int sync = menu.getAdapter().getCount() - 2;
         while (shadowOf(dashboard).getNextStartedActivity() != null) { }
@@ -392,21 +414,22 @@ public class SyncTest {
         Activity dashboard = loginAndOpenDashboard();
         awaitQuiet();
         checkedInAtCornerCafe();
-        dashboard.findViewById(R.id.toggleButton_online).performClick();
+        tap(dashboard.findViewById(R.id.toggleButton_online));
 
         // Products menu: two of the first product into the cart, and the order placed offline.
+        tap(dashboard.findViewById(R.id.menuRight));
         GridView menu = dashboard.findViewById(R.id.gridview);
         while (shadowOf(dashboard).getNextStartedActivity() != null) { }
         menu.performItemClick(null, 7, 7);
         Activity products = open(nextScreen(dashboard));
         ListView productList = products.findViewById(R.id.product_list_view);
         assertTrue(await(() -> productList.getAdapter() != null && productList.getAdapter().getCount() > 0));
-        View row = productList.getAdapter().getView(0, null, productList);
-        row.findViewById(R.id.plus_product_list_row).performClick();
-        row.findViewById(R.id.plus_product_list_row).performClick();
-        products.findViewById(R.id.items_count_in_product).performClick();
+        View row = productList.getChildAt(0);
+        tap(row.findViewById(R.id.plus_product_list_row));
+        tap(row.findViewById(R.id.plus_product_list_row));
+        tap(products.findViewById(R.id.items_count_in_product));
         Activity cart = open(nextScreen(products));
-        cart.findViewById(R.id.cart_place_order).performClick();
+        tap(cart.findViewById(R.id.cart_place_order));
         assertTrue(confirmAlert().startsWith("You are offline"));
         assertEquals(0, new CartModel(app).getAllCartItems().size());
 
@@ -416,7 +439,7 @@ public class SyncTest {
         Activity record = open(nextScreen(sales));
         ((EditText) record.findViewById(R.id.record_alert_qty)).setText("3");
         ((EditText) record.findViewById(R.id.record_alert_unit_value)).setText("12.5");
-        record.findViewById(R.id.record_alert_submit).performClick();
+        tap(record.findViewById(R.id.record_alert_submit));
         assertTrue(confirmAlert().startsWith("You are offline"));
 
         OfflineCheckInActivity screen = onlineAndSyncScreen(dashboard);
@@ -446,12 +469,12 @@ public class SyncTest {
         Activity stock = fromLocationScreen(R.id.btn_loc_info_stock);
         ListView list = stock.findViewById(R.id.lv_id_stock);
         assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
-        stock.findViewById(R.id.toggleButton_online).performClick();
+        tap(stock.findViewById(R.id.toggleButton_online));
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_id_sellto_trader).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_id_sellto_trader));
         Dialog sign = ShadowDialog.getLatestDialog();
         ((EditText) sign.findViewById(R.id.et_id_sign_received_by)).setText("Sam Trader");
-        sign.findViewById(R.id.btn_id_submit).performClick();
+        tap(sign.findViewById(R.id.btn_id_submit));
         assertEquals("You are in offline mode. Do you want to store in Sync?", confirmAlert());
 
         // The app opens the sync screen, which lists the sale.
