@@ -398,9 +398,9 @@ public class SyncTest {
         return message;
     }
 
-    /** Back on the dashboard the user goes online again and opens the Sync menu item. */
-    static OfflineCheckInActivity onlineAndSyncScreen(Activity dashboard) throws InterruptedException {
-        tap(dashboard.findViewById(R.id.toggleButton_offline));
+    /** The user goes online again on the screen here and opens the dashboard menu's Sync item. */
+    static OfflineCheckInActivity onlineAndSyncScreen(Activity here, Activity dashboard) throws InterruptedException {
+        tap(here.findViewById(R.id.toggleButton_offline));
         tap(dashboard.findViewById(R.id.menuRight));
         GridView menu = dashboard.findViewById(R.id.gridview);
         int sync = menu.getAdapter().getCount() - 2;
@@ -442,7 +442,7 @@ public class SyncTest {
         tap(record.findViewById(R.id.record_alert_submit));
         assertTrue(confirmAlert().startsWith("You are offline"));
 
-        OfflineCheckInActivity screen = onlineAndSyncScreen(dashboard);
+        OfflineCheckInActivity screen = onlineAndSyncScreen(sales, dashboard);
         List<String> listed = texts(screen.findViewById(R.id.offline_items_container));
         assertTrue(listed.toString(), listed.contains("Orders") && listed.stream().anyMatch(t -> t.startsWith("Order for Corner Cafe 36")));
         assertTrue(listed.toString(), listed.stream().anyMatch(t -> t.startsWith("Sale of 3 x ")));
@@ -483,7 +483,7 @@ public class SyncTest {
         List<String> listed = texts(open(next).findViewById(R.id.offline_items_container));
         assertTrue(listed.toString(), listed.contains("You did Sell To Trader with Submit ID number 1"));
 
-        OfflineCheckInActivity screen = onlineAndSyncScreen(dashboard);
+        OfflineCheckInActivity screen = onlineAndSyncScreen(stock, dashboard);
         syncAndWait(screen);
         assertFalse(CommonFunctions.isOfflineDataExist(app));
         JsonObject sold = stored("stock_items", "stock_control_id", "1");
