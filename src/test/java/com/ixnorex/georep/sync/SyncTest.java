@@ -100,8 +100,12 @@ public class SyncTest {
             RequestQueue queue = (RequestQueue) f.get(ApplicationController.getInstance());
             int[] pending = {0};
             if (queue != null) queue.cancelAll(request -> pending[0]++ < 0);
+            // Serial tasks (LoadAsyncLocalData, the downloads) are pending from queueing to the last one's end; the pool counts
+            // a task only once its thread has started, so between two of them it would look quiet.
+            java.lang.reflect.Field active = AsyncTask.SERIAL_EXECUTOR.getClass().getDeclaredField("mActive");
+            active.setAccessible(true);
             return ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0 && pending[0] == 0
-                    && shadowOf(Looper.getMainLooper()).isIdle();
+                    && shadowOf(Looper.getMainLooper()).isIdle() && active.get(AsyncTask.SERIAL_EXECUTOR) == null;
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
