@@ -227,7 +227,7 @@ public class CalendarTest {
         await(() -> todayText(refreshed).contains("Rosebank Superette 14:00;"));
         assertTrue(todayText(refreshed).contains("Corner Cafe Braamfontein 09:00;"));
 
-        // Tapping the entry opens the edit dialog: a new time is sent and listed.
+        // Tapping the entry opens the edit dialog: a new time is sent and listed; the entry keeps its frequency.
         Supplier<ListView> todayView = () -> fragment(refreshed, TodayFragment.class).getListView();
         tap(shownRow(todayView, R.id.location_name, "Rosebank Superette"));
         Dialog edit = ShadowDialog.getLatestDialog();
