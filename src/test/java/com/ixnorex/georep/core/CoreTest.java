@@ -35,6 +35,7 @@ import com.ixnorex.georep.activity.Calender;
 import com.ixnorex.georep.activity.DashBoardWithTabsActivity;
 import com.ixnorex.georep.activity.MainActivity;
 import com.ixnorex.georep.activity.NotificationTabActivity;
+import com.ixnorex.georep.activity.Support;
 import com.ixnorex.georep.activity.TodayFragment;
 import com.ixnorex.georep.components.AlarmReciever;
 import com.ixnorex.georep.components.TimeManager;
@@ -242,16 +243,15 @@ public class CoreTest {
     }
 
     @Test
-    public void networkToggleFollowsTheNetworkUntilTheUserForcesOffline() {
+    public void networkToggleFollowsTheNetworkUntilTheUserForcesOffline() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        ImageView offline = new ImageView(app), online = new ImageView(app);
-        NetworkHandler.setToggleStateByNetwork(app);
-        new NetworkHandler().toggleOperation(offline, online, app);
+        Support screen = Robolectric.buildActivity(Support.class).setup().get();
+        ImageView offline = screen.findViewById(R.id.toggleButton_offline), online = screen.findViewById(R.id.toggleButton_online);
         assertTrue(NetworkHandler.isNetworkToggleOn(app));
         assertEquals(View.VISIBLE, online.getVisibility());
 
         // The user forces offline; the network does not turn it back on.
-        online.performClick();
+        tap(online);
         assertTrue(NetworkHandler.isNetworkToggleOff(app));
         assertEquals(View.VISIBLE, offline.getVisibility());
         NetworkHandler.setToggleStateByNetwork(app);
@@ -259,12 +259,12 @@ public class CoreTest {
 
         // Without a network the offline icon cannot switch back.
         shadowOf(cm).setActiveNetworkInfo(null);
-        offline.performClick();
+        tap(offline);
         assertTrue(NetworkHandler.isNetworkToggleOff(app));
 
         // With one it hands the toggle back to the network, which then follows connectivity.
         LoginTest.wifi();
-        offline.performClick();
+        tap(offline);
         assertTrue(NetworkHandler.isNetworkToggleOn(app));
         shadowOf(cm).setActiveNetworkInfo(null);
         assertFalse(NetworkHandler.isNetworkToggleOn(app));
