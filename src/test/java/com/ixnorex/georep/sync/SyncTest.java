@@ -165,14 +165,14 @@ public class SyncTest {
     }
 
     /** Work saved on the device while offline, through the app's own queues. */
-    void queueOfflineWork(String place) {
+    void queueOfflineWork(String place) throws InterruptedException {
         queueOfflineWork(place, 101);
     }
 
     static int day = 10;
     String checkInTime;
 
-    void queueOfflineWork(String place, int addedBy) {
+    void queueOfflineWork(String place, int addedBy) throws InterruptedException {
         // Every call queues a visit on a day of its own, so the server's rows tell the tests apart.
         checkInTime = "2026-11-" + (day++) + " 09:00:00";
         Today_Week_DataObject visit = new Today_Week_DataObject();
@@ -226,7 +226,7 @@ public class SyncTest {
      * The user (addedBy) adds the location on the add-location screen with the app set offline; the screen queues it.
      * With geo, the user first taps "use current geo location" while online and cancels the wait for its address.
      */
-    void addLocationOffline(String place, int addedBy, boolean geo) {
+    void addLocationOffline(String place, int addedBy, boolean geo) throws InterruptedException {
         app.getSharedPreferences(com.ixnorex.georep.geo_rep_applevel.Constants.appName, 0).edit()
                 .putInt(MainActivity.USER_ID, addedBy).putInt(MainActivity.CLIENT_ID, 7).commit();
         MilestoneAddLocation add = Robolectric.buildActivity(MilestoneAddLocation.class).setup().get();
@@ -243,6 +243,8 @@ public class SyncTest {
         for (int i = 0; i < fields.length; i++) ((TextView) add.findViewById(fields[i])).setText(values[i]);
         ((Spinner) add.findViewById(R.id.milestone_add_location_spinner)).setSelection(2);
         tap(add.findViewById(R.id.milestone_add_location_btn_submit));
+        // Queued offline, the app opens the sync screen; the user goes back online.
+        assertEquals(OfflineCheckInActivity.class.getName(), nextScreen(add).getComponent().getClassName());
         tap(add.findViewById(R.id.toggleButton_offline));
     }
 
