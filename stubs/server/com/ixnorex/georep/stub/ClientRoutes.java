@@ -5,8 +5,8 @@
  * periods, product return reasons ("return_reasons"), check-in types and their reasons, task display data
  * ("task_display_data"), SOH warehouses ("soh_warehouses"), additional currencies, the user's stock module items
  * ("stock_items"), suggested stock ("suggested_stock"), submitted tasks ("task_submissions"), recorded sales
- * ("record_sales"), the assortment score card measures ("assort_measures") and task price formats
- * ("task_priceformats"). The client's dashboard settings, the calendar edit flag, the stock reasons and the currency
+ * ("record_sales"), the assortment score card measures ("assort_measures"), task price formats
+ * ("task_priceformats") and the location drop-down options such as delivery instructions ("location_dropdowns"). The client's dashboard settings, the calendar edit flag, the stock reasons and the currency
  * flags are served by DashboardRoutes, CalendarRoutes, StockRoutes and SyncDataRoutes.
  */
 package com.ixnorex.georep.stub;
@@ -49,6 +49,7 @@ final class ClientRoutes {
         s.route("Shelfassortment_controller/get_assortmentscorecardmeasers", (f, srv) -> SyncDataRoutes.answer("Assortment_measures",
                 SyncDataRoutes.changed(srv, "assort_measures", "", f.get("time_stamp"))));
         s.route("NewQuestion_types/get_priceformats", (f, srv) -> SyncDataRoutes.list(f, srv, "client_id", "task_priceformats", "task_priceformats"));
+        s.route("Notification_controller/get_locationdropdowndata_all_test", (f, srv) -> SyncDataRoutes.list(f, srv, "client_id", "location_dropdowns", "options"));
     }
 
     /** One setting of the client named by client_id, under its own key. */

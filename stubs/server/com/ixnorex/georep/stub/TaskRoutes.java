@@ -1,7 +1,8 @@
 /*
  * Stub backend routes for tasks: the locations near the user for the task map, the resubmission of a task from
- * location history, and the FSU campaign targets ("task_fsu_campaign_targets") and the FSU answers given so far (read
- * from the stored submissions) that the app downloads after a submission. The task list and questions are synced by SyncDataRoutes; submissions of new tasks and the
+ * location history, the client's brand facings ("brand_facings"), task brands ("task_brands") and point of sale
+ * placement levels ("pos_levels"), and the FSU campaign targets ("task_fsu_campaign_targets") and the FSU answers given
+ * so far (read from the stored submissions). The task list and questions are synced by SyncDataRoutes; submissions of new tasks and the
  * task e-mail are in SyncRoutes (the same paths serve the online and the offline submission).
  */
 package com.ixnorex.georep.stub;
@@ -20,6 +21,9 @@ final class TaskRoutes {
     static void register(StubServer s) {
         s.route("Mobile_app_controller/map_fiftyradius_12032019", TaskRoutes::nearLocations);
         s.route("Task_resubmissioncontroller/historytask_resubmit_2020_08_20", TaskRoutes::resubmit);
+        s.route("Notification_controller/get_brandfacings", (f, srv) -> SyncDataRoutes.list(f, srv, "client_id", "brand_facings", "brandfacings"));
+        s.route("Newtask_controller/get_taskbrands", (f, srv) -> SyncDataRoutes.list(f, srv, "client_id", "task_brands", "Task_brands"));
+        s.route("Newtask_controller/get_postask", (f, srv) -> SyncDataRoutes.list(f, srv, "client_id", "pos_levels", "POS"));
         s.route("Common_library/get_contentby_table_name/task_fsu_campaign_targets",
                 (f, srv) -> ClientRoutes.list(f, srv, "user_id", "task_fsu_campaign_targets", "results"));
         s.route("Common_library/get_contentby_table_name/task_fsu_campaign_answers", TaskRoutes::fsuAnswers);

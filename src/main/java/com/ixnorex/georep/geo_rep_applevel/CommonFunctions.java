@@ -216,6 +216,20 @@ public class CommonFunctions {
         Singleton.getAssortmentDropings();
         Singleton.getAssortmentScoreCardMeasures();
         Singleton.getTaskFormatPrices();
+        // What task questions pick from: brand facings, task brands and point of sale placements
+        // (LastSyncDbModel keeps no sync time for them, so all are asked for; they use the client id
+        // loaded above), the FSU campaign targets and the answers given so far, and the delivery
+        // instructions since their stored sync time.
+        new Singleton.TaskBrandFacingsSync("0000-00-00 00:00:00").execute();
+        new Singleton.TaskBrandsSync("0000-00-00 00:00:00").execute();
+        new Singleton.TaskPOSLevelsSync("0000-00-00 00:00:00").execute();
+        Singleton.getTaskFSUCampaigns();
+        Singleton.getTaskFSUCampaignAnswers();
+        if (!Singleton.isGetDeliveryInstructions) {
+            Singleton.isGetDeliveryInstructions = true;
+            String deliveryTs = Singleton.getLastSyncDbModel().getLastSyncDeliveryInst();
+            new Singleton.getDeliveryInstructionsSync(deliveryTs == null || deliveryTs.isEmpty() ? "0000-00-00 00:00:00" : deliveryTs).execute();
+        }
         Singleton.getRecordSales();
         // The suggested stock download clears isStockTake and closes the round like the others,
         // but does not set the flag itself. It uses the user and client ids loaded above.

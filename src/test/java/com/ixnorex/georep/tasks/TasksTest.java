@@ -476,14 +476,17 @@ public class TasksTest {
         tap(row.findViewById(R.id.cb_id_checkbox));
         tap(products.findViewById(R.id.btn_record_issue));
 
-        // Point of sale: the POS product is listed, but placements come from POS levels the app never downloads.
+        // Point of sale: the POS product, placed on a shelf at eye level (the task's placement levels of the first sync).
         tap(byId(root, Button.class, 77));
         Dialog pos = dialog();
         ListView posRows = pos.findViewById(R.id.lv_id_point_of_sale);
         assertEquals(1, posRows.getAdapter().getCount());
         posRows.performItemClick(null, 0, 0);
+        ((EditText) pos.findViewById(R.id.et_id_pos_qty)).setText("2");
+        ((Spinner) pos.findViewById(R.id.sp_id_selected_placement)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((Spinner) pos.findViewById(R.id.sp_id_selected_area)).setSelection(1);
         tap(pos.findViewById(R.id.btn_record_pos));
-        assertEquals("Please select Placement Type.", awaitAlert(null));
         tap(pos.findViewById(R.id.close));
 
         tap(byId(root, Button.class, 78));
@@ -500,22 +503,27 @@ public class TasksTest {
         assertEquals("Please select a Reason before entering quantities", awaitAlert(null));
         tap(returns.findViewById(R.id.close));
 
-        // The price formats come with the first sync; FSU targets and brand facings are not downloaded before a first
-        // submission: empty dialogs.
+        // The price formats, the FSU target and the brand facings come with the first sync.
         tap(byId(root, Button.class, 80));
         Dialog prices = dialog();
         assertEquals(1, ((ListView) prices.findViewById(R.id.lv_id_price_products_list)).getAdapter().getCount());
         tap(prices.findViewById(R.id.btn_record_price));
         tap(byId(root, Button.class, 81));
         Dialog fsu = dialog();
-        assertEquals(View.VISIBLE, fsu.findViewById(R.id.tv_id_no_records).getVisibility());
-        assertTrue(!fsu.findViewById(R.id.btn_id_record_fsu).isEnabled());
-        tap(fsu.findViewById(R.id.tv_id_close));
+        ListView targets = fsu.findViewById(R.id.lv_id_fsu);
+        View target = targets.getAdapter().getView(0, null, targets);
+        assertEquals("10", ((TextView) target.findViewById(R.id.tv_id_fsu_target_value)).getText().toString());
+        ((EditText) target.findViewById(R.id.et_id_fsu_last_visit_input)).setText("4");
+        tap(fsu.findViewById(R.id.btn_id_record_fsu));
         tap(byId(root, Button.class, 82));
         Dialog facings = dialog();
-        assertEquals(0, ((ListView) facings.findViewById(R.id.lv_id_brand_listview)).getAdapter().getCount());
+        ListView brands = facings.findViewById(R.id.lv_id_brand_listview);
+        ((EditText) brands.getAdapter().getView(0, null, brands).findViewById(R.id.et_id_facingvalue_list_row)).setText("3");
         tap(facings.findViewById(R.id.btn_id_done));
 
+        SharedPreferences prefs = app.getSharedPreferences(Constants.appName, 0);
+        String[] syncTimes = {"TASK_FSU_CAMPIAGNS_SYNC_TIME", "TASK_FSU_CAMPIAGNS_ANSWERS_SYNC_TIME"};
+        prefs.edit().remove(syncTimes[0]).remove(syncTimes[1]).commit();
         int before = server.table("task_submissions").size();
         tap(task.findViewById(R.id.btn_submit));
         await(() -> submission("32", before) != null);
@@ -533,24 +541,13 @@ public class TasksTest {
         assertEquals("Fridge, Till", answers.get("75").getAsString());
         assertEquals(product, answers.get("76").getAsString());
         assertEquals(product + ",Out of Stock", answers.get("78").getAsString());
-        for (String unanswered : new String[] {"77", "79", "80", "81", "82"}) assertTrue(unanswered, !answers.has(unanswered));
+        assertTrue(answers.get("77").getAsString().matches("\\[\\{\"product_id\":703,\"quantity\":2,.*\"placement_type\":\"Shelf\",\"area\":\"Eye level\".*"));
+        assertEquals("[{\"id\":\"95\",\"input\":\"4\",\"fsu_cumulative\":\"4\",\"acheivement\":\"40\"}]", answers.get("81").getAsString());
+        assertEquals("Brand,Clearspring,3", answers.get("82").getAsString());
+        for (String unanswered : new String[] {"79", "80"}) assertTrue(unanswered, !answers.has(unanswered));
 
-        // The submission brings the FSU targets and answers down: the seeded target is listed, and a count recorded
-        // against it and submitted comes back as placed so far.
-        SharedPreferences prefs = app.getSharedPreferences(Constants.appName, 0);
-        String[] syncTimes = {"TASK_FSU_CAMPIAGNS_SYNC_TIME", "TASK_FSU_CAMPIAGNS_ANSWERS_SYNC_TIME"};
-        BooleanSupplier synced = () -> !prefs.getString(syncTimes[0], "0").startsWith("0") && !prefs.getString(syncTimes[1], "0").startsWith("0");
-        await(synced);
-        tap(byId(root, Button.class, 81));
-        fsu = dialog();
-        ListView targets = fsu.findViewById(R.id.lv_id_fsu);
-        View target = targets.getAdapter().getView(0, null, targets);
-        assertEquals("10", ((TextView) target.findViewById(R.id.tv_id_fsu_target_value)).getText().toString());
-        ((EditText) target.findViewById(R.id.et_id_fsu_last_visit_input)).setText("4");
-        tap(fsu.findViewById(R.id.btn_id_record_fsu));
-        prefs.edit().remove(syncTimes[0]).remove(syncTimes[1]).commit();
-        tap(task.findViewById(R.id.btn_submit));
-        await(synced);
+        // The submission brings the FSU answers down: the count submitted comes back as placed so far.
+        await(() -> !prefs.getString(syncTimes[0], "0").startsWith("0") && !prefs.getString(syncTimes[1], "0").startsWith("0"));
         tap(byId(root, Button.class, 81));
         targets = dialog().findViewById(R.id.lv_id_fsu);
         assertEquals("4", ((TextView) targets.getAdapter().getView(0, null, targets).findViewById(R.id.tv_id_fsu_prev_placed_value)).getText().toString());
