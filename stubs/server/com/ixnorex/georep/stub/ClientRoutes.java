@@ -6,8 +6,9 @@
  * ("task_display_data"), SOH warehouses ("soh_warehouses"), additional currencies, the user's stock module items
  * ("stock_items"), suggested stock ("suggested_stock"), submitted tasks ("task_submissions"), recorded sales
  * ("record_sales"), the assortment score card measures ("assort_measures"), task price formats
- * ("task_priceformats") and the location drop-down options such as delivery instructions ("location_dropdowns"). The client's dashboard settings, the calendar edit flag, the stock reasons and the currency
- * flags are served by DashboardRoutes, CalendarRoutes, StockRoutes and SyncDataRoutes.
+ * ("task_priceformats") and the location drop-down options such as delivery instructions ("location_dropdowns"). The
+ * client's dashboard settings, the calendar edit flag, the stock reasons and the currency flags are served by
+ * DashboardRoutes, CalendarRoutes, StockRoutes and SyncDataRoutes.
  */
 package com.ixnorex.georep.stub;
 
