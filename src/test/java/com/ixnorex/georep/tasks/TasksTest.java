@@ -271,8 +271,9 @@ public class TasksTest {
         return shot[0];
     }
 
-    /** A finger tap at (x, y) on a drawing view. */
+    /** A finger tap at (x, y) on a drawing view, which must be shown with a size. */
     static void draw(View view, float... points) {
+        tap(view);
         for (int i = 0; i < points.length; i += 2) {
             view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, points[i], points[i + 1], 0));
             view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, points[i], points[i + 1], 0));
@@ -383,7 +384,8 @@ public class TasksTest {
         tap(task.findViewById(R.id.btn_submit));
         assertEquals("Please take product percentage", awaitAlert(null));
 
-        // Linear forward share: photo, the category area (yellow, 200x200), our products (blue, 100x50) -> 12%.
+        // Linear forward share: photo, the category area (yellow, 200x200), our products (blue, 100x50); on a new tab
+        // a second photo with the same category area and products of 100x100 -> 15000 of 80000 = 18%.
         tap(byId(root, Button.class, 61));
         Intent lfsIntent = awaitNext(task);
         MultiLinearForwardShareActivity lfs = open(lfsIntent);
@@ -395,13 +397,21 @@ public class TasksTest {
         tap(lfs.findViewById(R.id.btn_choose_yellow));
         draw(pad, 40, 40, 140, 40, 140, 90, 40, 90);
         tap(lfs.findViewById(R.id.btn_choose_blue));
+        tap(lfs.findViewById(R.id.btn_new_tab_selection));
+        tap(lfs.findViewById(R.id.btn_take_photo));
+        shadowOf(lfs).receiveResult(takePicture(lfs), Activity.RESULT_OK, new Intent());
+        pad = byId(((ViewGroup) lfs.findViewById(R.id.ll_id_selection_area)).getChildAt(1), DrawMultiLine.class, View.NO_ID);
+        draw(pad, 20, 20, 220, 20, 220, 220, 20, 220);
+        tap(lfs.findViewById(R.id.btn_choose_yellow));
+        draw(pad, 40, 40, 140, 40, 140, 140, 40, 140);
+        tap(lfs.findViewById(R.id.btn_choose_blue));
         tap(lfs.findViewById(R.id.btn_done));
         await(lfs::isFinishing);
-        assertEquals("12", shadowOf(lfs).getResultIntent().getStringExtra("RESULT"));
+        assertEquals("18", shadowOf(lfs).getResultIntent().getStringExtra("RESULT"));
         deliver(screen, lfsIntent, shadowOf(lfs).getResultIntent());
-        assertEquals("12%", byId(root, EditText.class, 61).getText().toString());
+        assertEquals("18%", byId(root, EditText.class, 61).getText().toString());
         ArrayList<LFSModel> kept = new LFSDb(app).getAllLFSByTaskIdAndTaskQuestionId("32", "61");
-        assertEquals(1, kept.size());
+        assertEquals(2, kept.size());
         assertTrue(new File(kept.get(0).getImage()).exists() && new File(kept.get(0).getLfsSelectionImagePath()).exists());
 
         // With competitors: the same areas plus a rival's (50x50, 6.25% of the category).
@@ -520,7 +530,7 @@ public class TasksTest {
         tap(task.findViewById(R.id.btn_submit));
         await(() -> submission("32", before) != null);
         JsonObject answers = submission("32", before).getAsJsonObject("answers");
-        assertEquals("12", answers.get("61").getAsString());
+        assertEquals("18", answers.get("61").getAsString());
         // the competitor share goes with the drawn selection image, Base64
         assertTrue(answers.get("62").getAsString().matches("1,12,Rival,6\\.25,[A-Za-z0-9+/=\\s]{100,}"));
         assertEquals("Thandi", answers.get("63").getAsString());
