@@ -221,6 +221,22 @@ public class DashboardTest {
     }
 
     @Test
+    public void everyTabShowsItsPageAfterCyclingBackToMain() throws Exception {
+        Robolectric.buildActivity(DashBoardWithTabsActivity.class).setup();
+        SharedPreferences session = RuntimeEnvironment.getApplication().getSharedPreferences(Constants.appName, 0);
+        await(() -> session.getInt("ENABLE_HI5_DASHBOARD", 0) == 1);
+        DashBoardWithTabsActivity dash = Robolectric.buildActivity(DashBoardWithTabsActivity.class).setup().get();
+        TabLayout tabs = dash.findViewById(R.id.tabs);
+        ViewPager pages = dash.findViewById(R.id.viewpager);
+        for (int i : new int[] {1, 2, 3, 4, 0}) {
+            tap(tabs.getTabAt(i).view);
+            await(() -> ((NewDashboardPagerAdapter) pages.getAdapter()).getItem(i).isResumed());
+            assertTrue(((NewDashboardPagerAdapter) pages.getAdapter()).getItem(i).getView().isShown());
+        }
+        await(() -> text(dash, R.id.tv_id_progress_value).equals("20 000"));
+    }
+
+    @Test
     public void firstSyncStoresTheClientSettingsAndShowsTheirTabs() throws Exception {
         DashBoardWithTabsActivity first = Robolectric.buildActivity(DashBoardWithTabsActivity.class).setup().get();
         assertEquals(1, ((TabLayout) first.findViewById(R.id.tabs)).getTabCount());

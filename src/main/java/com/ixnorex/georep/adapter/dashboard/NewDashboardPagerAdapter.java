@@ -2,7 +2,7 @@ package com.ixnorex.georep.adapter.dashboard;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * the order of the list, which the activity builds together with its tabs. The tabs load their
  * data from setUserVisibleHint, so the pager keeps the calls that set it.
  */
-public class NewDashboardPagerAdapter extends FragmentStatePagerAdapter {
+public class NewDashboardPagerAdapter extends FragmentPagerAdapter {
     private final ArrayList<Fragment> fragmentList;
 
     public NewDashboardPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragmentList) {
