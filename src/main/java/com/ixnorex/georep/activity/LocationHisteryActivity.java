@@ -1850,8 +1850,10 @@ public class LocationHisteryActivity extends AppCompatActivity implements Networ
     public void getLocationHistory() {
 
         // The list is emptied before each load, so reloading after a saved comment does not repeat
-        // rows. The adapter is only replaced when a non-fail response arrives.
+        // rows, and the list view is told so. The adapter is only replaced when a non-fail
+        // response arrives.
         locationHistoryArray.clear();
+        if (locationHistoretAdapter != null) locationHistoretAdapter.notifyDataSetChanged();
 
         StringRequest stringRequest = new StringRequest(
                 Request.Method.POST, Constants.KLocationsHistory,

@@ -13,6 +13,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -280,6 +282,24 @@ public class LocationsTest {
             }
         }
         assertEquals("0 min ago", time);
+    }
+
+    @Test
+    public void historyKeepsDrawingWhileItReloadsAfterAComment() throws Exception {
+        LocationHisteryActivity history = from(checkedIn(), R.id.btn_loc_info_history);
+        ListView list = history.findViewById(R.id.history_list_view);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3);
+        int before = list.getAdapter().getCount();
+        tap(history.findViewById(R.id.save_history));
+        AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
+        ((TextView) popup.findViewById(R.id.comment_in_history)).setText("Fridge moved");
+        tap(popup.findViewById(R.id.go_to_camera));
+        // Each wait draws a frame of the list, as the screen does while the reload is under way.
+        Canvas frame = new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888));
+        await(() -> {
+            list.draw(frame);
+            return list.getAdapter().getCount() == before + 1;
+        });
     }
 
     @Test
