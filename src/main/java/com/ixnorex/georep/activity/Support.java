@@ -449,6 +449,7 @@ public class Support extends AppCompatActivity implements NetworkStateReceiver.N
                     nameEditText.setText("");
                     mailEditText.setText("");
                 } else {
+                    send.setEnabled(true);
                     AlertDialog.Builder builder = new AlertDialog.Builder(Support.this);
                     builder.setMessage("You are in offline mode. Please go to online mode for this operation.").setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {

@@ -432,6 +432,7 @@ public class UpdateGeoLocation extends AppCompatActivity implements DialogInterf
 
                     String text = location_name.getText().toString();
                     if (text.equals("")) {
+                        saveButton.setEnabled(true);
                         AlertDialog.Builder builder = new AlertDialog.Builder(UpdateGeoLocation.this);
                         builder.setMessage("Not getting  Current Location Address from Geocoder.Please Try again later.").setCancelable(
                                 false).setPositiveButton("OK",

@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -18,6 +19,8 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.ixnorex.georep.LoginTest;
 import com.ixnorex.georep.R;
@@ -38,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -144,5 +148,21 @@ public class ContentTest {
         String body = mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
         assertTrue(body, body.contains("The price sheet will not open") && body.contains("Name: Rita"));
         assertEquals("", name.getText().toString());
+    }
+
+    @Test
+    public void sendCanBeTappedAgainAfterTheOfflineMessage() throws Exception {
+        Support support = fromMenu(10, Support.class);
+        tap(support.findViewById(R.id.toggleButton_online)); // the user goes offline
+        ((EditText) support.findViewById(R.id.name_in_support)).setText("Rita");
+        ((EditText) support.findViewById(R.id.contact_in_support)).setText("rita@demo.example");
+        ((EditText) support.findViewById(R.id.support_request_in_support)).setText("The price sheet will not open");
+        View send = support.findViewById(R.id.send);
+        tap(send);
+        AlertDialog offline = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("You are in offline mode. Please go to online mode for this operation.",
+                ((TextView) offline.findViewById(android.R.id.message)).getText().toString());
+        tap(offline.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(send.isEnabled());
     }
 }

@@ -226,6 +226,15 @@ public class LocationsTest {
     }
 
     @Test
+    public void saveCanBeTappedAgainAfterTheNoAddressMessage() throws Exception {
+        UpdateGeoLocation update = from(checkedIn(), R.id.btn_loc_info_update_position);
+        View save = update.findViewById(R.id.save);
+        tap(save);
+        tap(awaitAlert(null).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(save.isEnabled());
+    }
+
+    @Test
     public void addLocationValidatesThenSubmitsAndTheLocationIsListedAndCounted() throws Exception {
         DashBoardWithTabsActivity dash = dashboard();
         tap(dash.findViewById(R.id.menuRight));
