@@ -447,6 +447,7 @@ public class UpdateGeoLocation extends AppCompatActivity implements DialogInterf
                         updateGeoLocation();
                     }
                 } else {
+                    saveButton.setEnabled(true);
                     // In offline mode, closes any wait dialog that is still open before showing
                     // the offline alert, so the two dialogs do not stack.
                     if (progressDialog != null && progressDialog.isShowing()) {
