@@ -1,7 +1,8 @@
 /*
  * Stub backend routes for tasks: the locations near the user for the task map, the resubmission of a task from
  * location history, and the FSU campaign targets ("task_fsu_campaign_targets") and the FSU answers given so far (read
- * from the stored submissions) that the app downloads after a submission. The task list and questions are synced by SyncDataRoutes; submissions of new tasks and the
+ * from the stored submissions) that the app downloads after a submission, and the rows of the tiered multiple choice
+ * questions ("tiered_tasks", with each task's level names in "tiered_level_names"). The task list and questions are synced by SyncDataRoutes; submissions of new tasks and the
  * task e-mail are in SyncRoutes (the same paths serve the online and the offline submission).
  */
 package com.ixnorex.georep.stub;
@@ -23,6 +24,7 @@ final class TaskRoutes {
         s.route("Common_library/get_contentby_table_name/task_fsu_campaign_targets",
                 (f, srv) -> ClientRoutes.list(f, srv, "user_id", "task_fsu_campaign_targets", "results"));
         s.route("Common_library/get_contentby_table_name/task_fsu_campaign_answers", TaskRoutes::fsuAnswers);
+        s.route("Notification_controller/get_tieredtask", TaskRoutes::tiered);
     }
 
     /** The client's locations within 50 km of (clat, clan), limited to the given regions when there are any. */
@@ -132,5 +134,28 @@ final class TaskRoutes {
             }
         }
         return SyncDataRoutes.answer("results", out);
+    }
+
+    /**
+     * The client's tiered rows changed after time_stamp (Tiered_task: tiered_id, task_id, level0...), and for each task
+     * with level names its level count (Levels) and names (Tiered_text: task_id, leveltext0...).
+     */
+    static String tiered(Map<String, String> form, StubServer server) {
+        String clientId = SyncDataRoutes.client(form, server, "client_id");
+        if (clientId == null) return StubServer.status("fail");
+        JsonArray levels = new JsonArray();
+        JsonArray names = SyncDataRoutes.changed(server, "tiered_level_names", clientId, SyncDataRoutes.ZERO);
+        for (JsonElement e : names) {
+            JsonObject level = new JsonObject();
+            level.add("task_id", e.getAsJsonObject().get("task_id"));
+            level.addProperty("task_tieredlevels", String.valueOf(e.getAsJsonObject().keySet().stream().filter(k -> k.startsWith("leveltext")).count()));
+            levels.add(level);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "success");
+        answer.add("Tiered_task", SyncDataRoutes.changed(server, "tiered_tasks", clientId, form.get("time_stamp")));
+        answer.add("Levels", levels);
+        answer.add("Tiered_text", names);
+        return answer.toString();
     }
 }

@@ -229,6 +229,8 @@ public class CommonFunctions {
         Singleton.getCategories();
         Singleton.getTaskLists();
         Singleton.task_questions();
+        // Tiered multiple choice rows: the sync replaces its table and LastSyncDbModel keeps no time for it, so all.
+        new Singleton.TaskTieredMultiLevelsSync("0000-00-00 00:00:00").execute();
         Singleton.getPriceList();
         Singleton.getCurrencyDetails();
         Singleton.getFormData();

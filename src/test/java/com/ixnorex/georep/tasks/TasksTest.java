@@ -313,7 +313,7 @@ public class TasksTest {
     public void tasksOfTheCheckedInLocationOpenWithTheirQuestions() throws Exception {
         TaskListActivity list = taskList();
         ListView lv = list.findViewById(R.id.task_list_view);
-        assertEquals(2, lv.getAdapter().getCount());
+        assertEquals(3, lv.getAdapter().getCount());
         View row = lv.getAdapter().getView(0, null, lv);
         assertEquals("Store audit", ((TextView) row.findViewById(R.id.task)).getText().toString());
         assertEquals("Trade audit", ((TextView) lv.getAdapter().getView(1, null, lv).findViewById(R.id.task)).getText().toString());
@@ -554,6 +554,83 @@ public class TasksTest {
         tap(byId(root, Button.class, 81));
         targets = dialog().findViewById(R.id.lv_id_fsu);
         assertEquals("4", ((TextView) targets.getAdapter().getView(0, null, targets).findViewById(R.id.tv_id_fsu_prev_placed_value)).getText().toString());
+    }
+
+    /** The seed's "Visibility check" task: the question types "Trade audit" does not hold, answered and submitted. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the share is the pixel area of drawn regions: real graphics
+    public void theOtherQuestionTypesAreAnsweredAndReachTheServer() throws Exception {
+        ActivityController<TaskActivity> screen = openTask("Visibility check");
+        TaskActivity task = screen.get();
+        View root = task.getWindow().getDecorView();
+        EditText display = byId(root, EditText.class, 85);
+        assertEquals("1200", display.getText().toString()); // the location's last order value, to correct
+        display.setText("1350");
+        byId(root, EditText.class, 86).setText("rita@demo.example");
+        tap(find(root, RadioButton.class, "Fair"));
+
+        // Tiered choice (the rows the sync round brought down): a region, then one of its stores.
+        tap(byId(root, Button.class, 87));
+        Dialog tiers = dialog();
+        assertEquals(2, ((LinearLayout) tiers.findViewById(R.id.ll_id_parent_layout)).getChildCount()); // Region, Store
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        ((Spinner) tiers.findViewById(1)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Spinner store = tiers.findViewById(2);
+        assertEquals(3, store.getAdapter().getCount()); // "Please select" and North's two stores
+        store.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+        tap(tiers.findViewById(R.id.btn_id_done));
+
+        tap(byId(root, Button.class, 88));
+        deliver(screen, takePicture(task), new Intent());
+
+        tap(byId(root, TextView.class, 89));
+        Dialog multi = dialog();
+        View fridge = ((ListView) multi.findViewById(R.id.lv_id_multi_selection)).getChildAt(0);
+        tap(fridge.findViewById(R.id.cb_id_item));
+        tap(fridge.findViewById(R.id.iv_id_take_photo));
+        deliver(screen, takePicture(task), new Intent());
+        tap(multi.findViewById(R.id.btn_id_submit));
+
+        // The gallery: the user picks a picture of the media store.
+        tap(byId(root, LinearLayout.class, 90));
+        Intent pick = Screens.awaitNext(20000, task, false);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Uri picked = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+        ImageIO.write(new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB), "jpg", MediaStoreProvider.pictures.get((int) ContentUris.parseId(picked) - 1));
+        deliver(screen, pick, new Intent().setData(picked));
+
+        tap(byId(root, Button.class, 91));
+        Intent compIntent = awaitNext(task);
+        MultiLFSCompetitorActivity comp = open(compIntent);
+        tap(comp.findViewById(R.id.btn_take_photo));
+        shadowOf(comp).receiveResult(takePicture(comp), Activity.RESULT_OK, new Intent());
+        DrawLineLFSComp area = byId(comp.getWindow().getDecorView(), DrawLineLFSComp.class, View.NO_ID);
+        draw(area, 20, 20, 220, 20, 220, 220, 20, 220);
+        tap(comp.findViewById(R.id.btn_choose_yellow));
+        draw(area, 40, 40, 140, 40, 140, 90, 40, 90);
+        tap(comp.findViewById(R.id.btn_choose_blue));
+        tap(comp.findViewById(R.id.btn_done));
+        await(comp::isFinishing);
+        deliver(screen, compIntent, shadowOf(comp).getResultIntent());
+
+        int before = server.table("task_submissions").size();
+        tap(task.findViewById(R.id.btn_submit));
+        await(() -> submission("33", before) != null);
+        JsonObject answers = submission("33", before).getAsJsonObject("answers");
+        assertEquals("Display audit", answers.get("83").getAsString());
+        assertEquals("Count every display\nbefore you answer.", answers.get("84").getAsString());
+        assertEquals("1350", answers.get("85").getAsString());
+        assertEquals("rita@demo.example", answers.get("86").getAsString());
+        assertEquals("North-Corner Cafe Braamfontein", answers.get("87").getAsString());
+        String jpeg = "/9j/[A-Za-z0-9+/=\\s]{100,}"; // a photo, Base64 JPEG
+        assertTrue(answers.get("88").getAsString().matches(jpeg));
+        assertTrue(answers.get("89").getAsString().matches("Fridge," + jpeg));
+        assertTrue(answers.get("90").getAsString().matches(jpeg));
+        assertTrue(answers.get("91").getAsString().matches("0,12,[A-Za-z0-9+/=\\s]{100,}")); // with the drawn areas' image
+        assertEquals("Fair", answers.get("92").getAsString());
     }
 
     @Test
