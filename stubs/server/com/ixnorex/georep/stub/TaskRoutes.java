@@ -4,7 +4,8 @@
  * placement levels ("pos_levels"), the FSU campaign targets ("task_fsu_campaign_targets") and the FSU answers given
  * so far (read from the stored submissions), and the rows of the tiered multiple choice questions ("tiered_tasks",
  * with each task's level names in "tiered_level_names"). The task list and questions are synced by SyncDataRoutes;
- * submissions of new tasks and the task e-mail are in SyncRoutes (the same paths serve the online and the offline submission).
+ * submissions of new tasks and the task e-mail are in SyncRoutes (the same paths serve the online and the offline
+ * submission).
  */
 package com.ixnorex.georep.stub;
 
