@@ -156,6 +156,13 @@ public class DashboardTest {
         return view == null ? "" : view.getText().toString();
     }
 
+    /** The top of the card's view (its first row's, in a list), in the window. */
+    static int top(ViewPager cards, int card, int id) {
+        int[] at = new int[2];
+        ((CardsSliderAdapter) cards.getAdapter()).getItem(card).getView().findViewById(id).getLocationInWindow(at);
+        return at[1];
+    }
+
     @Test
     public void tabsAndCardsShowTheServersFigures() throws Exception {
         // The client's dashboard settings come with the first sync, which the first dashboard starts.
@@ -170,6 +177,9 @@ public class DashboardTest {
         ViewPager cards = dash.findViewById(R.id.viewpager_fragment);
         await(() -> text(dash, R.id.tv_id_progress_value).equals("20 000"));
         assertEquals("30 000", text(dash, R.id.tv_id_target_progress_value));
+        // Each card's value stands on its label's line; the sell in bars show.
+        assertEquals(top(cards, 0, R.id.tv_id_actual), top(cards, 0, R.id.tv_id_progress_value));
+        assertTrue(dash.findViewById(R.id.ll_id_progress).getHeight() > 0);
         cards.setCurrentItem(2);
         Fragment pricing = ((CardsSliderAdapter) cards.getAdapter()).getItem(2);
         await(() -> pricing.getView() != null && ((LinearLayout) pricing.getView().findViewById(R.id.ll_id_list_container)).getChildCount() == 1);
@@ -189,8 +199,11 @@ public class DashboardTest {
         assertEquals("22.0", cardText(cards, 1, R.id.tv_id_ms_total_dynamic_value));
         cards.setCurrentItem(3);
         await(() -> cardText(cards, 3, R.id.tv_id_lind_value).equals("1 400"));
+        assertEquals(top(cards, 3, R.id.tv_id_item_name), top(cards, 3, R.id.tv_id_lind_value));
         cards.setCurrentItem(4);
         await(() -> cardText(cards, 4, R.id.tv_id_achieved_value).equals("50%"));
+        assertEquals("2", cardText(cards, 4, R.id.tv_id_progress_value));
+        assertEquals(top(cards, 4, R.id.tv_id_actual), top(cards, 4, R.id.tv_id_progress_value));
         cards.setCurrentItem(5);
         await(() -> cardText(cards, 5, R.id.tv_id_mobility_value).equals("0%"));
 
