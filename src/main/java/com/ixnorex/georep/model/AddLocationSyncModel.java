@@ -116,7 +116,7 @@ public class AddLocationSyncModel {
             + CITY + " Text,"
             + STATE + " Text,"
             + COUNTRY + " Text,"
-            + PINCODE + " integer,"
+            + PINCODE + " Text,"
             + LOCATION_TYPE + " Text,"
             + GROUP + " Text,"
             + LOCATION_IMAGE + " Text,"

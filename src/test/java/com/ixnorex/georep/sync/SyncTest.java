@@ -239,7 +239,7 @@ public class SyncTest {
                 R.id.milestone_add_location_city_edittext, R.id.milestone_add_location_province_edittext,
                 R.id.milestone_add_location_country_edittext, R.id.milestone_add_location_postal_code_edittext,
                 R.id.milestone_add_location_group_edittext};
-        String[] values = {place, "3 Main Road", "Johannesburg", "Gauteng", "South Africa", "2001", "Independent"};
+        String[] values = {place, "3 Main Road", "Johannesburg", "Gauteng", "South Africa", "0181", "Independent"};
         for (int i = 0; i < fields.length; i++) ((TextView) add.findViewById(fields[i])).setText(values[i]);
         ((Spinner) add.findViewById(R.id.milestone_add_location_spinner)).setSelection(2);
         tap(add.findViewById(R.id.milestone_add_location_btn_submit));
@@ -305,6 +305,8 @@ public class SyncTest {
         assertEquals("Sync completed.", syncAndWait(screen));
         assertFalse(CommonFunctions.isOfflineDataExist(app));
         assertEquals("-26.1427", stored("locations", "location_name", "Parkhurst Corner Deli").get("latitude").getAsString());
+        // The postal code keeps its leading zero in the offline queue.
+        assertEquals("0181", stored("locations", "location_name", "Parkhurst Corner Deli").get("pincode").getAsString());
         // Each location is sent with its own fields only: the second has no position of the first's.
         assertFalse(stored("locations", "location_name", "Spaza Shop North").has("latitude"));
         assertNotNull(stored("checkins", "checkin_time", checkInTime));
