@@ -197,6 +197,7 @@ public class DashboardTest {
         tap(sheet.findViewById(R.id.btn_id_apply_filter));
         await(() -> cardText(cards, 1, R.id.tv_id_ms_te_value).equals("25.0"));
         assertEquals("22.0", cardText(cards, 1, R.id.tv_id_ms_total_dynamic_value));
+        assertEquals(top(cards, 1, R.id.tv_id_market_share_heading), top(cards, 1, R.id.tv_id_ms_te_value));
         cards.setCurrentItem(3);
         await(() -> cardText(cards, 3, R.id.tv_id_lind_value).equals("1 400"));
         assertEquals(top(cards, 3, R.id.tv_id_item_name), top(cards, 3, R.id.tv_id_lind_value));
