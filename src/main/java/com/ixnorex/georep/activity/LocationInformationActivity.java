@@ -37,7 +37,7 @@ import java.util.Map;
 /**
  * The checked-in location's screen: its name, address and check-in time from the check_out
  * preferences, the screens that work on this location (details and CRM, position, tasks, forms,
- * sales, history, hi5, action items, assets, assortment, stock), and check-out. Those screens
+ * sales, history, hi5, action items, assets, assortment, stock, stock take), and check-out. Those screens
  * return here. Without an open visit there is nothing to show, so the locations screen opens
  * instead.
  */
@@ -75,7 +75,7 @@ public class LocationInformationActivity extends AppCompatActivity implements Vi
         int[] buttons = {R.id.btn_loc_info_details, R.id.btn_loc_info_update_position, R.id.btn_loc_info_tasks,
                 R.id.btn_loc_info_forms, R.id.btn_loc_info_record_sales, R.id.btn_loc_info_history,
                 R.id.btn_loc_info_submissions, R.id.btn_loc_info_hi5, R.id.btn_loc_info_action_items,
-                R.id.btn_loc_info_assets, R.id.btn_loc_info_assortment, R.id.btn_loc_info_stock,
+                R.id.btn_loc_info_assets, R.id.btn_loc_info_assortment, R.id.btn_loc_info_stock, R.id.btn_loc_info_stock_take,
                 R.id.btn_loc_info_customer_sales, R.id.btn_loc_info_product_sales, R.id.btn_loc_info_check_out};
         for (int id : buttons)
             findViewById(id).setOnClickListener(this);
@@ -104,6 +104,7 @@ public class LocationInformationActivity extends AppCompatActivity implements Vi
         else if (id == R.id.btn_loc_info_hi5) target = LocationHi5Activity.class;
         else if (id == R.id.btn_loc_info_assets) target = AssetManagerActivity.class;
         else if (id == R.id.btn_loc_info_customer_sales) target = CustomerSalesHistoryActivity.class;
+        else if (id == R.id.btn_loc_info_stock_take) target = StockTakeActivity.class;
         else {
             fromLocationInfo = true;
             if (id == R.id.btn_loc_info_action_items) target = ActionItemsActivity.class;

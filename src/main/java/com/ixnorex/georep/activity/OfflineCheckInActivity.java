@@ -118,8 +118,9 @@ public class OfflineCheckInActivity extends AppCompatActivity implements Offline
             return;
         }
         if (CommonFunctions.isSyncInProgress()) {
-            // A content download is already running; it is not started twice.
-            closeProgressDialog("");
+            // A content download is already running; it is not started twice, and Singleton
+            // calls closeProgressDialog when it has ended.
+            showProgress("Downloading content");
             return;
         }
         // The uploaded data is now on the server, so the content is downloaded again; Singleton

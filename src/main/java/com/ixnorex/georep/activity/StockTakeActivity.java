@@ -1,5 +1,7 @@
 package com.ixnorex.georep.activity;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -18,8 +20,15 @@ import com.ixnorex.georep.R;
 import com.ixnorex.georep.adapter.StockTakeAdapter;
 import com.ixnorex.georep.geo_rep_applevel.ApplicationController;
 import com.ixnorex.georep.geo_rep_applevel.Constants;
+import com.ixnorex.georep.geo_rep_applevel.NetworkHandler;
 import com.ixnorex.georep.model.Product;
 import com.ixnorex.georep.model.ProductModel;
+import com.ixnorex.georep.model.StockModel;
+import com.ixnorex.georep.model.StockSubmitOfflineDb;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,6 +63,11 @@ public class StockTakeActivity extends AppCompatActivity {
         // The list order must match ScanBarCodeActivity's for FROM_STOCK_TAKE, which returns an
         // index into getAllProducts.
         stockTakeArrayList = new ProductModel(this).getAllProducts();
+        // The suggested stock the sync round's download stored for this location.
+        StockModel stockModel = new StockModel(this);
+        for (Product product : stockTakeArrayList) {
+            product.setSuggested_stock(stockModel.GetSuggestedStock(product.getProduct_id(), user_id, location_id));
+        }
 
         lv_stock_take = (ListView) findViewById(R.id.lv_stock_take);
         tv_stock_take_count = (TextView) findViewById(R.id.tv_stock_take_count);
@@ -123,11 +137,23 @@ public class StockTakeActivity extends AppCompatActivity {
         params.put("location_id", String.valueOf(location_id));
         params.put("user_id", String.valueOf(user_id));
         params.put("client_id", String.valueOf(client_id));
+        if (!NetworkHandler.isNetworkToggleOn(this)) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setMessage("You are in offline mode. Do you want to store in Sync?").setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int id) {
+                    dialog.dismiss();
+                    storeInOffline(params);
+                }
+            });
+            builder.setNegativeButton("Cancel", null);
+            builder.create().show();
+            return;
+        }
 
         StringRequest request = new StringRequest(Request.Method.POST, Constants.KStockInsert,
                 response -> {
                     Toast.makeText(StockTakeActivity.this, "Stock take submitted", Toast.LENGTH_SHORT).show();
-                    finish();
+                    onBackPressed();
                 },
                 error -> {
                     Log.d("StockTakeActivity", "onErrorResponse: " + error.toString());
@@ -139,5 +165,29 @@ public class StockTakeActivity extends AppCompatActivity {
             }
         };
         ApplicationController.getInstance().addToRequestQueue(request);
+    }
+
+    /**
+     * Queues the take in the form OfflineItemsSync uploads, and opens the sync screen.
+     */
+    private void storeInOffline(Map<String, String> params) {
+        try {
+            JSONArray stock_list = new JSONArray();
+            for (String product_id : params.get("productids").split(",")) {
+                stock_list.put(new JSONObject().put("product_id", product_id).put("value", params.get(product_id)));
+            }
+            JSONObject stock_data = new JSONObject().put("productids", params.get("productids")).put("stock_list", stock_list);
+            new StockSubmitOfflineDb(this).insertStockOffline(location_id, user_id, client_id, stock_data.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        startActivity(new Intent(this, OfflineCheckInActivity.class));
+        finish();
+    }
+
+    @Override
+    public void onBackPressed() {
+        startActivity(new Intent(this, LocationInformationActivity.class));
+        finish();
     }
 }

@@ -2,6 +2,7 @@ package com.ixnorex.georep.model;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -62,6 +63,19 @@ public class StockModel {
 			db.insert(STOCK, null, values);
 		}
 		CloseDataBase();
+	}
+
+	/**
+	 * The suggested stock stored for the product, user and location, or 0 when there is none.
+	 */
+	public double GetSuggestedStock(int product_id, int user_id, int location_id) {
+		OpenDataBase();
+		Cursor cursor = db.query(STOCK, new String[]{SUGGESTED_STOCK}, PRODUCT_ID + " = ? AND " + USER_ID + " = ? AND " + LOCATION_ID + " = ?",
+				new String[]{String.valueOf(product_id), String.valueOf(user_id), String.valueOf(location_id)}, null, null, null);
+		double suggested_stock = cursor.moveToFirst() ? cursor.getDouble(0) : 0;
+		cursor.close();
+		CloseDataBase();
+		return suggested_stock;
 	}
 
 	/**

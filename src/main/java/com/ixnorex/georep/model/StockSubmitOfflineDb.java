@@ -1,5 +1,6 @@
 package com.ixnorex.georep.model;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -37,6 +38,17 @@ public class StockSubmitOfflineDb {
 
 	private void CloseDataBase() {
 		db.close();
+	}
+
+	public void insertStockOffline(int location_id, int user_id, int client_id, String stock_data) {
+		OpenDataBase();
+		ContentValues values = new ContentValues();
+		values.put(LOCATION_ID, location_id);
+		values.put(USER_ID, user_id);
+		values.put(CLIENT_ID, client_id);
+		values.put(STOCK_DATA, stock_data);
+		db.insert(STOCK_SUBMIT_OFFLINE, null, values);
+		CloseDataBase();
 	}
 
 	/**

@@ -314,11 +314,16 @@ public class StockTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Nothing in the app opens StockTakeActivity; opened directly, a scanned barcode selects its row. */
+    /** From the location's Stock take button: the synced suggested stock shows, a scan selects its row, two counts are sent. */
     @Test
     public void stockTakeWithAScannedBarcodeIsSent() throws Exception {
         sync();
-        ActivityController<StockTakeActivity> screen = Robolectric.buildActivity(StockTakeActivity.class).setup();
+        RuntimeEnvironment.getApplication().getSharedPreferences(Constants.check_out, 0).edit()
+                .putString("check_out_time", "0000-00-00 00:00:00").commit();
+        Activity info = Robolectric.buildActivity(com.ixnorex.georep.activity.LocationInformationActivity.class).setup().get();
+        tap(info.findViewById(R.id.btn_loc_info_stock_take));
+        ActivityController<StockTakeActivity> screen = Robolectric.buildActivity(StockTakeActivity.class,
+                shadowOf(info).getNextStartedActivity()).setup();
         StockTakeActivity take = screen.get();
         ListView list = take.findViewById(R.id.lv_stock_take);
         assertEquals(5, list.getAdapter().getCount());
@@ -335,14 +340,17 @@ public class StockTest {
         assertEquals(2, list.getSelectedItemPosition());
 
         View row = list.getAdapter().getView(2, null, list);
+        // The sync stored the seed's suggested stock of 24 for this product at location 201.
+        assertEquals("24.0", ((EditText) row.findViewById(R.id.suggested_stock_quantity_stock_take_row)).getText().toString());
         ((EditText) row.findViewById(R.id.stock_on_hand_stock_quantity_stock_take_row)).setText("12");
-        assertEquals("1 of 5 products counted", ((TextView) take.findViewById(R.id.tv_stock_take_count)).getText().toString());
+        ((EditText) list.getAdapter().getView(0, null, list).findViewById(R.id.stock_on_hand_stock_quantity_stock_take_row)).setText("7");
+        assertEquals("2 of 5 products counted", ((TextView) take.findViewById(R.id.tv_stock_take_count)).getText().toString());
         tap(take.findViewById(R.id.btn_stock_take_submit));
         await(take::isFinishing);
         JsonObject sent = server.table("stock_takes").get(0).getAsJsonObject();
         assertEquals("201", sent.get("location_id").getAsString());
         assertEquals("12.0", sent.get("701").getAsString());
-        assertEquals("0.0", sent.get("702").getAsString());
+        assertEquals("7.0", sent.get("702").getAsString());
     }
 
     @Test

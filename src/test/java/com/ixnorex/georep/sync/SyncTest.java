@@ -49,6 +49,7 @@ import com.ixnorex.georep.model.CalanderSyncModel;
 import com.ixnorex.georep.model.CartModel;
 import com.ixnorex.georep.model.FormQuestionsSyncTable;
 import com.ixnorex.georep.model.FormSyncSubmissionTable;
+import com.ixnorex.georep.model.StockSubmitOfflineDb;
 import com.ixnorex.georep.model.Today_Week_DataObject;
 import com.ixnorex.georep.stub.Backend;
 import com.ixnorex.georep.stub.StubServer;
@@ -499,5 +500,37 @@ public class SyncTest {
         assertEquals("Sam Trader", sold.get("received_by").getAsString());
         assertNotNull(stored("stock_actions", "received", "Sam Trader"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.offline_empty_text).getVisibility());
+    }
+
+    /** A stock take made offline beside a location added offline: listed, sent with its counts, and one "Sync completed.". */
+    @Test
+    public void stockTakeMadeOfflineIsListedAndSent() throws Exception {
+        Activity dashboard = loginAndOpenDashboard();
+        awaitQuiet();
+        addLocationOffline("Stall East", 101, false);
+        checkedInAtCornerCafe();
+        tap(dashboard.findViewById(R.id.toggleButton_online));
+
+        Activity take = fromLocationScreen(R.id.btn_loc_info_stock_take);
+        ListView list = take.findViewById(R.id.lv_stock_take);
+        ((EditText) list.getAdapter().getView(0, null, list).findViewById(R.id.stock_on_hand_stock_quantity_stock_take_row)).setText("4");
+        ((EditText) list.getAdapter().getView(2, null, list).findViewById(R.id.stock_on_hand_stock_quantity_stock_take_row)).setText("9");
+        tap(take.findViewById(R.id.btn_stock_take_submit));
+        assertEquals("You are in offline mode. Do you want to store in Sync?", confirmAlert());
+        Intent next = nextScreen(take);
+        assertEquals(OfflineCheckInActivity.class.getName(), next.getComponent().getClassName());
+        List<String> listed = texts(open(next).findViewById(R.id.offline_items_container));
+        assertTrue(listed.toString(), listed.contains("Stock") && listed.contains("You did Stock Take with Submit ID number 1"));
+
+        OfflineCheckInActivity screen = onlineAndSyncScreen(dashboard, dashboard);
+        int before = ShadowDialog.getShownDialogs().size();
+        assertEquals("Sync completed.", syncAndWait(screen));
+        assertTrue(new StockSubmitOfflineDb(app).getAllStockOffline().isEmpty());
+        JsonObject sent = stored("stock_takes", "701", "9.0");
+        assertEquals("4.0", sent.get("702").getAsString());
+        assertEquals("201", sent.get("location_id").getAsString());
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        assertEquals(1, shown.subList(before, shown.size()).stream().filter(d -> d instanceof AlertDialog
+                && "Sync completed.".equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))).count());
     }
 }
