@@ -64,9 +64,9 @@ public class StockTakeActivity extends AppCompatActivity {
         // index into getAllProducts.
         stockTakeArrayList = new ProductModel(this).getAllProducts();
         // The suggested stock the sync round's download stored for this location.
-        StockModel stockModel = new StockModel(this);
+        HashMap<Integer, Double> suggested_stock = new StockModel(this).GetSuggestedStock(user_id, location_id);
         for (Product product : stockTakeArrayList) {
-            product.setSuggested_stock(stockModel.GetSuggestedStock(product.getProduct_id(), user_id, location_id));
+            product.setSuggested_stock(suggested_stock.getOrDefault(product.getProduct_id(), 0d));
         }
 
         lv_stock_take = (ListView) findViewById(R.id.lv_stock_take);

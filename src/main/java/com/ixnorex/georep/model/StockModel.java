@@ -6,6 +6,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import java.util.HashMap;
+
 /**
  * Stock take figures per product, user and location: the suggested stock downloaded from the
  * server and the stock on hand the user counts. There is at most one row per product, user and
@@ -66,13 +68,14 @@ public class StockModel {
 	}
 
 	/**
-	 * The suggested stock stored for the product, user and location, or 0 when there is none.
+	 * The suggested stock stored for the user and location, by product id.
 	 */
-	public double GetSuggestedStock(int product_id, int user_id, int location_id) {
+	public HashMap<Integer, Double> GetSuggestedStock(int user_id, int location_id) {
 		OpenDataBase();
-		Cursor cursor = db.query(STOCK, new String[]{SUGGESTED_STOCK}, PRODUCT_ID + " = ? AND " + USER_ID + " = ? AND " + LOCATION_ID + " = ?",
-				new String[]{String.valueOf(product_id), String.valueOf(user_id), String.valueOf(location_id)}, null, null, null);
-		double suggested_stock = cursor.moveToFirst() ? cursor.getDouble(0) : 0;
+		Cursor cursor = db.query(STOCK, new String[]{PRODUCT_ID, SUGGESTED_STOCK}, USER_ID + " = ? AND " + LOCATION_ID + " = ?",
+				new String[]{String.valueOf(user_id), String.valueOf(location_id)}, null, null, null);
+		HashMap<Integer, Double> suggested_stock = new HashMap<>();
+		while (cursor.moveToNext()) suggested_stock.put(cursor.getInt(0), cursor.getDouble(1));
 		cursor.close();
 		CloseDataBase();
 		return suggested_stock;
