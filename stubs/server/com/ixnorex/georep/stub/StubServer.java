@@ -68,6 +68,8 @@ public class StubServer {
     public String start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
+        // Requests are answered at the same time, as a real backend does: the app's uploads run in parallel.
+        http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         http.start();
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }

@@ -65,6 +65,8 @@ public class OfflineCheckInActivity extends AppCompatActivity implements Offline
 
     LinearLayout container;
     TextView emptyText;
+    /** True from startSync to offlineSyncDone: a download round that ends meanwhile does not end this sync. */
+    boolean sending;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,11 +103,13 @@ public class OfflineCheckInActivity extends AppCompatActivity implements Offline
 
     @Override
     public void startSync() {
+        sending = true;
         showProgress("Sending offline data");
     }
 
     @Override
     public void offlineSyncDone(boolean isSuccess) {
+        sending = false;
         // The last upload task reports before it clears its own queue, so the list is reloaded
         // once that task has finished.
         container.post(new Runnable() {
@@ -152,6 +156,11 @@ public class OfflineCheckInActivity extends AppCompatActivity implements Offline
         Runnable close = new Runnable() {
             @Override
             public void run() {
+                // Downloads that an upload starts (the added locations') can end before the other uploads; the sync
+                // ends with the content download that offlineSyncDone starts.
+                if (instance != null && instance.sending) {
+                    return;
+                }
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }

@@ -103,13 +103,17 @@ public class SyncTest {
             if (queue != null) queue.cancelAll(request -> pending[0]++ < 0);
             // Serial tasks (LoadAsyncLocalData, the downloads) are pending from queueing to the last one's end; the pool counts
             // a task only once its thread has started, so between two of them it would look quiet.
-            java.lang.reflect.Field active = AsyncTask.SERIAL_EXECUTOR.getClass().getDeclaredField("mActive");
-            active.setAccessible(true);
             return ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0 && pending[0] == 0
-                    && shadowOf(Looper.getMainLooper()).isIdle() && active.get(AsyncTask.SERIAL_EXECUTOR) == null;
+                    && shadowOf(Looper.getMainLooper()).isIdle() && !serialRunning();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    static boolean serialRunning() throws ReflectiveOperationException {
+        java.lang.reflect.Field active = AsyncTask.SERIAL_EXECUTOR.getClass().getDeclaredField("mActive");
+        active.setAccessible(true);
+        return active.get(AsyncTask.SERIAL_EXECUTOR) != null;
     }
 
     /** Waits until the work the app started (sync passes, content downloads, local loads) has all ended. */
@@ -524,7 +528,30 @@ public class SyncTest {
 
         OfflineCheckInActivity screen = onlineAndSyncScreen(dashboard, dashboard);
         int before = ShadowDialog.getShownDialogs().size();
-        assertEquals("Sync completed.", syncAndWait(screen));
+        // The stock take's upload is answered only once the location downloads that the added location's upload starts
+        // have ended (the cart's locations are the last of them), so that download round always ends mid-sync.
+        String upload = "Mobile_app_controller/insert_stock_updates", cart = "Locations/getAllLocationDetails_22072021";
+        java.lang.reflect.Field routes = StubServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        StubServer.Route stock = ((java.util.Map<String, StubServer.Route>) routes.get(server)).get(upload);
+        int asked;
+        synchronized (server) {
+            asked = server.received.get(cart).size();
+        }
+        server.route(upload, (form, srv) -> {
+            try {
+                for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end
+                        && (srv.received.get(cart).size() == asked || serialRunning()); ) srv.wait(20);
+            } catch (ReflectiveOperationException | InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return stock.answer(form, srv);
+        });
+        try {
+            assertEquals("Sync completed.", syncAndWait(screen));
+        } finally {
+            server.route(upload, stock);
+        }
         assertTrue(new StockSubmitOfflineDb(app).getAllStockOffline().isEmpty());
         JsonObject sent = stored("stock_takes", "701", "9.0");
         assertEquals("4.0", sent.get("702").getAsString());
