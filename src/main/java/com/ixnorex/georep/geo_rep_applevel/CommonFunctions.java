@@ -225,11 +225,7 @@ public class CommonFunctions {
         new Singleton.TaskPOSLevelsSync("0000-00-00 00:00:00").execute();
         Singleton.getTaskFSUCampaigns();
         Singleton.getTaskFSUCampaignAnswers();
-        if (!Singleton.isGetDeliveryInstructions) {
-            Singleton.isGetDeliveryInstructions = true;
-            String deliveryTs = Singleton.getLastSyncDbModel().getLastSyncDeliveryInst();
-            new Singleton.getDeliveryInstructionsSync(deliveryTs == null || deliveryTs.isEmpty() ? "0000-00-00 00:00:00" : deliveryTs).execute();
-        }
+        Singleton.getDeliveryInstructions();
         Singleton.getRecordSales();
         // The suggested stock download clears isStockTake and closes the round like the others,
         // but does not set the flag itself. It uses the user and client ids loaded above.

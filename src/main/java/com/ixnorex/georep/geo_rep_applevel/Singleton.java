@@ -9914,6 +9914,13 @@ public class Singleton {
         }
     }
 
+    public static void getDeliveryInstructions() {
+        if (!isGetDeliveryInstructions) {
+            isGetDeliveryInstructions = true;
+            new getDeliveryInstructionsSync(prepareSync(getLastSyncDbModel().getLastSyncDeliveryInst())).execute();
+        }
+    }
+
     public static void getWebLinkData() {
         if (!isGetWebLinkData) {
             isGetWebLinkData = true;
