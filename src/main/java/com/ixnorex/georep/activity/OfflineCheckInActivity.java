@@ -121,14 +121,9 @@ public class OfflineCheckInActivity extends AppCompatActivity implements Offline
         if (isFinishing()) {
             return;
         }
-        if (CommonFunctions.isSyncInProgress()) {
-            // A content download is already running; it is not started twice, and Singleton
-            // calls closeProgressDialog when it has ended.
-            showProgress("Downloading content");
-            return;
-        }
-        // The uploaded data is now on the server, so the content is downloaded again; Singleton
-        // calls closeProgressDialog when the last download has ended.
+        // The uploaded data is now on the server, so the content is downloaded again (a download
+        // still running is not started twice); Singleton calls closeProgressDialog when the last
+        // download has ended.
         showProgress("Downloading content");
         CommonFunctions.syncServices();
     }
@@ -156,14 +151,13 @@ public class OfflineCheckInActivity extends AppCompatActivity implements Offline
         Runnable close = new Runnable() {
             @Override
             public void run() {
-                // Downloads that an upload starts (the added locations') can end before the other uploads; the sync
-                // ends with the content download that offlineSyncDone starts.
-                if (instance != null && instance.sending) {
+                // Downloads that an upload starts (the added locations') can end before the other uploads, or report
+                // here after offlineSyncDone has started the content download; the sync ends once, with the last download.
+                if ((instance != null && instance.sending) || CommonFunctions.isSyncInProgress()
+                        || progressDialog == null || !progressDialog.isShowing()) {
                     return;
                 }
-                if (progressDialog != null && progressDialog.isShowing()) {
-                    progressDialog.dismiss();
-                }
+                progressDialog.dismiss();
                 progressDialog = null;
                 if (instance == null || instance.isFinishing()) {
                     return;

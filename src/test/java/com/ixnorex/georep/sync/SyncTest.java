@@ -43,6 +43,7 @@ import com.ixnorex.georep.dbhelper.location_history.AddCommentToLocationForOffli
 import com.ixnorex.georep.geo_rep_applevel.AppController;
 import com.ixnorex.georep.geo_rep_applevel.ApplicationController;
 import com.ixnorex.georep.geo_rep_applevel.CommonFunctions;
+import com.ixnorex.georep.geo_rep_applevel.Singleton;
 import com.ixnorex.georep.model.AddLocationSyncModel;
 import com.ixnorex.georep.model.AssortmentFacingsOfflineSyncDb;
 import com.ixnorex.georep.model.CalanderSyncModel;
@@ -110,10 +111,14 @@ public class SyncTest {
         }
     }
 
-    static boolean serialRunning() throws ReflectiveOperationException {
-        java.lang.reflect.Field active = AsyncTask.SERIAL_EXECUTOR.getClass().getDeclaredField("mActive");
-        active.setAccessible(true);
-        return active.get(AsyncTask.SERIAL_EXECUTOR) != null;
+    static boolean serialRunning() {
+        try {
+            java.lang.reflect.Field active = AsyncTask.SERIAL_EXECUTOR.getClass().getDeclaredField("mActive");
+            active.setAccessible(true);
+            return active.get(AsyncTask.SERIAL_EXECUTOR) != null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Waits until the work the app started (sync passes, content downloads, local loads) has all ended. */
@@ -506,9 +511,50 @@ public class SyncTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.offline_empty_text).getVisibility());
     }
 
-    /** A stock take made offline beside a location added offline: listed, sent with its counts, and one "Sync completed.". */
-    @Test
-    public void stockTakeMadeOfflineIsListedAndSent() throws Exception {
+    static final String STOCK_UPLOAD = "Mobile_app_controller/insert_stock_updates", CART = "Locations/getAllLocationDetails_22072021",
+            LINKS = "Mobile_app_controller/weblinks_test";
+    /** How often the content's web links had been asked when the stock take's upload, the last upload, was answered. */
+    int linksAtLastUpload;
+
+    int asked(String path) {
+        synchronized (server) {
+            return server.received.getOrDefault(path, new ArrayList<>()).size();
+        }
+    }
+
+    static ThreadPoolExecutor pool() {
+        return (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+    }
+
+    /** The server answers path only once open is true (asked on its thread); returns the route to put back. */
+    StubServer.Route hold(String path, BooleanSupplier open) throws ReflectiveOperationException {
+        java.lang.reflect.Field routes = StubServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        StubServer.Route real = ((java.util.Map<String, StubServer.Route>) routes.get(server)).get(path);
+        server.route(path, (form, srv) -> {
+            try {
+                for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end && !open.getAsBoolean(); ) srv.wait(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            if (path.equals(STOCK_UPLOAD)) linksAtLastUpload = asked(LINKS);
+            return real.answer(form, srv);
+        });
+        return real;
+    }
+
+    /** Waits while the main looper does not run, so what background threads post to it stays queued in order. */
+    static void awaitWithoutLooper(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean(); Thread.sleep(10)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+        }
+    }
+
+    /**
+     * Rita added Stall East and made a stock take at Corner Cafe while offline, and opened the sync screen online: when
+     * the location's upload ends it starts the location downloads, and the stock take's upload is held to report last.
+     */
+    OfflineCheckInActivity stockTakeBesideAddedLocation() throws Exception {
         Activity dashboard = loginAndOpenDashboard();
         awaitQuiet();
         addLocationOffline("Stall East", 101, false);
@@ -525,39 +571,89 @@ public class SyncTest {
         assertEquals(OfflineCheckInActivity.class.getName(), next.getComponent().getClassName());
         List<String> listed = texts(open(next).findViewById(R.id.offline_items_container));
         assertTrue(listed.toString(), listed.contains("Stock") && listed.contains("You did Stock Take with Submit ID number 1"));
+        return onlineAndSyncScreen(dashboard, dashboard);
+    }
 
-        OfflineCheckInActivity screen = onlineAndSyncScreen(dashboard, dashboard);
+    /**
+     * Taps Sync now and lets order run while the server holds the stock take's upload until stock is set and the cart
+     * locations' download (the last the location's upload starts) until cart is set. The sync must end once, when its
+     * progress closes with no download left running, after the content was asked again after the last upload.
+     */
+    void syncEndsOnceAfterContent(OfflineCheckInActivity screen, java.util.concurrent.Callable<Void> order,
+                                  java.util.concurrent.atomic.AtomicBoolean stock, java.util.concurrent.atomic.AtomicBoolean cart) throws Exception {
         int before = ShadowDialog.getShownDialogs().size();
-        // The stock take's upload is answered only once the location downloads that the added location's upload starts
-        // have ended (the cart's locations are the last of them), so that download round always ends mid-sync.
-        String upload = "Mobile_app_controller/insert_stock_updates", cart = "Locations/getAllLocationDetails_22072021";
-        java.lang.reflect.Field routes = StubServer.class.getDeclaredField("routes");
-        routes.setAccessible(true);
-        StubServer.Route stock = ((java.util.Map<String, StubServer.Route>) routes.get(server)).get(upload);
-        int asked;
-        synchronized (server) {
-            asked = server.received.get(cart).size();
-        }
-        server.route(upload, (form, srv) -> {
-            try {
-                for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end
-                        && (srv.received.get(cart).size() == asked || serialRunning()); ) srv.wait(20);
-            } catch (ReflectiveOperationException | InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-            return stock.answer(form, srv);
-        });
+        StubServer.Route stockRoute = hold(STOCK_UPLOAD, stock::get), cartRoute = hold(CART, cart::get);
         try {
-            assertEquals("Sync completed.", syncAndWait(screen));
+            tap(screen.findViewById(R.id.sync_offline_button));
+            Dialog progress = ShadowDialog.getLatestDialog();
+            assertTrue(progress instanceof ProgressDialog && progress.isShowing());
+            order.call();
+            stock.set(true);
+            cart.set(true);
+            assertTrue(await(() -> !progress.isShowing()));
+            assertFalse("the sync ended while a download ran", CommonFunctions.isSyncInProgress());
+            assertTrue("no content was asked after the last upload", asked(LINKS) > linksAtLastUpload);
+            awaitQuiet();
         } finally {
-            server.route(upload, stock);
+            server.route(STOCK_UPLOAD, stockRoute);
+            server.route(CART, cartRoute);
         }
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        assertEquals(1, shown.subList(before, shown.size()).stream().filter(d -> d instanceof AlertDialog
+                && "Sync completed.".equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))).count());
+    }
+
+    /** A stock take made offline beside a location added offline: listed and sent with its counts. */
+    @Test
+    public void stockTakeMadeOfflineIsListedAndSent() throws Exception {
+        OfflineCheckInActivity screen = stockTakeBesideAddedLocation();
+        java.util.concurrent.atomic.AtomicBoolean stock = new java.util.concurrent.atomic.AtomicBoolean(), cart = new java.util.concurrent.atomic.AtomicBoolean();
+        int cartAsked = asked(CART);
+        // The location downloads end, and the screen runs their end, while the stock take's upload is still held.
+        syncEndsOnceAfterContent(screen, () -> {
+            assertTrue(await(() -> asked(CART) > cartAsked));
+            cart.set(true);
+            assertTrue(await(() -> !Singleton.isGetAllCartSearchLocations && !serialRunning()));
+            shadowOf(Looper.getMainLooper()).idle();
+            return null;
+        }, stock, cart);
         assertTrue(new StockSubmitOfflineDb(app).getAllStockOffline().isEmpty());
         JsonObject sent = stored("stock_takes", "701", "9.0");
         assertEquals("4.0", sent.get("702").getAsString());
         assertEquals("201", sent.get("location_id").getAsString());
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        assertEquals(1, shown.subList(before, shown.size()).stream().filter(d -> d instanceof AlertDialog
-                && "Sync completed.".equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))).count());
+    }
+
+    /** The location downloads still run when the stock take's upload, the last, reports. */
+    @Test
+    public void syncDownloadsTheContentWhenTheLocationDownloadsOutlastTheUploads() throws Exception {
+        OfflineCheckInActivity screen = stockTakeBesideAddedLocation();
+        java.util.concurrent.atomic.AtomicBoolean stock = new java.util.concurrent.atomic.AtomicBoolean(), cart = new java.util.concurrent.atomic.AtomicBoolean();
+        int cartAsked = asked(CART);
+        syncEndsOnceAfterContent(screen, () -> {
+            assertTrue(await(() -> asked(CART) > cartAsked));
+            stock.set(true);
+            assertTrue(await(() -> !AppController.getInstance().isAllOffSaveStockProgress()));
+            return null;
+        }, stock, cart);
+    }
+
+    /**
+     * The location downloads end just before the stock take's upload reports: their end reaches the screen after the
+     * upload's report, which starts the content download.
+     */
+    @Test
+    public void syncEndsOnceWhenTheLocationDownloadsEndJustBeforeTheLastUpload() throws Exception {
+        OfflineCheckInActivity screen = stockTakeBesideAddedLocation();
+        java.util.concurrent.atomic.AtomicBoolean stock = new java.util.concurrent.atomic.AtomicBoolean(), cart = new java.util.concurrent.atomic.AtomicBoolean();
+        int cartAsked = asked(CART);
+        syncEndsOnceAfterContent(screen, () -> {
+            // Only the two held tasks run: the stock take's upload and the cart locations' download.
+            assertTrue(await(() -> asked(CART) > cartAsked && pool().getActiveCount() == 2));
+            stock.set(true);
+            awaitWithoutLooper(() -> pool().getActiveCount() == 1);
+            cart.set(true);
+            awaitWithoutLooper(() -> pool().getActiveCount() == 0 && !serialRunning());
+            return null;
+        }, stock, cart);
     }
 }
