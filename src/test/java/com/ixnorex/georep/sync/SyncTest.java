@@ -574,20 +574,24 @@ public class SyncTest {
         return onlineAndSyncScreen(dashboard, dashboard);
     }
 
+    /** Open the held stock take upload and cart locations download; the cart locations asked before Sync now. */
+    final java.util.concurrent.atomic.AtomicBoolean stock = new java.util.concurrent.atomic.AtomicBoolean(), cart = new java.util.concurrent.atomic.AtomicBoolean();
+    int cartAsked;
+
     /**
      * Taps Sync now and lets order run while the server holds the stock take's upload until stock is set and the cart
      * locations' download (the last the location's upload starts) until cart is set. The sync must end once, when its
      * progress closes with no download left running, after the content was asked again after the last upload.
      */
-    void syncEndsOnceAfterContent(OfflineCheckInActivity screen, java.util.concurrent.Callable<Void> order,
-                                  java.util.concurrent.atomic.AtomicBoolean stock, java.util.concurrent.atomic.AtomicBoolean cart) throws Exception {
+    void syncEndsOnceAfterContent(OfflineCheckInActivity screen, org.junit.function.ThrowingRunnable order) throws Throwable {
         int before = ShadowDialog.getShownDialogs().size();
+        cartAsked = asked(CART);
         StubServer.Route stockRoute = hold(STOCK_UPLOAD, stock::get), cartRoute = hold(CART, cart::get);
         try {
             tap(screen.findViewById(R.id.sync_offline_button));
             Dialog progress = ShadowDialog.getLatestDialog();
             assertTrue(progress instanceof ProgressDialog && progress.isShowing());
-            order.call();
+            order.run();
             stock.set(true);
             cart.set(true);
             assertTrue(await(() -> !progress.isShowing()));
@@ -605,18 +609,14 @@ public class SyncTest {
 
     /** A stock take made offline beside a location added offline: listed and sent with its counts. */
     @Test
-    public void stockTakeMadeOfflineIsListedAndSent() throws Exception {
-        OfflineCheckInActivity screen = stockTakeBesideAddedLocation();
-        java.util.concurrent.atomic.AtomicBoolean stock = new java.util.concurrent.atomic.AtomicBoolean(), cart = new java.util.concurrent.atomic.AtomicBoolean();
-        int cartAsked = asked(CART);
+    public void stockTakeMadeOfflineIsListedAndSent() throws Throwable {
         // The location downloads end, and the screen runs their end, while the stock take's upload is still held.
-        syncEndsOnceAfterContent(screen, () -> {
+        syncEndsOnceAfterContent(stockTakeBesideAddedLocation(), () -> {
             assertTrue(await(() -> asked(CART) > cartAsked));
             cart.set(true);
             assertTrue(await(() -> !Singleton.isGetAllCartSearchLocations && !serialRunning()));
             shadowOf(Looper.getMainLooper()).idle();
-            return null;
-        }, stock, cart);
+        });
         assertTrue(new StockSubmitOfflineDb(app).getAllStockOffline().isEmpty());
         JsonObject sent = stored("stock_takes", "701", "9.0");
         assertEquals("4.0", sent.get("702").getAsString());
@@ -625,16 +625,12 @@ public class SyncTest {
 
     /** The location downloads still run when the stock take's upload, the last, reports. */
     @Test
-    public void syncDownloadsTheContentWhenTheLocationDownloadsOutlastTheUploads() throws Exception {
-        OfflineCheckInActivity screen = stockTakeBesideAddedLocation();
-        java.util.concurrent.atomic.AtomicBoolean stock = new java.util.concurrent.atomic.AtomicBoolean(), cart = new java.util.concurrent.atomic.AtomicBoolean();
-        int cartAsked = asked(CART);
-        syncEndsOnceAfterContent(screen, () -> {
+    public void syncDownloadsTheContentWhenTheLocationDownloadsOutlastTheUploads() throws Throwable {
+        syncEndsOnceAfterContent(stockTakeBesideAddedLocation(), () -> {
             assertTrue(await(() -> asked(CART) > cartAsked));
             stock.set(true);
             assertTrue(await(() -> !AppController.getInstance().isAllOffSaveStockProgress()));
-            return null;
-        }, stock, cart);
+        });
     }
 
     /**
@@ -642,18 +638,14 @@ public class SyncTest {
      * upload's report, which starts the content download.
      */
     @Test
-    public void syncEndsOnceWhenTheLocationDownloadsEndJustBeforeTheLastUpload() throws Exception {
-        OfflineCheckInActivity screen = stockTakeBesideAddedLocation();
-        java.util.concurrent.atomic.AtomicBoolean stock = new java.util.concurrent.atomic.AtomicBoolean(), cart = new java.util.concurrent.atomic.AtomicBoolean();
-        int cartAsked = asked(CART);
-        syncEndsOnceAfterContent(screen, () -> {
+    public void syncEndsOnceWhenTheLocationDownloadsEndJustBeforeTheLastUpload() throws Throwable {
+        syncEndsOnceAfterContent(stockTakeBesideAddedLocation(), () -> {
             // Only the two held tasks run: the stock take's upload and the cart locations' download.
             assertTrue(await(() -> asked(CART) > cartAsked && pool().getActiveCount() == 2));
             stock.set(true);
             awaitWithoutLooper(() -> pool().getActiveCount() == 1);
             cart.set(true);
             awaitWithoutLooper(() -> pool().getActiveCount() == 0 && !serialRunning());
-            return null;
-        }, stock, cart);
+        });
     }
 }
