@@ -1,6 +1,6 @@
 /*
  * Stub backend routes for the downloads of a sync round (Singleton's starters, run by CommonFunctions.syncServices):
- * checkout settings, today's and the week's schedule, products and product types, content categories and files,
+ * checkout settings, today's and the week's schedule, products with their brands and product types, content categories and files,
  * tasks with their questions and groups, price lists, currencies, forms with their questions, added locations,
  * visited locations, web links and the cart's locations. Each answers the rows of the user's client changed after
  * the time_stamp the app sends (rows carry their own time_stamp; "0000-00-00 00:00:00" asks for everything).
@@ -25,6 +25,7 @@ final class SyncDataRoutes {
         s.route("Mobile_app_controller/calendar_today_test", (f, srv) -> schedule(f, srv, "today", 0, 0));
         s.route("Mobile_app_controller/calendar_week_test", (f, srv) -> schedule(f, srv, "week", 0, 6));
         s.route("Mobile_app_controller/sales_test_14072020", SyncDataRoutes::products);
+        s.route("Mobile_app_controller/get_brand_test", SyncDataRoutes::brands);
         s.route("Mobile_app_controller/product_type_test", (f, srv) -> list(f, srv, "user_id", "product_types", "product_type"));
         s.route("Mobile_app_controller/content_library_test", SyncDataRoutes::categories);
         s.route("Mobile_app_controller/get_content_view_database_test", SyncDataRoutes::contentFiles);
@@ -147,6 +148,25 @@ final class SyncDataRoutes {
             row.addProperty("product_type", type == null ? "" : text(type, "product_type"));
         }
         return answer("products", rows);
+    }
+
+    /** Form: client_id, time_stamp. The distinct brands of the client's products changed after the time stamp. */
+    static String brands(Map<String, String> form, StubServer server) {
+        String clientId = client(form, server, "client_id");
+        if (clientId == null) return StubServer.status("fail");
+        java.util.Set<String> names = new java.util.LinkedHashSet<>();
+        for (JsonElement e : changed(server, "products", clientId, arg(form, "time_stamp", 1))) {
+            String brand = text(e.getAsJsonObject(), "brand");
+            if (!brand.isEmpty()) names.add(brand);
+        }
+        JsonArray rows = new JsonArray();
+        for (String name : names) {
+            JsonObject row = new JsonObject();
+            row.addProperty("detail_Level_1", name);
+            row.addProperty("delete_status", "0");
+            rows.add(row);
+        }
+        return answer("Brands", rows);
     }
 
     /** The client's changed content categories, each with the number of its files that are not deleted. */

@@ -236,6 +236,7 @@ public class CommonFunctions {
         Singleton.todayList();
         Singleton.getAllProducts();
         Singleton.getProductType();
+        Singleton.getBrand();
         Singleton.getCategories();
         Singleton.getTaskLists();
         Singleton.task_questions();

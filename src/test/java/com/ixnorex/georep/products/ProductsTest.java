@@ -36,6 +36,7 @@ import com.ixnorex.georep.activity.RecordAlertActivity;
 import com.ixnorex.georep.activity.RecordSalesActivity;
 import com.ixnorex.georep.activity.ScanBarCodeActivity;
 import com.ixnorex.georep.geo_rep_applevel.Constants;
+import com.ixnorex.georep.model.BrandType;
 import com.ixnorex.georep.model.CartModel;
 import com.ixnorex.georep.model.Product;
 import com.ixnorex.georep.model.ProductType;
@@ -249,6 +250,19 @@ public class ProductsTest {
         String offline = alert();
         assertTrue(offline, offline.startsWith("You are offline"));
         assertEquals(1, new RecordSaleSyncSubmissionTable(app).getRowCountInRecordSales());
+    }
+
+    @Test
+    public void recordSalesListsTheSyncedBrandsAndFiltersByOne() throws Exception {
+        dashboard();
+        RecordSalesActivity sales = Robolectric.buildActivity(RecordSalesActivity.class).setup().get();
+        Spinner brands = sales.findViewById(R.id.brandSpin);
+        assertEquals(3, brands.getAdapter().getCount());
+        assertEquals("Crunchy", ((BrandType) brands.getAdapter().getItem(2)).getBrand_type());
+        brands.getOnItemSelectedListener().onItemSelected(brands, null, 2, 2);
+        ListView lv = sales.findViewById(R.id.recordList);
+        assertEquals(1, lv.getAdapter().getCount());
+        assertEquals("Salted Crisps 125g", ((Product) lv.getAdapter().getItem(0)).getName());
     }
 
     @Test
