@@ -20,7 +20,7 @@ import com.ixnorex.georep.model.RecordSaleSyncSubmissionTable;
 import com.ixnorex.georep.model.TaskSyncSubmissionTable;
 
 /**
- * Grid adapter of icons; the cell at position 11 also shows an indicator while offline data
+ * Grid adapter of icons; the Sync cell also shows an indicator while offline data
  * exists.
  */
 public class SliderAdapter extends BaseAdapter {
@@ -87,8 +87,8 @@ public class SliderAdapter extends BaseAdapter {
 				Constants.appName, Context.MODE_PRIVATE);
 		client_id = sharedPreferences.getInt("client_id", 0);
 
-		// Position 11 is the only cell that gets the count indicator.
-		if (position == 11) {
+		// The Sync cell is the only cell that gets the count indicator.
+		if (grid[position] == R.drawable.sync) {
 			taskSyncSubmissionTable.getRowCountInTask();
 
 			ordersModel.getRowCountInOrder();
