@@ -104,7 +104,7 @@ public class SyncTest {
             if (queue != null) queue.cancelAll(request -> pending[0]++ < 0);
             // Serial tasks (LoadAsyncLocalData, the downloads) are pending from queueing to the last one's end; the pool counts
             // a task only once its thread has started, so between two of them it would look quiet.
-            return ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0 && pending[0] == 0
+            return pool().getActiveCount() == 0 && pending[0] == 0
                     && shadowOf(Looper.getMainLooper()).isIdle() && !serialRunning();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
