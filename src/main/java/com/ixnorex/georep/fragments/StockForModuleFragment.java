@@ -1400,12 +1400,14 @@ public class StockForModuleFragment extends Fragment {
                             stockControlModule.setSell_reference(jObj.getString("sell_reference"));
 
                             stockControlModules.add(stockControlModule);
-                            // A server row goes into the local table only when its id is not
-                            // stored yet and its delete_status is "0". Rows that are already
-                            // stored are not overwritten here, so edits on the server to a known
-                            // id do not reach the local copy through this path.
+                            // A server row goes into the local table when its id is not stored
+                            // yet and its delete_status is "0". A row that is already stored is
+                            // updated from the server's row, as the sync round's merge does, so a
+                            // move's new quantity reaches the local copy.
                             if (!stockModuleItemsDb.isStockModuleItemExist(stockControlModule.getStock_control_id()) && stockControlModule.getDelete_status().equals("0")){
                                 stockModuleItemsDb.insert_stockmodule_item(stockControlModule);
+                            } else if (stockModuleItemsDb.isStockModuleItemExist(stockControlModule.getStock_control_id())) {
+                                stockModuleItemsDb.update_stockmodule_item(stockControlModule, stockControlModule.getStock_control_id());
                             }
                         }
                         // Pruning runs after the inserts. The local table then holds exactly the

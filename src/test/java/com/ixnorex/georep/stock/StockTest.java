@@ -213,8 +213,10 @@ public class StockTest {
         assertEquals("Sell to Trader Successfully", awaitAlert());
         assertEquals("6", server.find("stock_items", "stock_control_id", "2").get("Quantity").getAsString());
 
-        await(() -> count(stock) == 2);
+        // The Stock tab reloads from the server after the sale: its item dialog shows the new quantity.
+        await(() -> count(stock) == 2 && "6".equals(((StockControlModule) stock.getAdapter().getItem(1)).getQuantity()));
         tapRow(stock, "Till rolls");
+        assertEquals("6", ((EditText) dialog().findViewById(R.id.et_id_stock_item_qty)).getText().toString());
         tap(dialog().findViewById(R.id.btn_id_stock_transfer));
         Dialog transfer = dialog();
         assertEquals("Max Manager", ((android.widget.Spinner) transfer.findViewById(R.id.sp_id_transfer_to)).getSelectedItem().toString());
