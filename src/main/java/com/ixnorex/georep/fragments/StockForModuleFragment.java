@@ -1404,9 +1404,10 @@ public class StockForModuleFragment extends Fragment {
                             // yet and its delete_status is "0". A row that is already stored is
                             // updated from the server's row, as the sync round's merge does, so a
                             // move's new quantity reaches the local copy.
-                            if (!stockModuleItemsDb.isStockModuleItemExist(stockControlModule.getStock_control_id()) && stockControlModule.getDelete_status().equals("0")){
+                            boolean stored = stockModuleItemsDb.isStockModuleItemExist(stockControlModule.getStock_control_id());
+                            if (!stored && stockControlModule.getDelete_status().equals("0")){
                                 stockModuleItemsDb.insert_stockmodule_item(stockControlModule);
-                            } else if (stockModuleItemsDb.isStockModuleItemExist(stockControlModule.getStock_control_id())) {
+                            } else if (stored) {
                                 stockModuleItemsDb.update_stockmodule_item(stockControlModule, stockControlModule.getStock_control_id());
                             }
                         }
