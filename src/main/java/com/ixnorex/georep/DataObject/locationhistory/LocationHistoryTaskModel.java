@@ -21,14 +21,14 @@ public class LocationHistoryTaskModel implements Parcelable {
     }
 
     /**
-     * submission_answers is neither read nor written here, so it comes back null after a round
-     * trip through a Parcel.
+     * submission_answers is read here after the other fields, in the order writeToParcel writes it.
      */
     protected LocationHistoryTaskModel(Parcel in) {
         task_id = in.readString();
         task_name = in.readString();
         task_submission_id = in.readString();
         submission_date = in.readString();
+        submission_answers = in.readArrayList(HistoryTaskSubmission.class.getClassLoader());
     }
 
     /**
@@ -97,5 +97,6 @@ public class LocationHistoryTaskModel implements Parcelable {
         dest.writeString(task_name);
         dest.writeString(task_submission_id);
         dest.writeString(submission_date);
+        dest.writeList(submission_answers);
     }
 }
