@@ -1193,6 +1193,7 @@ class ActionItemsActivity extends AppCompatActivity implements View.OnClickListe
         } else {
             action_item_id = "";
             due_date = "";
+            take_photo_string = "";
         }
         // fromFragment must be non-null because equals is called on it. The add button passes ""
         // for that reason. Completed items cannot have their date changed.
@@ -1336,9 +1337,10 @@ class ActionItemsActivity extends AppCompatActivity implements View.OnClickListe
             Log.d("Action Items", "onPostExecute:addstock " + addStockResponse);
             progressDialog.dismiss();
 
-            // A thrown request ends here silently: the progress dialog is closed, but no message
+            // A thrown request ends here: the progress dialog is closed and the failure message
             // is shown.
             if (addStockResponse == null) {
+                showAlertDialog(isAdding ? "Failed add Action Item" : "Failed update Action Item");
                 return;
             }
             try {
