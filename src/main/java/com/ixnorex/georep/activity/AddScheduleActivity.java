@@ -392,8 +392,8 @@ public class AddScheduleActivity extends AppCompatActivity implements
         schduleStartTimeTextView.setText(time);
         schduleEndTimeTextView.setText(end_time);
         scheduleDateTextView.setText(shedule_date);
-        Date startTime = null;
-        Date endTime = null;
+        Date startTime = new Date();
+        Date endTime = new Date();
         //get time Hr and minute
         final Calendar mcurrentTime = Calendar.getInstance();
         try {
