@@ -536,7 +536,7 @@ public class AssortmentActivity extends AppCompatActivity implements View.OnClic
     public void onBackPressed() {
         // Both branches open LocationInformationActivity and finish this one. fromActivity stays
         // "" when no extras were passed, and is null if extras exist without FROM_ACTIVITY.
-        if (fromActivity.equals("location_info")) {
+        if ("location_info".equals(fromActivity)) {
             startActivity(new Intent(AssortmentActivity.this, LocationInformationActivity.class));
             finish();
         } else {
