@@ -873,6 +873,7 @@ public class Category extends AppCompatActivity implements NetworkStateReceiver.
 
     private void doSync() {
 
+        timeArray = productupdateModel.DateAndTimeFromModel();
         if (timeArray.size() > 0) {
             update_dateString = timeArray.get(0);
             updatetimeString = timeArray.get(1);
@@ -920,6 +921,17 @@ public class Category extends AppCompatActivity implements NetworkStateReceiver.
                             progressDialog.show();
                             dialogButton = progressDialog.getButton(DialogInterface.BUTTON_NEUTRAL);
                             dialogButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
+                            dialogButton.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    if (progressDialog != null && progressDialog.isShowing()) {
+                                        progressDialog.dismiss();
+                                        progressDialog = null;
+
+                                    }
+                                    Singleton.count = 0;
+                                }
+                            });
 
                             new Handler().postDelayed(new Runnable() {
                                 @Override
@@ -937,19 +949,6 @@ public class Category extends AppCompatActivity implements NetworkStateReceiver.
 
                         CommonFunctions.syncServices();
                         productupdateModel.update_byID(1, currentDateString, user_id);
-
-
-                        dialogButton.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                if (progressDialog != null && progressDialog.isShowing()) {
-                                    progressDialog.dismiss();
-                                    progressDialog = null;
-
-                                }
-                                Singleton.count = 0;
-                            }
-                        });
 
                     }
 
