@@ -185,6 +185,7 @@ public class ContentLibrary extends AppCompatActivity implements NetworkStateRec
             offlineLocationVisitedModel=new OfflineLocationVisitedModel(ContentLibrary.this);
 
             notificationmodel=new NotificationModel(ContentLibrary.this);
+            currencyModel=new CurrencyModel(ContentLibrary.this);
             compulsoryTaskModel=new CompulsoryTaskModel(ContentLibrary.this);
             networkStateReceiver = new NetworkStateReceiver();
             networkStateReceiver.addListener(this);
@@ -678,8 +679,11 @@ public class ContentLibrary extends AppCompatActivity implements NetworkStateRec
                 progressDialog.dismiss();
                 progressDialog = null;
             }
-            // This re-enters openFile. If the file now exists it is shown; otherwise the download
-            // path runs again.
+            // Only a download that left the file in place re-enters openFile, which then shows it.
+            if (!new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "contentlibrary/" + selectedFile).exists()) {
+                Toast.makeText(ContentLibrary.this, "Download failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             openFile(selectedFile);
         }
     };
