@@ -134,6 +134,7 @@ public class CustomCameraActivity extends AppCompatActivity implements View.OnCl
     private void initLocationService()
     {
         geocoder = new Geocoder(this, Locale.getDefault());
+        locManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         gps = new GPSTracker(CustomCameraActivity.this,this);
 
         if (gps.canGetLocation()) {
@@ -456,13 +457,23 @@ public class CustomCameraActivity extends AppCompatActivity implements View.OnCl
     @Override
     protected void onPause() {
         super.onPause();
-        if (mCamera != null)
+        if (mCamera != null) {
+            if (mPreview != null && cameraPreviewFrame != null)
+                cameraPreviewFrame.removeView(mPreview);
             mPreview = null;
+            mCamera.stopPreview();
+            mCamera.release();
+            mCamera = null;
+            // onResume reopens camera 0 with a new preview, so the id follows it.
+            currentCameraId = 0;
+        }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (locManager != null)
+            locManager.removeUpdates(locationListener);
         mPreview = null;
         if (mCamera != null)
             mCamera.release();

@@ -46,7 +46,7 @@ public class CustomCameraPreview extends SurfaceView implements SurfaceHolder.Ca
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        // The activity releases the camera in onDestroy.
+        // The activity releases the camera in onPause.
     }
 
     /**
