@@ -448,6 +448,11 @@ public class CustomerSalesHistoryActivity extends AppCompatActivity implements V
         return formatter.format(value);
     }
 
+    // first seven characters of a date, or the whole date when it is shorter
+    private String monthPrefix(String date) {
+        return date.length() >= 7 ? date.substring(0, 7) : date;
+    }
+
     private void setCustomerSalesUI() {
 
         // Months are matched on the first seven characters of the TimeManager string and of each
@@ -526,10 +531,9 @@ public class CustomerSalesHistoryActivity extends AppCompatActivity implements V
 
         for (int i = 0; i < unq_cust_sales_h_arraylist.size(); i++) {
 
-            // This needs data_date to be at least seven characters long. A shorter value throws
-            // StringIndexOutOfBoundsException, and the JSONException handler in onResponse does
-            // not catch it.
-            String val = unq_cust_sales_h_arraylist.get(i).getData_date().substring(0, 7);
+            // A data_date shorter than seven characters is compared whole rather than cut, in the
+            // same way as the TimeManager strings above.
+            String val = monthPrefix(unq_cust_sales_h_arraylist.get(i).getData_date());
 
 
             if (currentMonths.equals(val)) {
@@ -571,7 +575,7 @@ public class CustomerSalesHistoryActivity extends AppCompatActivity implements V
         // checking for lastMonth month data
         for (int i = 0; i < unq_cust_sales_h_arraylist.size(); i++) {
 
-            String val = unq_cust_sales_h_arraylist.get(i).getData_date().substring(0, 7);
+            String val = monthPrefix(unq_cust_sales_h_arraylist.get(i).getData_date());
 
 
             if (previousLastMonths.equals(val)) {
@@ -612,7 +616,7 @@ public class CustomerSalesHistoryActivity extends AppCompatActivity implements V
 
         for (int i = 0; i < unq_cust_sales_h_arraylist.size(); i++) {
 
-            String val = unq_cust_sales_h_arraylist.get(i).getData_date().substring(0, 7);
+            String val = monthPrefix(unq_cust_sales_h_arraylist.get(i).getData_date());
 
 
             if (lastSecondMonths.equals(val)) {
