@@ -331,6 +331,7 @@ public class DashBoardActivity extends AppCompatActivity implements NetworkState
 
         notificationmodel = new NotificationModel(DashBoardActivity.this);
         compulsoryTaskModel = new CompulsoryTaskModel(DashBoardActivity.this);
+        currencyModel = new CurrencyModel(DashBoardActivity.this);
         // Must be looked up before dayClick runs, because dayClick sets its text and click
         // listener.
         StartMyDay = findViewById(R.id.start_my_day);
@@ -479,6 +480,16 @@ public class DashBoardActivity extends AppCompatActivity implements NetworkState
                             progressDialog.show();
                             dialogButton = progressDialog.getButton(DialogInterface.BUTTON_NEUTRAL);
                             dialogButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
+                            dialogButton.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    if ((progressDialog != null) && progressDialog.isShowing()) {
+                                        progressDialog.dismiss();
+                                    }
+                                    progressDialog = null;
+                                    Singleton.count = 0;
+                                }
+                            });
 
                             // The upload of pending offline items starts before the service
                             // download. The update time is then recorded so the next launch can
