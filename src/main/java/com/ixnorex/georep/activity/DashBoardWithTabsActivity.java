@@ -522,6 +522,10 @@ public class DashBoardWithTabsActivity extends AppCompatActivity implements View
             tabLayout.addTab(tabFive, 1);
             fragmentList.add(fragmentDashActionItems);
             actionItemTabIndex=1;
+        }else if(enable_action_items==1 && enable_hi5_dashboard==1 && !mainSaleDashboardStatus.equals("1") && danEdgeDashboardStatus==0) {
+            tabLayout.addTab(tabFive, 3);
+            fragmentList.add(fragmentDashActionItems);
+            actionItemTabIndex=3;
         }
 
         adapter = new NewDashboardPagerAdapter(getSupportFragmentManager(), fragmentList);
@@ -745,6 +749,16 @@ public class DashBoardWithTabsActivity extends AppCompatActivity implements View
                         AppController.getInstance().getOfflineItemsSync(this).syncAll();
                         CommonFunctions.syncServices();
                         productupdateModel.insert_updated_date_time(user_id);
+                        dialogButton.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                if (progressDialog != null && progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
+                                    progressDialog = null;
+                                }
+                                Singleton.count = 0;
+                            }
+                        });
                     }
                 } else if (date != 0) {
 
@@ -981,6 +995,7 @@ public class DashBoardWithTabsActivity extends AppCompatActivity implements View
     @Override
     protected void onPause() {
         super.onPause();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
         GPSUtils.stopGPSTrackerService(this);
     }
 
