@@ -1105,6 +1105,7 @@ public class FormMainPage extends AppCompatActivity implements NetworkStateRecei
      * saved, so later resumes on the same day skip the sync.
      */
     private void doSync() {
+        timeArray = productupdateModel.DateAndTimeFromModel();
         if (timeArray.size() > 0) {
             update_dateString = timeArray.get(0);
             updatetimeString = timeArray.get(1);
@@ -1151,6 +1152,17 @@ public class FormMainPage extends AppCompatActivity implements NetworkStateRecei
                             progressDialog.show();
                             dialogButton = progressDialog.getButton(ProgressDialog.BUTTON_NEUTRAL);
                             dialogButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
+                            dialogButton.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    if (progressDialog != null && progressDialog.isShowing()) {
+                                        progressDialog.dismiss();
+                                        progressDialog = null;
+                                    }
+                                    // Cancelling resets Singleton.count as well as closing the dialog.
+                                    Singleton.count = 0;
+                                }
+                            });
                             final Handler handler = new Handler();
                             final Runnable runnable = new Runnable() {
                                 public void run() {
@@ -1168,17 +1180,6 @@ public class FormMainPage extends AppCompatActivity implements NetworkStateRecei
                         // Row 1 gets today's date, so the next doSync on the same day sees a
                         // matching date and does nothing.
                         productupdateModel.update_byID(1, currentDateString, user_id);
-                        dialogButton.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View view) {
-                                if (progressDialog != null && progressDialog.isShowing()) {
-                                    progressDialog.dismiss();
-                                    progressDialog = null;
-                                }
-                                // Cancelling resets Singleton.count as well as closing the dialog.
-                                Singleton.count = 0;
-                            }
-                        });
                     }
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
