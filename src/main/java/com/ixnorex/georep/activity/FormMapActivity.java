@@ -40,6 +40,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.lifecycle.Lifecycle;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -251,6 +252,7 @@ public class FormMapActivity extends AppCompatActivity implements GoogleMap.OnMa
         notificationmodel = new NotificationModel(FormMapActivity.this);
         storeFormAnswersModel = new StoreFormAnswersModel(FormMapActivity.this);
         compulsoryTaskModel = new CompulsoryTaskModel(FormMapActivity.this);
+        currencyModel = new CurrencyModel(FormMapActivity.this);
         mapAndCartLocationsModel = new MapAndCartLocationsModel(FormMapActivity.this);
         offlineLocationVisitedModel = new OfflineLocationVisitedModel(FormMapActivity.this);
         locManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
@@ -798,6 +800,7 @@ public class FormMapActivity extends AppCompatActivity implements GoogleMap.OnMa
         // The submit task reads this shared field as location_id. It has to be set before the
         // button below can be pressed.
         Singleton.tasksubmissionlocationid = mM.getLocation_id();
+        location_id_sharedprefernce = mM.getLocation_id();
         maptext.setVisibility(View.GONE);
         check_in_out = (Button) findViewById(R.id.check_in_out);
         check_in_out.setVisibility(View.VISIBLE);
@@ -1212,7 +1215,9 @@ public class FormMapActivity extends AppCompatActivity implements GoogleMap.OnMa
             @Override
             public void onMapReady(GoogleMap map) {
                 googleMap = map;
-                setUpMap();
+                if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                    setUpMap();
+                }
                 mMapView.onResume();
             }
         });
@@ -1244,7 +1249,9 @@ public class FormMapActivity extends AppCompatActivity implements GoogleMap.OnMa
             @Override
             public void onMapReady(GoogleMap map) {
                 googleMap = map;
-                setUpMap();
+                if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                    setUpMap();
+                }
                 mMapView.onResume();
             }
         });
@@ -1750,9 +1757,9 @@ public class FormMapActivity extends AppCompatActivity implements GoogleMap.OnMa
                     AlertDialog.Builder builder = new AlertDialog.Builder(FormMapActivity.this);
                     builder.setMessage("Form Submitted Successfully!").setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
-                            // Stored answers are cleared only after a successful submit and the
-                            // user's OK, so a failure keeps them for another try.
-                            storeFormAnswersModel.clearTable();
+                            // This form's stored answers are cleared only after a successful
+                            // submit and the user's OK, so a failure keeps them for another try.
+                            storeFormAnswersModel.deleteByFormId(form_id);
                             Intent intent = new Intent(getApplicationContext(), FormMainPage.class);
                             // The activity is started from the application context, which needs
                             // FLAG_ACTIVITY_NEW_TASK.
