@@ -293,6 +293,7 @@ public class FormMapPage extends AppCompatActivity implements GoogleMap.OnMarker
         offlineLocationVisitedModel = new OfflineLocationVisitedModel(this);
         locManager = (LocationManager) getSystemService(LOCATION_SERVICE);
         productupdateModel = new ProductUpdateTimeModel(FormMapPage.this);
+        currencyModel = new CurrencyModel(FormMapPage.this);
 
         // Reads the stored product update date and time. When the model returns at least one row,
         // index 0 is taken as the date and index 1 as the time.
@@ -661,8 +662,7 @@ public class FormMapPage extends AppCompatActivity implements GoogleMap.OnMarker
                 pos_required_textview.setText(String.valueOf(checkingNotificationArray.get(i).getPos_required()));
             } else {
                 accountbalance_layout.setVisibility(View.VISIBLE);
-                // currencyModel is read on the account balance path. Nothing in this class assigns
-                // it.
+                // currencyModel is read on the account balance path. It is assigned in onCreate.
                 currencyArray = currencyModel.CurrencyTypeAndPercentage(client_id);
                 if (currencyArray.size() > 0) {
                     currency_symbol = currencyArray.get(0);
@@ -1066,6 +1066,7 @@ public class FormMapPage extends AppCompatActivity implements GoogleMap.OnMarker
                 googleMap = mMap;
                 setUpMap();
                 mMapView.onResume();// needed to get the map to display immediately
+                GPSUtils.removeLocationUpdates(locManager, locationListener);
             }
         });
 
@@ -1137,6 +1138,7 @@ public class FormMapPage extends AppCompatActivity implements GoogleMap.OnMarker
                 googleMap = mMap;
                 setUpMap();
                 mMapView.onResume();// needed to get the map to display immediately
+                GPSUtils.removeLocationUpdates(locManager, locationListener);
             }
         });
 
@@ -1950,10 +1952,10 @@ public class FormMapPage extends AppCompatActivity implements GoogleMap.OnMarker
 
                     builderform.setMessage("Form Submitted Successfully!").setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
-                            // This clears the whole answers table, not only this form.
+                            // This clears only the stored answers of this form.
                             // FLAG_ACTIVITY_NEW_TASK is set because the intent starts from the
                             // application context.
-                            storeFormAnswersModel.clearTable();
+                            storeFormAnswersModel.deleteByFormId(form_id);
                             Intent i = new Intent(getApplicationContext(), FormMainPage.class);
                             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(i);
