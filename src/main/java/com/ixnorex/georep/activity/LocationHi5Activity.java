@@ -598,6 +598,9 @@ public class LocationHi5Activity extends AppCompatActivity implements View.OnCli
         // activity.
         networkStateReceiver.removeListener(this);
         this.unregisterReceiver(networkStateReceiver);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
     @Override
