@@ -165,7 +165,7 @@ public class LocationHisteryActivity extends AppCompatActivity implements Networ
         Bundle activityBundle = getIntent().getExtras();
         if (activityBundle != null){
            locationId =  activityBundle.getInt("LOCATION_ID",-1);
-          fromActivity =  activityBundle.getString("MAP_ACTIVITY");
+          fromActivity =  activityBundle.getString("MAP_ACTIVITY", "");
         }
         Log.d("LocaitonHisteryActivity", "onCreate: "+locationId);
         settings = getSharedPreferences("PREFS_NAME", 0);
@@ -186,6 +186,7 @@ public class LocationHisteryActivity extends AppCompatActivity implements Networ
         notificationmodel = new NotificationModel(this);
         compulsoryTaskModel = new CompulsoryTaskModel(this);
         offlineLocationVisitedModel = new OfflineLocationVisitedModel(this);
+        currencyModel = new CurrencyModel(this);
 
         history_list_view = (ListView) findViewById(R.id.history_list_view);
         commentEditText = (EditText) findViewById(R.id.comment_history);
@@ -469,7 +470,9 @@ public class LocationHisteryActivity extends AppCompatActivity implements Networ
             @Override
             public void onClick(View view) {
 
-                File file = new File(Environment.getExternalStorageDirectory()+"/"
+                File file = new File((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                        ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+                        : Environment.getExternalStorageDirectory())+"/"
                         +"historyexcel/"+filenameclearspaces);
 
                 // The authority must match the FileProvider declared for the app. The read grant
