@@ -604,6 +604,7 @@ public class LocationInformationViewActivity extends AppCompatActivity implement
         compulsoryTaskModel = new CompulsoryTaskModel(LocationInformationViewActivity.this);
         deliveryInstructionsModel = new DeliveryInstructionsModel(LocationInformationViewActivity.this);
         mapAndCartLocationsModel = new MapAndCartLocationsModel(LocationInformationViewActivity.this);
+        currencyModel = new CurrencyModel(LocationInformationViewActivity.this);
 
         networkStateReceiver = new NetworkStateReceiver();
         networkStateReceiver.addListener(this);
@@ -2876,8 +2877,8 @@ public class LocationInformationViewActivity extends AppCompatActivity implement
         device_typeSetup1(extra_sp_devicetype);
         // The adapter read here is the last one in the list, which is only the one built for this
         // row when device_typeSetup1 added an adapter; when it disabled the spinner instead, the
-        // last entry belongs to an earlier row, and if no row ever added one, get(-1) throws.
-        if (additionalDeviceModel != null && devciceTypeSpinnerAdapterlist.get(devciceTypeSpinnerAdapterlist.size() - 1) != null) {
+        // last entry belongs to an earlier row, and if no row ever added one, the selection is skipped.
+        if (additionalDeviceModel != null && !devciceTypeSpinnerAdapterlist.isEmpty() && devciceTypeSpinnerAdapterlist.get(devciceTypeSpinnerAdapterlist.size() - 1) != null) {
             // getPosition returns -1 when the saved type is not among the answers, and that value
             // goes straight to setSelection.
             int devciceTypeIndex = devciceTypeSpinnerAdapterlist.get(devciceTypeSpinnerAdapterlist.size() - 1).getPosition(additionalDeviceModel.getDevice_type());
@@ -4915,10 +4916,10 @@ public class LocationInformationViewActivity extends AppCompatActivity implement
             }
         } else if (ll_extra_msisdn.getVisibility() == View.VISIBLE) {
 
-            // When the field is visible but not mandatory, the length rule still applies. An empty
-            // visible MSISDN therefore fails here with the format message, because 0 is not 11.
+            // When the field is visible but not mandatory, the length rule still applies to a
+            // non-empty value. An empty optional MSISDN is accepted.
             String checkNum = et_extra_msisdn.getText().toString();
-            if (checkNum.length() != 11) {
+            if (!checkNum.isEmpty() && checkNum.length() != 11) {
                 return showMandatoryAlertDialog("MSISDN entered incorrect. This field must start with 27 and in total must have 11 digits. Be sure to remove any \"0\" at the start of the number");
             }
 
@@ -5462,6 +5463,7 @@ public class LocationInformationViewActivity extends AppCompatActivity implement
         custom_field_textview1_string=custom_field_textview1.getText().toString();
         custom_field1_textview1_string=custom_field1_textview1.getText().toString();
         custom_field2_textview1_string=custom_field2_textview1.getText().toString();
+        vat_number_string=vat_number_textview1.getText().toString();
 
         if(delivery_instructions_textview1.isShown()){
             delivery_instructions_string=delivery_instructions_textview1.getText().toString();
@@ -5589,8 +5591,8 @@ public class LocationInformationViewActivity extends AppCompatActivity implement
             }
             flag=1;
             // When the toggle is off, the save is stored offline only after the user confirms. The
-            // screen then moves to the offline check-in list and closes. Cancelling does not
-            // re-enable the save button.
+            // screen then moves to the offline check-in list and closes. Cancelling re-enables
+            // the save button.
             if(NetworkHandler.isNetworkToggleOff(this)){
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setMessage("You are in offline mode. Do you want to store in Sync?").setCancelable(false)
@@ -5604,6 +5606,7 @@ public class LocationInformationViewActivity extends AppCompatActivity implement
                         });
                 builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
+                        saveButton.setEnabled(true);
                         dialog.dismiss();
                     }
                 });
