@@ -305,7 +305,7 @@ public class LocationsMapView extends AppCompatActivity implements ILocations {
                 new ArrayList<MapDataObject>(locations));
         searchView.setAdapter(searchAdapter);
 
-        if (preselectLocationId != 0) {
+        if (preselectLocationId != 0 && !locations.isEmpty()) {
             for (MapDataObject m : locations) {
                 if (m.getLocation_id() == preselectLocationId) {
                     selectLocation(m);
