@@ -508,11 +508,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 							editor.putInt(CLIENT_ID,Integer.parseInt(object.getString("client_id")));
 							// An empty ring_fence_distance leaves the previously stored value in
 							// place, and so do the empty client_url and default_image checks
-							// below. A value that is not a number throws NumberFormatException,
-							// which the JSONException catch does not handle.
+							// below. A value that is not a whole number is logged and also leaves
+							// the previously stored value in place.
 							if(!object.getString("ring_fence_distance").equals(""))
 							{
-								editor.putInt(RING_REFERENCE_DISTANCE,Integer.parseInt(object.getString("ring_fence_distance")));
+								try {
+									editor.putInt(RING_REFERENCE_DISTANCE,Integer.parseInt(object.getString("ring_fence_distance")));
+								} catch (NumberFormatException e) {
+									e.printStackTrace();
+								}
 							}
 							if(!object.getString("client_url").equals(""))
 							{
