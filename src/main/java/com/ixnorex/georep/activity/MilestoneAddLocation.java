@@ -56,6 +56,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.lifecycle.Lifecycle;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -357,6 +358,7 @@ public class MilestoneAddLocation extends AppCompatActivity implements
 		// --MODEL OBJECT--//
 		notificationmodel = new NotificationModel(this);
 		compulsoryTaskModel = new CompulsoryTaskModel(this);
+		currencyModel = new CurrencyModel(this);
 
 		mContext = this;
 
@@ -2264,7 +2266,7 @@ public class MilestoneAddLocation extends AppCompatActivity implements
 
 			} else {
 				accountbalance_layout.setVisibility(View.VISIBLE);
-				// currencyModel is not assigned anywhere in this class. The array holds the symbol
+				// currencyModel is assigned in onCreate. The array holds the symbol
 				// at index 0 and the tax percentage at index 1 when present.
 				currencyArray = currencyModel
 						.CurrencyTypeAndPercentage(client_id);
@@ -3044,6 +3046,7 @@ public class MilestoneAddLocation extends AppCompatActivity implements
 
 				// Any status other than "fail" counts as success.
 				if (status.equalsIgnoreCase("fail")) {
+					submit.setEnabled(true);
 					AlertDialog.Builder builder = new AlertDialog.Builder(
 							MilestoneAddLocation.this);
 					builder.setMessage("Failed!").setCancelable(false)
@@ -3106,8 +3109,8 @@ public class MilestoneAddLocation extends AppCompatActivity implements
 					progressDialog = null;
 				}
 			
-				// The submit button is enabled again only on this parse-failure path. After a
-				// success or a "fail" response it stays disabled until the activity is left.
+				// The submit button is enabled again on this parse-failure path and after a
+				// "fail" response. After a success it stays disabled until the activity is left.
 				submit.setEnabled(true);
 
 				AlertDialog.Builder builder = new AlertDialog.Builder(
@@ -3214,14 +3217,16 @@ public class MilestoneAddLocation extends AppCompatActivity implements
 		super.onPause();
 
 		mMapView.onPause();
-		// This callback can run after onPause and register updates again. Then the pause-time
-		// removal below does not stop them.
+		// This callback can run after onPause, so map setup runs only if the activity has been
+		// resumed again by then.
 		mMapView.getMapAsync(new OnMapReadyCallback() {
 			@Override
 			public void onMapReady(GoogleMap map) {
 				googleMap = map;
-				setUpMap();
-				mMapView.onResume();
+				if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+					setUpMap();
+					mMapView.onResume();
+				}
 			}
 		});
 
