@@ -246,6 +246,9 @@ public class MultiLFSCompetitorActivity extends AppCompatActivity implements Vie
                 selectionAreaLayoutList.get(selectedSelection).setBackgroundDrawable(ob);
             } catch (Exception e) {
                 e.printStackTrace();
+                if (takephotoBitmapList.size() <= i) {
+                    takephotoBitmapList.add(null);
+                }
             }
         }
 
@@ -353,11 +356,8 @@ public class MultiLFSCompetitorActivity extends AppCompatActivity implements Vie
 
                     // Appends a slot to the photo list before the capture, so that fileDecode can
                     // set the photo by the tab's index. Any bitmap already at that index is
-                    // recycled because it is about to be replaced.
+                    // recycled in fileDecode once the new photo is shown.
                     takephotoBitmapList.add(null);
-                    if (takephotoBitmapList.get(selectedSelection) != null) {
-                        takephotoBitmapList.get(selectedSelection).recycle();
-                    }
 
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
@@ -593,17 +593,21 @@ public class MultiLFSCompetitorActivity extends AppCompatActivity implements Vie
         newOptions.inSampleSize = inSampleSize;
         bitmap = BitmapFactory.decodeFile(selectedImagePath, newOptions);
         bitmap = rotateImage(bitmap, selectedImagePath);
+        Bitmap oldBitmap = takephotoBitmapList.get(selectedSelection);
         takephotoBitmapList.set(selectedSelection, bitmap);
 
-        // The photo just decoded is checked at the last index of the list.
-        if (takephotoBitmapList.get(takephotoBitmapList.size() - 1) != null) {
+        // The photo just decoded is checked at the selected tab's index.
+        if (takephotoBitmapList.get(selectedSelection) != null) {
             BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inSampleSize = 2;
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
-            takephotoBitmapList.get(takephotoBitmapList.size() - 1).compress(Bitmap.CompressFormat.JPEG, 90, stream);
-            BitmapDrawable ob = new BitmapDrawable(takephotoBitmapList.get(takephotoBitmapList.size() - 1));
+            takephotoBitmapList.get(selectedSelection).compress(Bitmap.CompressFormat.JPEG, 90, stream);
+            BitmapDrawable ob = new BitmapDrawable(takephotoBitmapList.get(selectedSelection));
             selectionAreaLayoutList.get(selectedSelection).setBackgroundDrawable(ob);
+            if (oldBitmap != null && oldBitmap != bitmap) {
+                oldBitmap.recycle();
+            }
             drawLineArrayList.get(selectedSelection).setTouchable(true);
             btn_clear_drawing.setEnabled(true);
 
