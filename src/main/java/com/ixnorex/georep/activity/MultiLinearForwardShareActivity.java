@@ -67,7 +67,7 @@ public class MultiLinearForwardShareActivity extends AppCompatActivity implement
     Bitmap takephotoBitmap;
     /**
      * Indexed like the tabs. A slot may hold null until a capture is decoded, and it can be
-     * shorter than the tab lists when a saved image failed to load.
+     * shorter than the tab lists when newer tabs have no capture yet.
      */
     ArrayList<Bitmap> takephotoBitmapList = new ArrayList<>();
     Typeface headerTypeface;
@@ -196,8 +196,8 @@ public class MultiLinearForwardShareActivity extends AppCompatActivity implement
                 takephotoBitmapList.add(imageBitmap);
 
                 // The picture flag is only set once the image has been read. If reading fails, the
-                // tab keeps false, and the bitmap list skips that slot, which shifts later bitmaps
-                // to lower indexes.
+                // tab keeps false, and its bitmap slot holds null so later bitmaps keep their
+                // indexes.
                 tabPictureTaken.set(tabPictureTaken.size() - 1, true);
 
                 selectedSelection = i;
@@ -207,6 +207,9 @@ public class MultiLinearForwardShareActivity extends AppCompatActivity implement
                 selectionAreaLayoutList.get(selectedSelection).setBackgroundDrawable(background);
             }catch (Exception e){
                 e.printStackTrace();
+                if (takephotoBitmapList.size() == i) {
+                    takephotoBitmapList.add(null);
+                }
             }
 
 
@@ -291,12 +294,10 @@ public class MultiLinearForwardShareActivity extends AppCompatActivity implement
                 // The camera writes the full-size image to this URI. onActivityResult reads it
                 // back from there rather than from the returned Intent.
                 cameraImageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                // This reserves one bitmap slot per capture. fileDecode later fills the slot at
-                // selectedSelection and reads the last slot, so the two only refer to the same
-                // bitmap when the selected tab is the newest one.
-                takephotoBitmapList.add(null);
-                if (takephotoBitmapList.get(selectedSelection) != null) {
-                    takephotoBitmapList.get(selectedSelection).recycle();
+                // This makes sure the selected tab has a bitmap slot. fileDecode later fills and
+                // reads the slot at selectedSelection.
+                while (takephotoBitmapList.size() <= selectedSelection) {
+                    takephotoBitmapList.add(null);
                 }
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
@@ -474,20 +475,24 @@ public class MultiLinearForwardShareActivity extends AppCompatActivity implement
 
         Bitmap resized = rotateImage(bitMap, pathName);
 
+        Bitmap oldBitmap = takephotoBitmapList.get(selectedSelection);
         takephotoBitmapList.set(selectedSelection, resized);
-        // This checks the last slot, not the selected one. The two are equal only when the newest
-        // tab is the one selected.
-        if (takephotoBitmapList.get(takephotoBitmapList.size() - 1) != null) {
+        // This checks the slot of the selected tab that was just filled.
+        if (takephotoBitmapList.get(selectedSelection) != null) {
 
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 2;
 
 
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
-            takephotoBitmapList.get(takephotoBitmapList.size() - 1).compress(Bitmap.CompressFormat.JPEG, 90, stream);
+            takephotoBitmapList.get(selectedSelection).compress(Bitmap.CompressFormat.JPEG, 90, stream);
 
-            BitmapDrawable background = new BitmapDrawable(takephotoBitmapList.get(takephotoBitmapList.size() - 1));
+            BitmapDrawable background = new BitmapDrawable(takephotoBitmapList.get(selectedSelection));
             selectionAreaLayoutList.get(selectedSelection).setBackgroundDrawable(background);
+            // The replaced photo is recycled only once it is no longer the background.
+            if (oldBitmap != null && oldBitmap != resized) {
+                oldBitmap.recycle();
+            }
 
             drawLineArrayList.get(selectedSelection).setTouchable(true);
             btn_clear_drawing.setEnabled(true);
