@@ -175,8 +175,8 @@ public class MultiLinearForwardShareActivityCompetitor extends AppCompatActivity
 
     /**
      * Restores saved tabs in stored order, so tab i matches row i of lfsModelArrayList. A row
-     * whose image fails to load gets no bitmap and keeps tabPictureTaken false. Its later rows
-     * then sit one slot lower in takephotoBitmapList.
+     * whose image fails to load gets no bitmap and keeps tabPictureTaken false. Its slot in
+     * takephotoBitmapList stays null.
      */
     private void loadLFSData() {
         for (int i=0;i<lfsModelArrayList.size();i++)
@@ -184,9 +184,10 @@ public class MultiLinearForwardShareActivityCompetitor extends AppCompatActivity
             createSelectionArea();
             drawLineArrayList.get(i).setTouchable(true);
             drawLineArrayList.get(i).setCategoryAreaPointers(Utils.getCategoryPointsList(lfsModelArrayList.get(i).getCategoryPoints()));
+            takephotoBitmapList.add(null);
             try {
                 Bitmap bmp= Utils.readFile(lfsModelArrayList.get(i).getImage(),this);
-                takephotoBitmapList.add(bmp);
+                takephotoBitmapList.set(i,bmp);
                 tabPictureTaken.set(tabPictureTaken.size()-1,true);
                 // The last tab whose image loaded ends up selected.
                 selectedSelection=i;
@@ -260,6 +261,8 @@ public class MultiLinearForwardShareActivityCompetitor extends AppCompatActivity
 
             case R.id.btn_take_photo:
 
+                if(selectedSelection==-1)
+                    break;
                 // The camera writes a full-size image to a new MediaStore entry, and
                 // onActivityResult reads it back from cameraImageUri.
                 String fileName = UUID.randomUUID()+".jpg";
@@ -270,8 +273,6 @@ public class MultiLinearForwardShareActivityCompetitor extends AppCompatActivity
                 // Reserves a list slot so the later set(selectedSelection, ...) call has an entry
                 // to replace.
                 takephotoBitmapList.add(null);
-                if(takephotoBitmapList.get(selectedSelection)!=null)
-                    takephotoBitmapList.get(selectedSelection).recycle();
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
                 startActivityForResult(intent, 1);
@@ -304,6 +305,8 @@ public class MultiLinearForwardShareActivityCompetitor extends AppCompatActivity
 
                 break;
             case R.id.btn_clear_drawing:
+                if(selectedSelection==-1)
+                    break;
                 drawLineArrayList.get(selectedSelection).clearSelection();
 
                 // After a clear, if no category points remain, the flow goes back to the yellow
@@ -478,18 +481,22 @@ public class MultiLinearForwardShareActivityCompetitor extends AppCompatActivity
 
 
 
+        Bitmap oldPic=takephotoBitmapList.get(selectedSelection);
         takephotoBitmapList.set(selectedSelection,pic);
-        // This checks the last slot of the list, which the take-photo step filled with null. The
-        // UI moves on to the yellow step only when that slot is non-null.
-        if(takephotoBitmapList.get(takephotoBitmapList.size() - 1) != null)
+        // This checks the current tab's slot. The UI moves on to the yellow step only when that
+        // slot is non-null.
+        if(takephotoBitmapList.get(selectedSelection) != null)
         {
             BitmapFactory.Options bmpo = new BitmapFactory.Options();
             bmpo.inSampleSize = 2;
 
             ByteArrayOutputStream	stream	= new	ByteArrayOutputStream();
-            takephotoBitmapList.get(takephotoBitmapList.size()-1).compress(Bitmap.CompressFormat.JPEG, 90, stream);
-            BitmapDrawable d=new BitmapDrawable(takephotoBitmapList.get(takephotoBitmapList.size() - 1));
+            takephotoBitmapList.get(selectedSelection).compress(Bitmap.CompressFormat.JPEG, 90, stream);
+            BitmapDrawable d=new BitmapDrawable(takephotoBitmapList.get(selectedSelection));
             selectionAreaLayoutList.get(selectedSelection).setBackgroundDrawable(d);
+            // The replaced photo is recycled only once it is no longer the background.
+            if(oldPic!=null && oldPic!=pic)
+                oldPic.recycle();
             drawLineArrayList.get(selectedSelection).setTouchable(true);
             btn_clear_drawing.setEnabled(true);
             btn_take_photo.setVisibility(View.GONE);
@@ -500,7 +507,7 @@ public class MultiLinearForwardShareActivityCompetitor extends AppCompatActivity
             tabPictureTaken.set(selectedSelection,true);
         }
         else{
-            Toast.makeText(this, "pic "+takephotoBitmapList.get(takephotoBitmapList.size() - 1), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "pic "+takephotoBitmapList.get(selectedSelection), Toast.LENGTH_SHORT).show();
         }
 
     }
