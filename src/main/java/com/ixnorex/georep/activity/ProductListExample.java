@@ -211,6 +211,7 @@ public class ProductListExample extends AppCompatActivity implements NetworkStat
         productupdateModel = new ProductUpdateTimeModel(this);
         offlineLocationVisitedModel = new OfflineLocationVisitedModel(this);
         brandTypeModel = new BrandTypeModel(getApplicationContext());
+        currencyModel = new CurrencyModel(this);
 
         timeArray = productupdateModel.DateAndTimeFromModel();
         // Index 0 is the last update date and index 1 the last update time. If there is no stored
@@ -1002,7 +1003,7 @@ public class ProductListExample extends AppCompatActivity implements NetworkStat
                     }
 
                 } else if (!test.equals("All") && (!test.equals("Product Type") || brandTypeTest == "All")) {
-                    if (test != "All" && brandTypeTest.equals("All")) {
+                    if (test != "All" && (brandTypeTest.equals("All") || brandTypeTest.equals("Product Brand"))) {
                         productlist = Utils.getAscendingOrder(model1.getProductFromProductType(productTypeTest));
                         reArrangeProductsList(productlist);
                         if (productlist.size() == 0) {
@@ -1608,9 +1609,9 @@ public class ProductListExample extends AppCompatActivity implements NetworkStat
                 }
 
 
-                // Input that contains both a comma and a dot is refused. This means "1,000.50"
-                // cannot be entered as a price.
-                if (count > 0 && countmulti > 0) {
+                // Input with more than one separator (comma or dot) in total is refused. This
+                // means "1,000.50" or "1.000.50" cannot be entered as a price.
+                if (count + countmulti > 1) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(ProductListExample.this);
                     builder.setMessage("Please enter only one decimal separator.").setCancelable(false)
                             .setPositiveButton("OK", new DialogInterface.OnClickListener() {
