@@ -79,13 +79,13 @@ public class ProductSalesBasedOnLocationActivity extends AppCompatActivity imple
     }
 
     /**
-     * fromActivity keeps its empty default when there are no extras, but becomes null if the
-     * extras lack FROM_ACTIVITY, and then onBackPressed throws on equals.
+     * fromActivity keeps its empty default when there are no extras or the
+     * extras lack FROM_ACTIVITY.
      */
     private void getIntentData() {
         Bundle bundle = getIntent().getExtras();
         if(bundle!=null)
-            fromActivity =bundle.getString("FROM_ACTIVITY");
+            fromActivity =bundle.getString("FROM_ACTIVITY", "");
     }
 
     private void getSharedPrefs() {
