@@ -212,6 +212,7 @@ public class ProductsActivity extends AppCompatActivity implements NetworkStateR
         offlineLocationVisitedModel = new OfflineLocationVisitedModel(this);
         notificationmodel = new NotificationModel(this);
         priceListModel = new PriceListModel(this);
+        currencyModel = new CurrencyModel(this);
         productupdateModel = new ProductUpdateTimeModel(this);
         compulsoryTaskModel = new CompulsoryTaskModel(this);
 
@@ -854,8 +855,7 @@ public class ProductsActivity extends AppCompatActivity implements NetworkStateR
 
             } else {
                 accountbalance_layout.setVisibility(View.VISIBLE);
-                // currencyModel is never assigned anywhere in this class, so this line depends on
-                // it being set before an account-balance row arrives.
+                // currencyModel is assigned in onCreate, before any notification dialog is built.
                 currencyArray = currencyModel.CurrencyTypeAndPercentage(client_id);
 
                 // A non-empty result must hold the symbol at 0 and the tax percentage at 1.
