@@ -25,6 +25,7 @@ import com.ixnorex.georep.model.RecordSaleSyncSubmissionTable;
 import org.json.JSONObject;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -85,7 +86,7 @@ public class RecordAlertActivity extends AppCompatActivity {
         sale.setDetail(productDetails == null ? "" : productDetails);
         sale.setQty(qty);
         sale.setUnitVal(String.valueOf(unitValue));
-        sale.setTotalVal(String.format("%.2f", qty * unitValue));
+        sale.setTotalVal(String.format(Locale.US, "%.2f", qty * unitValue));
         sale.setInvocie(invoiceEdit.getText().toString());
         sale.setPic("");
         sale.setDate(TimeManager.getCurrentTimeStamp());
