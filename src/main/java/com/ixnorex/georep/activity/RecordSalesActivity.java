@@ -1104,6 +1104,7 @@ public class RecordSalesActivity extends AppCompatActivity implements NetworkSta
     private void doSync() {
         // Index 0 holds the last update date and index 1 its time. When the table is empty, the
         // "0000-00-00" / "00:00:00" defaults stay in place.
+        timeArray = productupdateModel.DateAndTimeFromModel();
         if (timeArray.size() > 0) {
             update_dateString = timeArray.get(0);
             updatetimeString = timeArray.get(1);
