@@ -1936,6 +1936,7 @@ public class TaskListActivity extends AppCompatActivity implements NetworkStateR
 
     private void doSync() {
 
+        timeArray = productupdateModel.DateAndTimeFromModel();
         if (timeArray.size() > 0) {
             update_dateString = timeArray.get(0);
             updatetimeString = timeArray.get(1);
