@@ -266,6 +266,7 @@ public class TaskMapActivity extends AppCompatActivity implements GoogleMap.OnMa
         notificationmodel = new NotificationModel(this);
         mapAndCartLocationsModel = new MapAndCartLocationsModel(this);
         compulsoryTaskModel = new CompulsoryTaskModel(this);
+        currencyModel = new CurrencyModel(this);
         offlineLocationVisitedModel = new OfflineLocationVisitedModel(this);
         locManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         productupdateModel = new ProductUpdateTimeModel(this);
@@ -645,8 +646,7 @@ public class TaskMapActivity extends AppCompatActivity implements GoogleMap.OnMa
             } else {
                 accountbalance_layout.setVisibility(View.VISIBLE);
 
-                // currencyModel is never assigned in this class, so it is null when this line
-                // runs.
+                // currencyModel is created in onCreate before the first notification dialog.
                 currencyArray = currencyModel.CurrencyTypeAndPercentage(client_id);
                 if (currencyArray.size() > 0) {
                     currency_symbol = currencyArray.get(0);
@@ -678,10 +678,9 @@ public class TaskMapActivity extends AppCompatActivity implements GoogleMap.OnMa
     }
 
     private void searchedLocations(MapDataObject mapDataObject) {
-        // Because the three checks are joined with ||, any non-null coordinates let this through.
-        // A blank or non-numeric value then reaches Double.parseDouble and throws
-        // NumberFormatException.
-        if (!mapDataObject.getLongitude().equals("") && !mapDataObject.getLatitude().equals("") || mapDataObject.getLongitude() != null && mapDataObject.getLatitude() != null || mapDataObject.getLongitude() != "" && mapDataObject.getLatitude() != "") {
+        // Only non-null, non-blank coordinates are drawn. A non-numeric value still reaches
+        // Double.parseDouble and throws NumberFormatException.
+        if (mapDataObject.getLongitude() != null && mapDataObject.getLatitude() != null && !mapDataObject.getLongitude().trim().isEmpty() && !mapDataObject.getLatitude().trim().isEmpty()) {
             Marker marker = googleMap.addMarker(new MarkerOptions()
                     .position(new LatLng(Double.parseDouble(mapDataObject.getLatitude()),
                             Double.parseDouble(mapDataObject.getLongitude())))
@@ -977,7 +976,7 @@ public class TaskMapActivity extends AppCompatActivity implements GoogleMap.OnMa
         if (check_in.size() > 0) {
             Log.e("size", "" + check_in.size());
             for (MapDataObject mapOb : check_in) {
-                if (!mapOb.getLongitude().equals("") && !mapOb.getLatitude().equals("") || mapOb.getLongitude() != null && mapOb.getLatitude() != null || mapOb.getLongitude() != "" && mapOb.getLatitude() != "") {
+                if (mapOb.getLongitude() != null && mapOb.getLatitude() != null && !mapOb.getLongitude().trim().isEmpty() && !mapOb.getLatitude().trim().isEmpty()) {
                     myMarker = googleMap.addMarker(new MarkerOptions()
                             .position(new LatLng(Double.parseDouble(mapOb.getLatitude()),
                                     Double.parseDouble(mapOb.getLongitude().replace("\\s+", "")))));
@@ -1709,13 +1708,16 @@ public class TaskMapActivity extends AppCompatActivity implements GoogleMap.OnMa
                 // result is not empty but response status is fail
                 JSONObject response = new JSONObject(result);
                 String message = response.getString(Constants.RESPONSE_STATUS);
-                // On "fail" the progress dialog is not dismissed here, so it stays on screen
-                // behind the failure alert.
+                // On "fail" the progress dialog is dismissed before the failure alert is shown.
                 if (message.equalsIgnoreCase("fail")) {
                     if (mTaskmapActivity != null) {
                         mTaskmapActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (progressDialog != null && progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
+                                    progressDialog = null;
+                                }
                                 AlertDialog.Builder builder = new AlertDialog.Builder(TaskMapActivity.this);
                                 builder.setMessage("Failed to Upload!").setCancelable(false).setPositiveButton("OK",
                                         new DialogInterface.OnClickListener() {
@@ -1956,12 +1958,16 @@ public class TaskMapActivity extends AppCompatActivity implements GoogleMap.OnMa
                 try {
                     JSONObject jsonOb = new JSONObject(result);
 
-                    String message = jsonOb.getString(Constants.RESPONSE_STATUS);
+                    final String message = jsonOb.getString(Constants.RESPONSE_STATUS);
                     if (message.equalsIgnoreCase("fail")) {
-                        // A Toast is made on the background thread here. Without a Looper on that
-                        // thread this throws, and the outer catch then runs offlineLocations off
-                        // the UI thread.
-                        Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+                        // The Toast is posted to the UI thread, since this runs on a background
+                        // thread without a Looper.
+                        mTaskmapActivity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+                            }
+                        });
 
                     } else {
                         JSONArray locationsArray = jsonOb.getJSONArray("checkinloc");
