@@ -332,6 +332,7 @@ public class TodayFragment extends ListFragment {
                                                 public void onClick(DialogInterface dialog, int id) {
                                                 }
                                             });
+                                    builder.create().show();
                                 }
 
                             } catch (JSONException e) {
@@ -361,6 +362,7 @@ public class TodayFragment extends ListFragment {
                                         public void onClick(DialogInterface dialog, int id) {
                                         }
                                     });
+                            builder.create().show();
                             VolleyLog.e("Error.Response", error.getMessage());
                         }
                     }
@@ -476,6 +478,7 @@ public class TodayFragment extends ListFragment {
                                                 public void onClick(DialogInterface dialog, int id) {
                                                 }
                                             });
+                                    builder.create().show();
                                 }
 
                             } catch (JSONException e) {
@@ -503,6 +506,7 @@ public class TodayFragment extends ListFragment {
                                         public void onClick(DialogInterface dialog, int id) {
                                         }
                                     });
+                            builder.create().show();
                             VolleyLog.e("Error.Response", error.getMessage());
                         }
                     }
