@@ -1007,6 +1007,7 @@ public void onClick(DialogInterface dialog, int id) {
          * Africa/Johannesburg zone with the stored update date and skips the sync when they match.
          */
         private void doSync() {
+                timeArray=productupdateModel.DateAndTimeFromModel();
                 if (timeArray.size() > 0) {
                         update_dateString = timeArray.get(0);
                         updatetimeString = timeArray.get(1);
