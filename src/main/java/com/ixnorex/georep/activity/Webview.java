@@ -335,8 +335,9 @@ public class Webview extends AppCompatActivity implements View.OnClickListener {
         addDrawerListenerAndItems();
 
         // Without a connection the WebView is never set up or loaded, so onPageFinished never runs
-        // and the non-cancelable progress dialog stays on screen behind the alert.
+        // and the non-cancelable progress dialog is dismissed here before the alert is shown.
         if (!Singleton.checkConnection(getApplicationContext())) {
+            progress.dismiss();
             AlertDialog.Builder builder = new AlertDialog.Builder(Webview.this);
             builder.setMessage("No Internet Connection")
                     .setCancelable(false)
@@ -467,6 +468,15 @@ public class Webview extends AppCompatActivity implements View.OnClickListener {
                 }
             });
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+        super.onDestroy();
     }
 
     @Override
