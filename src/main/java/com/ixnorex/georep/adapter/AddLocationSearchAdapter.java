@@ -78,8 +78,8 @@ public class AddLocationSearchAdapter extends ArrayAdapter<AddLocationDataObject
     String lastLocationName = "";
 
     /**
-     * Matches case-insensitively on the whole name first, then word by word, and returns the
-     * shared suggestions list as the result values.
+     * Matches case-insensitively on the whole name first, then word by word, and returns a new
+     * suggestions list for each pass as the result values.
      */
     Filter nameFilter = new Filter() {
         public String convertResultToString(Object resultValue) {
@@ -96,9 +96,9 @@ public class AddLocationSearchAdapter extends ArrayAdapter<AddLocationDataObject
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             if (constraint != null) {
-                // Clearing the shared list on every pass means an earlier result object also sees
-                // the new contents, because both hold the same list.
-                suggestions.clear();
+                // Starting a new list on every pass means an earlier result object keeps its own
+                // contents, because the two no longer hold the same list.
+                suggestions = new ArrayList<AddLocationDataObject>();
                 for (AddLocationDataObject people : itemsAll) {
                     // Any name that starts with the text also contains it, so this test passes
                     // exactly when the lowercase name contains the lowercase text.
