@@ -218,9 +218,9 @@ public class ProductListAdapter extends BaseAdapter {
                 // Prices are editable only when the saved price_edit_status is 1.
                 if (priceEditableStatus == 1) {
                     String priceText = holder.price.getText().toString();
-                    // The "R" symbol is stripped so the dialog receives the bare number, for
+                    // The currency symbol is stripped so the dialog receives the bare number, for
                     // example "R12.50" becomes "12.50".
-                    priceText = priceText.replace("R", "");
+                    priceText = priceText.replace(currency_symbol, "");
 
                     //get the required user input
                     productListExample.editPriceDialog(priceText, position, product);
