@@ -88,7 +88,7 @@ public class ProductSearchAdapter extends ArrayAdapter<Product> {
 			// A null constraint returns empty results, which leaves the current list in place and
 			// invalidates it.
 			if (constraint != null) {
-				suggestions.clear();
+				ArrayList<Product> suggestions = new ArrayList<Product>();
 				for (Product place : itemsAll) {
 
 					// Check Name starts with or contains
