@@ -79,9 +79,8 @@ public class SearchProductAdapter extends ArrayAdapter<Product> {
 		@Override
 		public String convertResultToString(Object resultValue) {
 			try {
-				// The items are Products, so this cast fails and str, an empty string, is returned
-				// for every selected item.
-				return ((MapDataObject) resultValue).getLocation_name();
+				// The items are Products; str, an empty string, is returned if the value is not one.
+				return ((Product) resultValue).getName();
 			} catch (Exception e) {
 				return str;
 			}
