@@ -82,6 +82,7 @@ public class SliderAdapter extends BaseAdapter {
 			holder = (RecordHolder) row.getTag();
 		}
 		holder.imageItem.setImageResource(grid[position]);
+		holder.count.setVisibility(View.GONE);
 
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
 				Constants.appName, Context.MODE_PRIVATE);
@@ -96,8 +97,8 @@ public class SliderAdapter extends BaseAdapter {
 			calanderSyncModel.getRowCountInLocationVisit();
 			recordSaleSyncSubmissionTable.getRowCountInRecordSales();
 
-			// The indicator is made visible here but never hidden, so a recycled row keeps it once
-			// it has been shown.
+			// The indicator is hidden above for every row and made visible here only while
+			// offline data exists.
 			if (CommonFunctions.isOfflineDataExist(context)) {
 				holder.count.setVisibility(View.VISIBLE);
 			}
