@@ -156,11 +156,9 @@ public class StockTakeAdapter extends BaseAdapter {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                // Empty text and text starting with "." both store 0.0; e.g. ".5" saves 0.0 while
-                // "0.5" saves 0.5. Other text that Double.valueOf cannot parse, such as "-",
-                // throws.
+                // Empty text and a lone "." both store 0.0; e.g. ".5" and "0.5" both save 0.5.
                 if (s.length() != 0) {// Do not parse empty String
-                    if (!holder.suggested_stock_quantity_textview.getText().toString().startsWith(".")) {
+                    if (!holder.suggested_stock_quantity_textview.getText().toString().equals(".")) {
                         Double entered_quantity = Double.valueOf(holder.suggested_stock_quantity_textview.getText().toString());
                         product.setSuggested_stock(entered_quantity);
                     } else {
@@ -201,10 +199,10 @@ public class StockTakeAdapter extends BaseAdapter {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                // Same parsing rules as the suggested-stock field: empty or leading "." stores
+                // Same parsing rules as the suggested-stock field: empty or a lone "." stores
                 // 0.0.
                 if (s.length() != 0) {// Do not parse empty String
-                    if (!holder.stock_on_hand_quantity_textview.getText().toString().startsWith(".")) {
+                    if (!holder.stock_on_hand_quantity_textview.getText().toString().equals(".")) {
                         Double entered_quantity = Double.valueOf(holder.stock_on_hand_quantity_textview.getText().toString());
                         product.setStock_on_hand(entered_quantity);
                     } else {
