@@ -149,7 +149,11 @@ public class TaskProductReturnAdapter extends BaseAdapter {
                     taskActivity.showProductReturnAlert("Please select a Reason before entering quantities");
                     finalHolder.quantity_product_list_row.getText().clear();
                 }else {
-                    clickOperations(s.toString(), position);
+                    try {
+                        clickOperations(s.toString(), position);
+                    } catch (NumberFormatException e) {
+                        // partial input such as "." or "-" is not a number yet; keep the last value
+                    }
                     isDataClear = false;
                 }
 
