@@ -117,6 +117,7 @@ public class TodayCalendarAdapter extends BaseAdapter {
     SharedPreferences.Editor editor;
     Calender calenderActivity;
     DashBoardActivity dashBoardActivity;
+    Button clickedCheckinButton;
     int location_id_sharedprefernce;
     String check_in_time, check_out_time, custom_feild, location_name, ringfence, type;
     String street_address, city, locType;
@@ -406,6 +407,7 @@ public class TodayCalendarAdapter extends BaseAdapter {
                 // Disabled at once so repeated taps cannot start a second check-in or check-out
                 // while dialogs or requests are pending.
                 rowHolder.checkin.setEnabled(false);
+                clickedCheckinButton = rowHolder.checkin;
 
                 // If a check-in is already stored, the flow goes straight to check-out handling
                 // and the check-in type dialog is skipped.
@@ -460,8 +462,6 @@ public class TodayCalendarAdapter extends BaseAdapter {
 
                     if (result.equalsIgnoreCase("fail")) {
 
-                        // This builder is never shown, so a "fail" status produces no visible
-                        // message.
                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
                         builder.setMessage("Failed to get current location Please try again later!").
                                 setCancelable(false)
@@ -470,6 +470,7 @@ public class TodayCalendarAdapter extends BaseAdapter {
 
                                     }
                                 });
+                        builder.create().show();
                     }
 
                 } catch (JSONException e) {
@@ -494,7 +495,6 @@ public class TodayCalendarAdapter extends BaseAdapter {
                                 progressDialog = null;
                             }
                         }
-                        // This builder is also never shown. The error is only logged.
                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
                         builder.setMessage("Could Not Connected to Server").
                                 setCancelable(false)
@@ -503,6 +503,7 @@ public class TodayCalendarAdapter extends BaseAdapter {
 
                                     }
                                 });
+                        builder.create().show();
 
 
                         VolleyLog.e("Error.Response", error.getMessage());
@@ -761,8 +762,8 @@ public class TodayCalendarAdapter extends BaseAdapter {
             check_out_time_offline = dateFormat.format(new Date());
             rfCheckOut = "NO";
             // 0 means no local check-in row exists. A new row is inserted carrying the stored
-            // check-in and check-out strings. Otherwise the existing row gets the new check-out
-            // time.
+            // check-in string and the new check-out time. Otherwise the existing row gets the new
+            // check-out time.
             int last_inserted_checkin_id = todaySyncModel.getLastInserted_checkin_id();
             if (last_inserted_checkin_id == 0) {
                 Today_Week_DataObject weekDataObject = new Today_Week_DataObject();
@@ -775,7 +776,7 @@ public class TodayCalendarAdapter extends BaseAdapter {
                 weekDataObject.setStreet_address(street_address);
                 weekDataObject.setState(state);
                 weekDataObject.setCheck_in_time(check_in_time);
-                weekDataObject.setCheck_out_time(check_out_time);
+                weekDataObject.setCheck_out_time(check_out_time_offline);
                 // "NO" marks the row for later upload by the offline sync screen.
                 weekDataObject.setSync("NO");
                 weekDataObject.setComments_check_out_setting(comments_check_out_setting);
@@ -825,7 +826,7 @@ public class TodayCalendarAdapter extends BaseAdapter {
                 weekDataObject.setStreet_address(street_address);
                 weekDataObject.setState(state);
                 weekDataObject.setCheck_in_time(check_in_time);
-                weekDataObject.setCheck_out_time(check_out_time);
+                weekDataObject.setCheck_out_time(check_out_time_offline);
                 // Marked "YES" before the server has confirmed. The server call follows in
                 // UpdateStatus. Its error dialog rewrites the same row with "NO".
                 weekDataObject.setSync("YES");
@@ -863,7 +864,7 @@ public class TodayCalendarAdapter extends BaseAdapter {
                 weekDataObject.setStreet_address(street_address);
                 weekDataObject.setState(state);
                 weekDataObject.setCheck_in_time(check_in_time);
-                weekDataObject.setCheck_out_time(check_out_time);
+                weekDataObject.setCheck_out_time(check_out_time_offline);
                 weekDataObject.setSync("NO");
                 weekDataObject.setComments_check_out_setting(comments_check_out_setting);
                 weekDataObject.setCustom_feild_spinner_string_check_out_setting(custom_feild_spinner_string_check_out_setting);
@@ -960,6 +961,7 @@ public class TodayCalendarAdapter extends BaseAdapter {
                     }
 
                     if (result.equalsIgnoreCase("fail")) {
+                        enableClickedCheckinButton();
                         AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
                         builder1.setMessage("Failed to Checkout Please try again later!").
                                 setCancelable(false)
@@ -1116,7 +1118,7 @@ public class TodayCalendarAdapter extends BaseAdapter {
                                             weekDataObject.setStreet_address(street_address);
                                             weekDataObject.setState(state);
                                             weekDataObject.setCheck_in_time(check_in_time);
-                                            weekDataObject.setCheck_out_time(check_out_time);
+                                            weekDataObject.setCheck_out_time(check_out_time_offline);
                                             weekDataObject.setSync("NO");
                                             weekDataObject.setComments_check_out_setting(comments_check_out_setting);
                                             weekDataObject.setCustom_feild_spinner_string_check_out_setting(custom_feild_spinner_string_check_out_setting);
@@ -1213,8 +1215,6 @@ public class TodayCalendarAdapter extends BaseAdapter {
 
                     if (result.equalsIgnoreCase("fail")) {
 
-                        // Never shown, so a "fail" status is silent apart from dismissing the
-                        // progress dialog.
                         AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
                         builder1.setMessage("Failed to get current location Please try again later!").
                                 setCancelable(false)
@@ -1223,6 +1223,7 @@ public class TodayCalendarAdapter extends BaseAdapter {
 
                                     }
                                 });
+                        builder1.create().show();
                     }
 
                 } catch (JSONException e) {
@@ -1255,6 +1256,7 @@ public class TodayCalendarAdapter extends BaseAdapter {
 
                                     }
                                 });
+                        builder1.create().show();
 
 
                         VolleyLog.e("Error.Response", error.getMessage());
@@ -1410,9 +1412,15 @@ public class TodayCalendarAdapter extends BaseAdapter {
 
         final Dialog mDialog = new Dialog(context);
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // Closing the dialog by touching outside or the close text leaves the row's check-in
-        // button disabled until the row is rebound.
+        // Closing the dialog by touching outside or the close text enables the row's check-in
+        // button again.
         mDialog.setCanceledOnTouchOutside(true);
+        mDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                enableClickedCheckinButton();
+            }
+        });
         mDialog.setContentView(R.layout.checkin_type_dialog);
         LinearLayout ll_id_checkin_reason = mDialog.findViewById(R.id.ll_id_checkin_reason);
         ll_id_checkin_reason.setVisibility(View.GONE);
@@ -1499,6 +1507,7 @@ public class TodayCalendarAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 mDialog.dismiss();
+                enableClickedCheckinButton();
             }
         });
         buttonSubmit.setOnClickListener(new View.OnClickListener() {
@@ -1522,6 +1531,12 @@ public class TodayCalendarAdapter extends BaseAdapter {
         mDialog.show();
         mDialog.getWindow().setLayout(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    private void enableClickedCheckinButton() {
+        if (clickedCheckinButton != null) {
+            clickedCheckinButton.setEnabled(true);
+        }
     }
 
     private void showAlertDialog(String message) {
@@ -1853,6 +1868,7 @@ public class TodayCalendarAdapter extends BaseAdapter {
                             if (result.equalsIgnoreCase("fail")) {
 
                                 Toast.makeText(context, "fail", Toast.LENGTH_LONG).show();
+                                enableClickedCheckinButton();
 
 
                             } else {
@@ -2184,6 +2200,7 @@ public class TodayCalendarAdapter extends BaseAdapter {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            enableClickedCheckinButton();
                         }
                     }
                 },
