@@ -358,6 +358,7 @@ public class WeekListAdapter extends BaseAdapter {
                 // both have a match for the same date, its state wins.
                 checkScheduleExist(person, checkin);
                 checkScheduleExistInLocalDb(person, checkin);
+                checkin.setEnabled(true);
                 checkin.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -631,10 +632,8 @@ public class WeekListAdapter extends BaseAdapter {
                     checkOutObject.setStreet_address(street_address);
                     checkOutObject.setState(state);
                     checkOutObject.setCheck_in_time(check_in_time);
-                    // This stores the checkout time read at construction, which for an open
-                    // check-in is the placeholder saved at check-in, not the time just formatted
-                    // into check_out_time_offline.
-                    checkOutObject.setCheck_out_time(check_out_time);
+                    // This stores the checkout time just formatted into check_out_time_offline.
+                    checkOutObject.setCheck_out_time(check_out_time_offline);
                     checkOutObject.setSync("NO");
                     checkOutObject.setComments_check_out_setting(comments_check_out_setting);
                     checkOutObject.setCustom_feild_spinner_string_check_out_setting(custom_feild_spinner_string_check_out_setting);
@@ -682,7 +681,7 @@ public class WeekListAdapter extends BaseAdapter {
                         checkOutObject.setStreet_address(street_address);
                         checkOutObject.setState(state);
                         checkOutObject.setCheck_in_time(check_in_time);
-                        checkOutObject.setCheck_out_time(check_out_time);
+                        checkOutObject.setCheck_out_time(check_out_time_offline);
                         // The row is marked synced before the server confirms the checkout. If the
                         // request then fails, the error dialog writes it again with sync "NO".
                         checkOutObject.setSync("YES");
@@ -720,7 +719,7 @@ public class WeekListAdapter extends BaseAdapter {
                         checkOutObject.setStreet_address(street_address);
                         checkOutObject.setState(state);
                         checkOutObject.setCheck_in_time(check_in_time);
-                        checkOutObject.setCheck_out_time(check_out_time);
+                        checkOutObject.setCheck_out_time(check_out_time_offline);
                         checkOutObject.setSync("NO");
                         checkOutObject.setComments_check_out_setting(comments_check_out_setting);
                         checkOutObject.setCustom_feild_spinner_string_check_out_setting(custom_feild_spinner_string_check_out_setting);
@@ -799,6 +798,7 @@ public class WeekListAdapter extends BaseAdapter {
                             // A "fail" status leaves the stored check-in and local row unchanged,
                             // so the user can try checkout again.
                             if (status.equalsIgnoreCase("fail")) {
+                                notifyDataSetChanged();
                                 AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
                                 builder1.setMessage("Failed to Checkout Please try again later!").setCancelable(
                                         false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -937,7 +937,7 @@ public class WeekListAdapter extends BaseAdapter {
                             checkOutObject.setStreet_address(street_address);
                             checkOutObject.setState(state);
                             checkOutObject.setCheck_in_time(check_in_time);
-                            checkOutObject.setCheck_out_time(check_out_time);
+                            checkOutObject.setCheck_out_time(check_out_time_offline);
                             checkOutObject.setSync("NO");
                             checkOutObject.setComments_check_out_setting(comments_check_out_setting);
                             checkOutObject.setCustom_feild_spinner_string_check_out_setting(custom_feild_spinner_string_check_out_setting);
@@ -1171,11 +1171,17 @@ public class WeekListAdapter extends BaseAdapter {
 
             }
         });
+        mDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                notifyDataSetChanged();
+            }
+        });
         //dialog close button click
         tv_id_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mDialog.dismiss();
+                mDialog.cancel();
             }
         });
         btn_id_submit.setOnClickListener(new View.OnClickListener() {
@@ -1381,7 +1387,7 @@ public class WeekListAdapter extends BaseAdapter {
                 // When check_in_time is set but type is neither "offline" nor "online", pressing
                 // the same location does nothing. The button stays disabled until the view is
                 // bound again.
-                if (type_in_shared == "offline" || type_in_shared.equals("offline")) {
+                if (type_in_shared == "offline" || type_in_shared.equals("offline") || type_in_shared.equals("online")) {
                     checkOutSubmit();
                 }
 
@@ -1483,6 +1489,7 @@ public class WeekListAdapter extends BaseAdapter {
 
                             if (status.equalsIgnoreCase("fail")) {
                                 Toast.makeText(context, "fail", Toast.LENGTH_LONG).show();
+                                notifyDataSetChanged();
                             } else {
                                 TaskModel taskModel = new TaskModel(context);
                                 taskModel.updateStartTimeOfAllRecords();
