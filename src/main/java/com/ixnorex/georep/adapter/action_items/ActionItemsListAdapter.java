@@ -55,7 +55,7 @@ public class ActionItemsListAdapter extends BaseAdapter
 	public int getViewTypeCount()
 	{
 		// Android requires at least one view type, so an empty list still reports 1; otherwise
-		// every position is its own type, matching getItemViewType.
+		// one type per item is reported, though getItemViewType uses only type 0.
 		if(actionItemsList.size()==0)
 		{
 			return 1;
@@ -69,7 +69,7 @@ public class ActionItemsListAdapter extends BaseAdapter
 	public int getItemViewType(int position) 
 	{
 		
-		return position;
+		return 0;
 	}
 
 	@Override
