@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,7 +87,7 @@ public class AssortmentFacingsListAdapter extends BaseAdapter {
 	@Override
 	public int getItemViewType(int position)
 	{
-		return position;
+		return 0;
 	}
 
 	@Override
@@ -295,7 +296,7 @@ public class AssortmentFacingsListAdapter extends BaseAdapter {
 			{
 				if(selectedAssort.get(i).getDrop().getDrop_id().equals(tempDrop.getDrop_id()))
 				{
-					if(selectedAssort.get(i).getShelf().equals(tempShelf))
+					if(TextUtils.equals(selectedAssort.get(i).getShelf(), tempShelf))
 						return i;
 					else
 						continue;
@@ -361,7 +362,7 @@ public class AssortmentFacingsListAdapter extends BaseAdapter {
 			{
 				if(select1.get(i).getDrop().getDrop_id().equals(tempDrop.getDrop_id()))
 				{
-					if(select1.get(i).getShelf().equals(tempShelf))
+					if(TextUtils.equals(select1.get(i).getShelf(), tempShelf))
 						return i;
 					else
 						continue;
