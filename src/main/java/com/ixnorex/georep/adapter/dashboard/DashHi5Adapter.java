@@ -50,13 +50,13 @@ public class DashHi5Adapter extends BaseAdapter {
 		if(hi5DataList.size()==0){
 			return 1;
 		}
-		// One view type per row, since getItemViewType returns the position.
+		// Every row uses view type 0, so any count of at least 1 is valid.
 		return hi5DataList.size();
 	}
 
 	@Override
 	public int getItemViewType(int position) {
-		return position;
+		return 0;
 	}
 
 	@Override
