@@ -53,13 +53,13 @@ public class DashLeaderboardAdapter extends BaseAdapter {
 		if(dashLeaderBoardList.size()==0){
 			return 1;
 		}
-		// One view type per row, matching getItemViewType returning the position.
-		return dashLeaderBoardList.size();
+		// All rows share one view type, matching getItemViewType returning 0.
+		return 1;
 	}
 	
 	@Override
 	public int getItemViewType(int position) {
-		return position;
+		return 0;
 	}	
 
 	@Override
