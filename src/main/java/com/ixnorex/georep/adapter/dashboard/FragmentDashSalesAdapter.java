@@ -47,13 +47,13 @@ public class FragmentDashSalesAdapter extends BaseAdapter {
 		if(saleList.size()==0){
 			return 1;
 		}
-		// One view type per row, since getItemViewType returns the position.
-		return saleList.size();
+		// All rows share one layout, so a single view type is used.
+		return 1;
 	}
 	
 	@Override
 	public int getItemViewType(int position) {
-		return position;
+		return 0;
 	}	
 
 	@Override
