@@ -66,7 +66,7 @@ public class ProductSalesListAdapter extends BaseAdapter {
     @Override
     public int getViewTypeCount() {
 
-        // Each position is its own view type, and the framework requires at least one type, so an
+        // All rows share view type 0, and the framework requires at least one type, so an
         // empty list still reports 1.
         if(productSalesList.size()==0){
 
@@ -78,7 +78,7 @@ public class ProductSalesListAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return 0;
     }
 
     @Override
