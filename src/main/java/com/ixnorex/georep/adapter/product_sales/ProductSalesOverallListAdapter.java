@@ -69,7 +69,7 @@ public class ProductSalesOverallListAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return 0;
     }
 
     @Override
