@@ -72,6 +72,8 @@ public class TaskFormatSelectedItemsAdapter extends BaseAdapter {
         // The price starts empty and is filled only when a matching entry exists in the pricing
         // adapter's list.
         holder.et_id_format_price.setText("");
+        holder.iv_id_promo_active.setVisibility(model.isPromoActive() ? View.VISIBLE : View.GONE);
+        holder.iv_id_normal_active.setVisibility(model.isPromoActive() ? View.GONE : View.VISIBLE);
         for (int i = 0; i < mTaskProductPricingAdapter.getCompetitorsSelectedItems().size(); i++) {
             TaskFormatPriceModel taskFormatPriceModel = (TaskFormatPriceModel) mTaskProductPricingAdapter.getCompetitorsSelectedItems().get(i);
 
