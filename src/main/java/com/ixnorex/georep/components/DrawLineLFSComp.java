@@ -401,6 +401,9 @@ public class DrawLineLFSComp extends View {
                                         }
                                     }
                                     else{
+                                        if(competitorAreaSelections.get(selectedCompetitorIndex).size()==1){
+                                            return false;
+                                        }
                                         draggingMethod(newDraggableCircle);
                                     }
 
@@ -845,7 +848,7 @@ public class DrawLineLFSComp extends View {
             productAreaPaint.get(i).setStyle(Paint.Style.FILL_AND_STROKE);
             productAreaPaint.get(i).setColor(blue);
             for (int j = 0; j < productSelections.size(); j++) {
-                if(productSelections.get(j).size()>2){
+                if(productSelections.get(j).size()>2 && Boolean.TRUE.equals(isProductDraggingDone.get(j))){
                     startPoint = productSelections.get(j).get(0);
                     productAreaPath.get(j).moveTo(startPoint.x, startPoint.y);
                     for (int k = 1; k < productSelections.get(j).size(); k++) {
@@ -1037,6 +1040,10 @@ public class DrawLineLFSComp extends View {
             isProductDraggingDone.remove(selectionId);
             isProductSelectionCreated=false;
             productAreaPath.remove(selectionId);
+            blueArea = 0;
+            for (Region region : blueRegionsList.values()) {
+                blueArea += calculateArea(region);
+            }
 
             selectionId--;
             invalidate();
