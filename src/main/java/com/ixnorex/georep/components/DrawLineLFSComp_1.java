@@ -473,8 +473,10 @@ public class DrawLineLFSComp_1 extends View {
             competitorAreaSelections.get(competitorSelectionId).clear();
             competitorAreaSelections.remove(competitorSelectionId);
             competitorAreaPath.remove(competitorSelectionId);
-            // Assumes a list entry exists at the same index as the competitor key.
-            lfsCompetitorArrayList.remove(competitorSelectionId);
+            // An area that was never finished has no list entry at the same index as its key.
+            if (competitorSelectionId < lfsCompetitorArrayList.size()) {
+                lfsCompetitorArrayList.remove(competitorSelectionId);
+            }
             competitorSelectionId--;
             invalidate();
         }
