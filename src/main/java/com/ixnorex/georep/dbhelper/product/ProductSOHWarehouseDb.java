@@ -11,7 +11,7 @@ import com.ixnorex.georep.DataObject.product_sales.ProductSohWareHouse;
 import java.util.ArrayList;
 
 /**
- * Each helper method opens the shared static connection itself and closes it again before
+ * Each helper method opens this instance's connection itself and closes it again before
  * returning, except clearTable, which leaves it open.
  */
 public class ProductSOHWarehouseDb {
@@ -29,10 +29,10 @@ public class ProductSOHWarehouseDb {
     public static final String PRODUCT_SOH_WAREHOUSE_TABLE="product_soh_warehouse_table";
 
    /**
-    * Static, so every instance shares one handle; a close by one instance closes the database
-    * another instance is using.
+    * One handle per instance; the methods using it are synchronized, so one call cannot close
+    * or replace it while another call on this instance is still using it.
     */
-   private static SQLiteDatabase db;
+   private SQLiteDatabase db;
    private DataBase databasehelper;
     /**
      * Column order here fixes the cursor indexes read in getAllProductSohWareHouse; reordering
@@ -44,7 +44,7 @@ public class ProductSOHWarehouseDb {
     }
 
 
-    public void OpenDataBase() {
+    public synchronized void OpenDataBase() {
 
         db = this.databasehelper.getWritableDatabase();
     }
@@ -52,12 +52,12 @@ public class ProductSOHWarehouseDb {
      * Leaves the database open, unlike the other methods; the next OpenDataBase call just replaces
      * the handle.
      */
-    public void clearTable(){
+    public synchronized void clearTable(){
         OpenDataBase();
         String deleteTableSQL = "delete from "+PRODUCT_SOH_WAREHOUSE_TABLE;
         db.execSQL(deleteTableSQL);
     }
-    public void insert_product_soh_warehouse(ProductSohWareHouse product_soh_warehouse_to_insert){
+    public synchronized void insert_product_soh_warehouse(ProductSohWareHouse product_soh_warehouse_to_insert){
 
         OpenDataBase();
 
@@ -80,7 +80,7 @@ public class ProductSOHWarehouseDb {
      * Rows are matched on the id argument, not on the object's own id, so one call can also change
      * a row's id to the object's value.
      */
-    public void update_product_soh_warehouse(ProductSohWareHouse product_soh_warehouse_to_update,int product_soh_warehouse_id1){
+    public synchronized void update_product_soh_warehouse(ProductSohWareHouse product_soh_warehouse_to_update,int product_soh_warehouse_id1){
         OpenDataBase();
         ContentValues initialValue1 = new ContentValues();
         initialValue1.put(PRODUCT_SOH_WAREHOUSE_ID,product_soh_warehouse_to_update.getProduct_soh_warehouse_id());
@@ -98,7 +98,7 @@ public class ProductSOHWarehouseDb {
     }
 
 
-    public void CloseDataBase()
+    public synchronized void CloseDataBase()
     {
 
         db.close();
@@ -106,7 +106,7 @@ public class ProductSOHWarehouseDb {
     /**
      * Returns an empty list when the table has no rows. The database is closed before returning.
      */
-    public ArrayList<ProductSohWareHouse> getAllProductSohWareHouse(){
+    public synchronized ArrayList<ProductSohWareHouse> getAllProductSohWareHouse(){
         ArrayList<ProductSohWareHouse> list = new ArrayList<ProductSohWareHouse>();
 
         OpenDataBase();
@@ -149,7 +149,7 @@ public class ProductSOHWarehouseDb {
      * Counts matching rows only to test for presence; more than one row with the same id still
      * gives true.
      */
-    public boolean isProductSohWarehouseExist(int product_soh_warehouse_id1){
+    public synchronized boolean isProductSohWarehouseExist(int product_soh_warehouse_id1){
         boolean userIsPresent = false;
 
         OpenDataBase();
@@ -169,7 +169,7 @@ public class ProductSOHWarehouseDb {
     /**
      * Deletes every row holding this id, since duplicates are possible.
      */
-    public void deleteRow(int rowId){
+    public synchronized void deleteRow(int rowId){
         OpenDataBase();
 
         db.delete(PRODUCT_SOH_WAREHOUSE_TABLE,PRODUCT_SOH_WAREHOUSE_ID+" = "+rowId,null);
