@@ -79,6 +79,7 @@ public class TaskFsuCampaignAnswersDb {
 
         OpenDataBase();
         db.beginTransaction();
+        try {
         Log.d("VolleyPatterns", "doInBackground:FSU ANSWER: start time : " + new Date());
         // The thirteen placeholders follow create_table's column order, and bind index n matches
         // the nth column listed.
@@ -94,7 +95,7 @@ public class TaskFsuCampaignAnswersDb {
 
                 // bindString throws on a null value, so any null field aborts the loop. The
                 // transaction then ends without being marked successful and the whole batch is
-                // rolled back, but the database stays open.
+                // rolled back, and the database is closed.
                 insert_statment.bindLong(1, fsuCampaignAnswers.get(i).getTask_fsu_campaign_answer_id());
                 insert_statment.bindString(2, fsuCampaignAnswers.get(i).getClient_id());
                 insert_statment.bindString(3, fsuCampaignAnswers.get(i).getUser_id());
@@ -118,9 +119,11 @@ public class TaskFsuCampaignAnswersDb {
 
         // Without this call, endTransaction rolls back every insert made in the loop.
         db.setTransactionSuccessful();
+        } finally {
         db.endTransaction();
         Log.d("VolleyPatterns", "doInBackground:FSU ANSWER: end time : " + new Date());
         CloseDataBase();
+        }
     }
     public void insert_taskfsu_campaign_answer(TaskFsuCampaignAnswer taskfsu_campaign_answer) {
 
