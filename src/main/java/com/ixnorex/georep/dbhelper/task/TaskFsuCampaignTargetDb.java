@@ -72,6 +72,7 @@ public class TaskFsuCampaignTargetDb {
         OpenDataBase();
         db.beginTransaction();
         Log.d("VolleyPatterns", "doInBackground:FSU TARGET: start time : " +  new Date());
+        try {
      // The statement is compiled once and reused for each row. The placeholder order must match
      // the bind indexes 1 to 11 below.
      SQLiteStatement stmt = db.compileStatement("INSERT INTO " + TASK_FSU_CAMPAIN_TARGET_TABLE + " (" + TASK_FSU_CAMPAIGN_TARGETS_ID + ","
@@ -95,11 +96,13 @@ public class TaskFsuCampaignTargetDb {
                 stmt.clearBindings();
             }
         }
-        // If an exception is thrown before this line, the transaction is never ended or closed.
+        // The transaction is ended and the database closed even if a row throws.
         db.setTransactionSuccessful();
-        db.endTransaction();
+        } finally {
+            db.endTransaction();
+            CloseDataBase();
+        }
         Log.d("VolleyPatterns", "doInBackground:FSU TARGET: start time : " +  new Date());
-        CloseDataBase();
 
     }
     
@@ -113,6 +116,7 @@ public class TaskFsuCampaignTargetDb {
         OpenDataBase();
         db.beginTransaction();
         Log.d("VolleyPatterns", "doInBackground:FSU TARGET: start time : " +  new Date());
+        try {
         for (TaskFsuCampaignTarget taskFsuCampaignTarget : taskFsuCampaignTargets) {
 
             ContentValues contentValues = new ContentValues();
@@ -128,10 +132,8 @@ public class TaskFsuCampaignTargetDb {
             contentValues.put(TARGET, taskFsuCampaignTarget.getTarget());
             contentValues.put(ADDED_DATE, taskFsuCampaignTarget.getAdded_date());
 
-            // isTaskFsuCampaingTargetExist opens and then closes the shared handle. That closes
-            // the connection in the middle of this open transaction, so later writes in the loop
-            // run against a closed handle.
-            if (isTaskFsuCampaingTargetExist(taskFsuCampaignTarget.getTask_fsu_campaign_targets_id())) {
+            // The existence check runs on the already open handle, so the transaction stays open.
+            if (existsInOpenDb(taskFsuCampaignTarget.getTask_fsu_campaign_targets_id())) {
                 if (taskFsuCampaignTarget.getDelete_status().equals("1")) {
                     db.delete(TASK_FSU_CAMPAIN_TARGET_TABLE, TASK_FSU_CAMPAIGN_TARGETS_ID + " = ?", new String[]{String.valueOf(taskFsuCampaignTarget.getTask_fsu_campaign_targets_id())});
                     Log.d("VolleyPatterns", "doInBackground:FSU TARGET:deleted ");
@@ -150,12 +152,20 @@ public class TaskFsuCampaignTargetDb {
         // timing.
         Log.d("VolleyPatterns", "doInBackground:FSU TARGET: end time : " +  new Date());
         db.setTransactionSuccessful();
-        db.endTransaction();
-
-
-        CloseDataBase();
+        } finally {
+            db.endTransaction();
+            CloseDataBase();
+        }
     }
 
+
+    private boolean existsInOpenDb(String campaignTargetId) {
+        String query = "SELECT * FROM " + TASK_FSU_CAMPAIN_TARGET_TABLE + " WHERE " + TASK_FSU_CAMPAIGN_TARGETS_ID + " = ? ;";
+        Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(campaignTargetId)});
+        boolean exists = cursor.getCount() > 0;
+        cursor.close();
+        return exists;
+    }
 
     public void insert_taskfsu_campaign_target(TaskFsuCampaignTarget taskFsuCampaignTarget) {
         OpenDataBase();
