@@ -274,6 +274,7 @@ public class DashFragment extends Fragment
                             progressStatus = 0;
 
 
+                            mContext = getContext();
                             AppController.getInstance().getOfflineItemsSync(getActivity()).syncAll();
                             CommonFunctions.syncServices();
                         }
