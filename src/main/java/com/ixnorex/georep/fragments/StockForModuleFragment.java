@@ -359,7 +359,7 @@ public class StockForModuleFragment extends Fragment {
                         stockModuleListAdapter = new StockModuleListAdapter(getActivity(), stockControlModules);
                         lv_id_stock.setAdapter(stockModuleListAdapter);
                     }
-                }else{
+                }else if (finalList != null){
                     stockControlModules.clear();
                     stockControlModules = getFilteredRecords(parent.getSelectedItem().toString(),true);
                     stockModuleListAdapter = new StockModuleListAdapter(getActivity(), stockControlModules);
@@ -790,9 +790,9 @@ public class StockForModuleFragment extends Fragment {
             public void onClick(View view) {
                 try {
                     mSignature.clear();
-                    // Clearing disables submit. Nothing in this dialog enables it again, so a
-                    // cleared signature cannot be submitted from the same dialog.
-                    btn_id_submit.setEnabled(false);
+                    // Clearing keeps submit enabled, so a redrawn signature can be submitted
+                    // from the same dialog.
+                    btn_id_submit.setEnabled(true);
                 }catch (Exception e){}
             }
         });
@@ -1347,6 +1347,7 @@ public class StockForModuleFragment extends Fragment {
         if (NetworkHandler.isNetworkToggleOff(getContext())){
             // With the network toggle off, the list is built only from the local table, and the
             // server is not contacted.
+            stockControlModules.clear();
             showStockListView();
             return;
         }else{
@@ -1929,12 +1930,12 @@ public class StockForModuleFragment extends Fragment {
     }
 
     /**
-     * Shows only items whose scan code equals the scanned value exactly. finalList must have been
-     * loaded first.
+     * Shows only items whose scan code equals the scanned value exactly. Nothing is shown when
+     * finalList has not been loaded.
      */
     private void getScannedItem(String scanCode) {
         stockControlModules.clear();
-        for (int i = 0; i<finalList.size(); i++){
+        for (int i = 0; finalList != null && i<finalList.size(); i++){
             if (scanCode.equals(finalList.get(i).getScan_code())){
                 stockControlModules.add(finalList.get(i));
             }
