@@ -279,6 +279,7 @@ public class StockReturnsFragment extends Fragment {
      * only when the user submits.
      */
     private void showReturnItemDialog() {
+        return_image = "";
         final Dialog returnDialog = new Dialog(getContext());
         returnDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         returnDialog.setCanceledOnTouchOutside(false);
@@ -375,8 +376,9 @@ public class StockReturnsFragment extends Fragment {
 
                 // resetting selected index
                 sp_id_return_stock_description.setSelection(0);
-                // Assumes at least one "Device" product exists; with none, get(0) throws here.
-                et_id_return_stock_details.setText(descriptionsForReturn.get(0).getProduct_details());
+                // Fills the details from the first "Device" product, when there is one.
+                if (!descriptionsForReturn.isEmpty())
+                    et_id_return_stock_details.setText(descriptionsForReturn.get(0).getProduct_details());
                 et_id_return_stock_details.setSelection(et_id_return_stock_details.getText().toString().length());
 
                 // The loop does not stop at the first match, so when several products share the
@@ -555,8 +557,8 @@ public class StockReturnsFragment extends Fragment {
                 if (NetworkHandler.isNetworkToggleOff(getActivity())) {
                     showAlertDialog("You are in offline mode. Please go to online mode for this operation.");
                 } else {
-                    // With no signature drawn, signature_image keeps its last value. That is "" at
-                    // start or after clear, or else the image saved in an earlier dialog.
+                    // With no signature drawn, signature_image is sent as "".
+                    signature_image = "";
                     if (mSignature.isSignDone()) {
                         try {
                             mView.setDrawingCacheEnabled(true);
@@ -754,6 +756,7 @@ public class StockReturnsFragment extends Fragment {
         progressDialog.setMessage("Getting Return Stock, please wait..");
         progressDialog.show();
         stockControlModules.clear();
+        showReturnStockListView();
 
         final StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.Kget_return_stock,
                 new Response.Listener<String>() {
@@ -764,9 +767,8 @@ public class StockReturnsFragment extends Fragment {
                         try {
                             StockControlModule stockControlModule;
                             JSONObject returnObject = new JSONObject(response);
-                            // A status other than "success" leaves the list empty and does not
-                            // rebuild the ListView, so the old adapter keeps its reference to the
-                            // cleared list.
+                            // A status other than "success" leaves the list empty; the adapter set
+                            // after the clear above already shows it empty.
                             if (returnObject.getString("status").equals("success")) {
                                 JSONArray array = returnObject.getJSONArray("Returns");
                                 for (int i = 0; i < array.length(); i++) {
@@ -932,9 +934,9 @@ public class StockReturnsFragment extends Fragment {
                 }
             } catch (Exception e) {
                 progressDialog.dismiss();
-                // After an exception, response may still be null. onPostExecute then returns
-                // without showing anything.
-                return response;
+                // After an exception, "" is returned so onPostExecute shows the "failed" alert
+                // with the offline option.
+                return "";
             }
         }
 
