@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public class WeekFragment extends ListFragment {
 
     /**
-     * This field is never cleared, so calling onActivityCreated again appends everything twice.
+     * This field is cleared at the start of onActivityCreated, so each run lists everything once.
      */
     ArrayList<Object> locationMatchesArray = new ArrayList<>();
     int user_id;
@@ -30,6 +30,7 @@ public class WeekFragment extends ListFragment {
         super.onActivityCreated(savedInstanceState);
 
         getListView().setDivider(null);
+        locationMatchesArray.clear();
 
         SharedPreferences sharedpreferences = getActivity().getSharedPreferences(Constants.appName, Context.MODE_PRIVATE);
         user_id = sharedpreferences.getInt("id", 0);
