@@ -330,7 +330,7 @@ public class ActionItemsFragment extends Fragment {
 
         // Adding request to request queue
         req.setRetryPolicy(new DefaultRetryPolicy(
-                0,
+                DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
                 1,
                 1.0F));
         ApplicationController.getInstance().addToRequestQueue(req);
