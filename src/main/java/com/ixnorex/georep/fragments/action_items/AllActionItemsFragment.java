@@ -323,10 +323,10 @@ public class AllActionItemsFragment extends Fragment {
         };
 
 
-        // A timeout of 0 ms is passed here. With the default retry count, Volley retries the POST
+        // Volley's default timeout is passed here. With the default retry count, Volley retries the POST
         // according to that policy, so the server may receive the request more than once.
         postRequest.setRetryPolicy(new DefaultRetryPolicy(
-                0,
+                DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         ApplicationController.getInstance().addToRequestQueue(postRequest);
