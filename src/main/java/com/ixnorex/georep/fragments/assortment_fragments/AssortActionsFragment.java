@@ -147,7 +147,11 @@ public class AssortActionsFragment extends Fragment {
     private void updateAction(final AssortmentActions action) {
         StringRequest request = new StringRequest(Request.Method.POST, Constants.Kupdate_actions,
                 response -> getActionsList(),
-                error -> Log.d("AssortActionsFragment", "onErrorResponse: " + error.toString())) {
+                error -> {
+                    Log.d("AssortActionsFragment", "onErrorResponse: " + error.toString());
+                    action.setDone(action.getDone().equals("1") ? "0" : "1");
+                    actionsListAdapter.updateRows();
+                }) {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
