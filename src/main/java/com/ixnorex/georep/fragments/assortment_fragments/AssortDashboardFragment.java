@@ -198,9 +198,9 @@ public class AssortDashboardFragment extends Fragment {
             // dereferenced with no null check, so a facing whose product is not in the local table
             // ends the loop with an exception.
             String measure_top = productModel.getProductWithProductId(productId).getMeasure_top();
-            // contains is a substring test, so measure number "1" also matches a measure_top such
-            // as "10" or "1,12".
-            if (measure_top.contains(msrTop)) {
+            // measure_top is split on commas and compared whole, so measure number "1" does not
+            // match a measure_top such as "10" or "12".
+            if (Arrays.asList(measure_top.trim().split("\\s*,\\s*")).contains(msrTop.trim())) {
                 sumFacings += t;
             }
         }
@@ -220,9 +220,9 @@ public class AssortDashboardFragment extends Fragment {
             int productId = assortmentFacingsList.get(i).getProduct_id();
 
             String measure_bottom = productModel.getProductWithProductId(productId).getMeasure_bottom();
-            // Substring match as in getMeasureTop; the same measure number selects both numerator
+            // Whole-item match as in getMeasureTop; the same measure number selects both numerator
             // and denominator of the row percentage.
-            if (measure_bottom.contains(msrBottom))
+            if (Arrays.asList(measure_bottom.trim().split("\\s*,\\s*")).contains(msrBottom.trim()))
             {
                 sumFacings += t;
             }
@@ -545,10 +545,9 @@ public class AssortDashboardFragment extends Fragment {
         int a = totalProductFacingsWidth();
         int b = categoryWidth();
         float res = 0;
-        if (a != 0) {
-            // The guard tests the facings width, not the category width, so a non-zero facings
-            // width with no drops divides by zero in float and yields Infinity, which then passes
-            // the over-100 check below.
+        if (b != 0) {
+            // The guard tests the category width, so a location with no drops stays at 0% rather
+            // than dividing by zero.
             res = a * 1f / b * 100f;
         }
 
@@ -711,11 +710,10 @@ public class AssortDashboardFragment extends Fragment {
             }
         };
 
-        // A zero timeout lets Volley use its default socket timeout, with one retry and a backoff
-        // multiplier of 1.
+        // Volley's default timeout, with one retry and a backoff multiplier of 1.
         stringRequest.setRetryPolicy(
                 new DefaultRetryPolicy(
-                        0,
+                        DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
                         1,
                         1f));
         ApplicationController.getInstance().addToRequestQueue(stringRequest);
