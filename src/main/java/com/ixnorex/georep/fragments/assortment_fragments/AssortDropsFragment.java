@@ -567,9 +567,9 @@ public class AssortDropsFragment extends Fragment implements View.OnClickListene
 
         };
 
-        // An initial timeout of 0 is given to Volley along with its default retry count and
+        // Volley's default initial timeout is given along with its default retry count and
         // backoff multiplier.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(0,
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         ApplicationController.getInstance().addToRequestQueue(jsonObjectRequest);
@@ -598,14 +598,15 @@ public class AssortDropsFragment extends Fragment implements View.OnClickListene
             try {
                 response = CommonFunctions.getHttpUrlConnectionPostRequestResponse(Constants.Kdelete_shelfassortmentdrop, nameValuePairs);
 
-                // As with adding, null becomes "" and leads to the failure alert, while an
-                // exception leaves null and no message.
+                // As with adding, null becomes "" and leads to the failure alert, and an
+                // exception becomes "" too.
                 if(response ==null){
                     return "";
                 }
                 progressDialog.dismiss();
             } catch (Exception e) {
                 progressDialog.dismiss();
+                response = "";
             }
 
             return response ;
@@ -617,6 +618,10 @@ public class AssortDropsFragment extends Fragment implements View.OnClickListene
             progressDialog.dismiss();
 
             if(response ==null){
+                return;
+            }
+
+            if(!isAdded()){
                 return;
             }
 
@@ -707,8 +712,8 @@ public class AssortDropsFragment extends Fragment implements View.OnClickListene
             try {
                 String url = Constants.Kadd_shelfassortmentdrop;
                 url = isAddDrop ? Constants.Kadd_shelfassortmentdrop: Constants.Kupdate_shelfassortmentdrop;
-                // Resetting to null means an exception during the request reaches onPostExecute as
-                // null, which returns without a message.
+                // Resetting to null first; an exception during the request is turned into "" in the
+                // catch below, so onPostExecute shows the failure alert.
                 response = null;
                   response = CommonFunctions.getHttpUrlConnectionPostRequestResponse(url, nameValuePairs);
                 // A null response becomes "", which fails JSON parsing in onPostExecute and shows
@@ -719,6 +724,7 @@ public class AssortDropsFragment extends Fragment implements View.OnClickListene
                 progressDialog.dismiss();
             } catch (Exception e) {
                 progressDialog.dismiss();
+                response = "";
             }
 
             return response ;
@@ -731,6 +737,10 @@ public class AssortDropsFragment extends Fragment implements View.OnClickListene
             progressDialog.dismiss();
 
             if(response ==null){
+                return;
+            }
+
+            if(!isAdded()){
                 return;
             }
 
