@@ -779,8 +779,8 @@ public class AssortFacingsFragment extends Fragment {
 
         for(int n=0;n<assortmentFacingsListAdapter.getSelectedAssort().size();n++) {
             Assortment assortment = assortmentFacingsListAdapter.getSelectedAssort().get(n);
-            // The drop is dereferenced here, so a selected assortment restored without a matching
-            // drop throws when the payload is built.
+            // The drop is dereferenced here; loadLastFacingDataToList skips restored facings
+            // without a matching drop, so every selected assortment carries one.
             selected_assorts += (assortment.getProduct().getProduct_id()+","+assortment.getDrop().getDrop_id()+","+assortment.getShelf()+","+assortment.getFacing()+",");
         }
 
@@ -1030,7 +1030,7 @@ public class AssortFacingsFragment extends Fragment {
                 AssortDrops drop = null;
                 int position = 0;
                 // The drop is matched by id against the drops loaded for this location; with no
-                // match the assortment is still added with a null drop.
+                // match the assortment is not added.
                 for(int j = 0; j < dropsArrayList.size(); j++) {
                     if(dropsArrayList.get(j).getDrop_id().equals(lastDrop)) {
                         position = j;
@@ -1047,7 +1047,9 @@ public class AssortFacingsFragment extends Fragment {
                 assortment.setShelf(lastShelfId);
                 assortment.setProduct(product);
                 assortment.setShelf_facings_id(lastShelfAssortFacingDropId);
-                assortmentFacings.add(assortment);
+                if(drop != null) {
+                    assortmentFacings.add(assortment);
+                }
             }
             // This block sits inside the outer loop, so the selected and scanned lists are
             // reassigned once per fetched facing; the final pass leaves them holding every matched
