@@ -155,8 +155,7 @@ public class CardMultiInfoFragment extends Fragment {
         ll_id_week_view = (LinearLayout) view.findViewById(R.id.ll_id_week_view);
 
         v_id_today_line = (View) view.findViewById(R.id.v_id_today_line);
-        // Today's underline shows and Week's is gone, matching the counts that updateUI writes,
-        // which are always today's.
+        // Today's underline shows and Week's is gone, because the Today tab starts selected.
         v_id_today_line.setVisibility(View.VISIBLE);
 
         v_id_week_line = (View) view.findViewById(R.id.v_id_week_line);
@@ -215,8 +214,8 @@ public class CardMultiInfoFragment extends Fragment {
             }
         });
 
-        // Same as the Today tab but with the week fields. updateUI never writes these, so they
-        // appear only after this tab is tapped.
+        // Same as the Today tab but with the week fields. updateUI writes these only while this
+        // tab is selected.
         ll_id_week_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -477,9 +476,15 @@ public class CardMultiInfoFragment extends Fragment {
             return;
         }
 
-        tv_id_tasks_count.setText(tasks_total.isEmpty() ? "0" : tasks_total);
-        tv_id_quotes_count.setText(forms_total.isEmpty() ? "0" : forms_total);
-        tv_id_orders_count.setText(orders_total.isEmpty() ? "0" : orders_total);
+        if (v_id_week_line.getVisibility() == View.VISIBLE) {
+            tv_id_tasks_count.setText(week_tasks_total.isEmpty() ? "0" : week_tasks_total);
+            tv_id_quotes_count.setText(week_forms_total.isEmpty() ? "0" : week_forms_total);
+            tv_id_orders_count.setText(week_orders_total.isEmpty() ? "0" : week_orders_total);
+        } else {
+            tv_id_tasks_count.setText(tasks_total.isEmpty() ? "0" : tasks_total);
+            tv_id_quotes_count.setText(forms_total.isEmpty() ? "0" : forms_total);
+            tv_id_orders_count.setText(orders_total.isEmpty() ? "0" : orders_total);
+        }
 
         tv_id_total_calls_value.setText(schedule_total.isEmpty() ? "0" : schedule_total);
         tv_id_completed_progress_value.setText(schedule_completed.isEmpty() ? "0" : schedule_completed);
