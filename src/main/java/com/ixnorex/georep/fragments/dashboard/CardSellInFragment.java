@@ -44,6 +44,9 @@ public class CardSellInFragment extends Fragment {
     int location_id = 0;
     String fromScreen = "";
 
+    public CardSellInFragment() {
+    }
+
     /**
      * The argument picks the mode. "dashboard" turns on the filter button and the parent-filter
      * query; any other value sends location_id instead. A null here throws a NullPointerException
@@ -53,11 +56,21 @@ public class CardSellInFragment extends Fragment {
         this.fromScreen = fromScreen;
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("fromScreen", fromScreen);
+    }
+
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.slide_value_sellin_one, container, false);
+
+        if (savedInstanceState != null) {
+            fromScreen = savedInstanceState.getString("fromScreen", fromScreen);
+        }
 
         getSharedPrefs();
         init(rootView);
