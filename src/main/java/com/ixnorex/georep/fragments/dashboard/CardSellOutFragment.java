@@ -219,6 +219,9 @@ public class CardSellOutFragment extends Fragment implements View.OnClickListene
                 v_id_tablets_line.setVisibility(View.GONE);
                 v_id_countlines_line.setVisibility(View.GONE);
 
+                if (sellOutObject == null) {
+                    break;
+                }
                 try {
                     object = sellOutObject.getJSONObject("Chocolate");
                     updateUI(object, "chocolate", "Chocolate");
@@ -242,6 +245,9 @@ public class CardSellOutFragment extends Fragment implements View.OnClickListene
                 v_id_tablets_line.setVisibility(View.GONE);
                 v_id_countlines_line.setVisibility(View.GONE);
 
+                if (sellOutObject == null) {
+                    break;
+                }
                 try {
                     object = sellOutObject.getJSONObject("Pralines");
                     updateUI(object, "pralines", "Pralines");
@@ -265,6 +271,9 @@ public class CardSellOutFragment extends Fragment implements View.OnClickListene
                 v_id_tablets_line.setVisibility(View.VISIBLE);
                 v_id_countlines_line.setVisibility(View.GONE);
 
+                if (sellOutObject == null) {
+                    break;
+                }
                 try {
                     object = sellOutObject.getJSONObject("Tablets");
                     updateUI(object, "tablets", "Tablets");
@@ -288,6 +297,9 @@ public class CardSellOutFragment extends Fragment implements View.OnClickListene
                 v_id_tablets_line.setVisibility(View.GONE);
                 v_id_countlines_line.setVisibility(View.VISIBLE);
 
+                if (sellOutObject == null) {
+                    break;
+                }
                 try {
                     object = sellOutObject.getJSONObject("Countlines");
                     updateUI(object, "countlines", "Countlines");
@@ -305,6 +317,9 @@ public class CardSellOutFragment extends Fragment implements View.OnClickListene
      * returned.
      */
     private boolean showError(){
+        if (!(getParentFragment() instanceof FragmentDashboardMain)) {
+            return true;
+        }
         String selectedGroup = ((FragmentDashboardMain)getParentFragment()).selectedGroupFilter;
         if(selectedGroup.isEmpty()){
             if(getActivity()!=null)
