@@ -289,11 +289,11 @@ public class FragmentDashActionItems extends Fragment {
             }
         };
 
-        // Timeout 0 with one retry and the default backoff multiplier. A refresh can also be
+        // Default timeout with one retry and the default backoff multiplier. A refresh can also be
         // started by setUserVisibleHint and by the OK button after a submit, so several list
         // requests may be in flight at once. Whichever response arrives last decides the list
         // contents.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         ApplicationController.getInstance().addToRequestQueue(stringRequest);
     }
