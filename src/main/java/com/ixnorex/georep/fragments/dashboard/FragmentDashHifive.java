@@ -273,6 +273,7 @@ public class FragmentDashHifive extends Fragment {
      * update the selected medal according to the returned score
      */
     private void updateMedalStatus(String overall_score) {
+        if (getContext() == null) return;
         // A non-numeric or empty score counts as 0 and so hides the medal.
         float score = 0;
         if (Utils.isNumber(overall_score)) {
