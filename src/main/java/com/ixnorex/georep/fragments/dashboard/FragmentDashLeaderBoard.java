@@ -178,9 +178,9 @@ public class FragmentDashLeaderBoard extends Fragment {
             }
         });
 
-        // An initial timeout of 0 is passed to Volley's retry policy along with its default retry
+        // Volley's default initial timeout is passed to its retry policy along with its default retry
         // count and backoff.
-        request.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+        request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         ApplicationController.getInstance().addToRequestQueue(request);
