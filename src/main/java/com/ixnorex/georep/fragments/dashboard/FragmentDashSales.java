@@ -161,6 +161,7 @@ public class FragmentDashSales extends Fragment implements View.OnClickListener 
                         mtdDashSaleList.clear();
                         qtdDashSaleList.clear();
                         ytdDashSaleList.clear();
+                        fragmentDashSalesAdapter.notifyDataSetChanged();
                         try{
 
                             JSONObject responseObject = new JSONObject(response);
@@ -267,11 +268,16 @@ public class FragmentDashSales extends Fragment implements View.OnClickListener 
                                 }
 
                                 // The list is refreshed only when at least one row arrived. With
-                                // an empty "data" array the adapter keeps whatever it showed
-                                // before, and the month-to-date view is shown regardless of which
-                                // tab is currently active.
+                                // an empty "data" array the adapter shows the cleared list, and
+                                // otherwise the list of the currently active tab is shown.
                                 if(mtdDashSaleList.size() > 0){
-                                    showDashSaleList(mtdDashSaleList);
+                                    if(iv_id_qtd_act.getVisibility() == View.VISIBLE){
+                                        showDashSaleList(qtdDashSaleList);
+                                    }else if(iv_id_ytd_act.getVisibility() == View.VISIBLE){
+                                        showDashSaleList(ytdDashSaleList);
+                                    }else{
+                                        showDashSaleList(mtdDashSaleList);
+                                    }
                                 }
 
                             }
@@ -305,10 +311,10 @@ public class FragmentDashSales extends Fragment implements View.OnClickListener 
                 return params;
             }
         };
-        // The first argument is Volley's initial timeout in milliseconds, set here to 0. The retry
-        // count and backoff multiplier are left at Volley's defaults.
+        // The first argument is Volley's initial timeout in milliseconds, set here to Volley's
+        // default. The retry count and backoff multiplier are left at Volley's defaults.
         postRequest.setRetryPolicy(new DefaultRetryPolicy(
-                0,
+                DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Adding request to request queue
