@@ -577,8 +577,9 @@ public class FragmentDashboardMain extends Fragment {
             public void onClick(View view) {
                 // The region always takes the selected text. If the spinner showed the "(Default)"
                 // label, the value comes from the adapter item, not the decorated view.
-                // getSelectedItem throws a NullPointerException when the region list is empty.
-                selectedRegionFilter = sp_id_filter_region.getSelectedItem().toString();
+                // An empty region list leaves no selected item, so the region filter is cleared.
+                selectedRegionFilter = sp_id_filter_region.getSelectedItem() != null ?
+                        sp_id_filter_region.getSelectedItem().toString() : "";
                 selectedGroupFilter = sp_id_filter_group.getSelectedItem() != null &&
                         sp_id_filter_group.getSelectedItemPosition() != 0 ?
                         sp_id_filter_group.getSelectedItem().toString() : "";
