@@ -175,13 +175,12 @@ public class InnovationDashFragment extends Fragment implements View.OnClickList
 
     /**
      * Inflates one product row and sizes its two bars once the row is laid out. Actual and target
-     * are stored in the fields rs_actual and rs_target, which the layout callbacks read later. If
-     * several rows are added in one pass, every callback may see the last item's values.
+     * are held in final locals, so each row's layout callbacks read that row's own values.
      */
     private void dynamicListUI(InnovationItem innovationItem) {
 
-        rs_actual = innovationItem.getActualValue();
-        rs_target = innovationItem.getTargetValue();
+        final long rs_actual = innovationItem.getActualValue();
+        final long rs_target = innovationItem.getTargetValue();
 
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
