@@ -184,15 +184,18 @@ public class LocationHistoryFormFragment extends Fragment {
                                 // The list is reversed so the last submission in the response
                                 // appears first.
                                 Collections.reverse(formModelArrayList);
-                                // The list is refreshed only on a success status. Otherwise the
-                                // cleared model remains behind the previous adapter.
+                                // The list is refreshed on every response, so the adapter
+                                // always matches the cleared or refilled model.
                                 loadFormList();
 
+                            } else {
+                                loadFormList();
                             }
                         }
                         catch (JSONException e) {
                             e.printStackTrace();
                             progressDialog.dismiss();
+                            loadFormList();
                         }
                     }
                 },
