@@ -160,8 +160,7 @@ public class LocationHistoryTaskFragment extends Fragment {
 
                         progressDialog.dismiss();
                         // The list is cleared before parsing, so a failed or non-success response
-                        // leaves the list empty while the adapter still shows the rows already
-                        // drawn.
+                        // leaves the list empty, and the adapter is rebuilt to show that.
                         taskModelArrayList.clear();
 
                         JSONObject jsonObject;
@@ -217,11 +216,15 @@ public class LocationHistoryTaskFragment extends Fragment {
                                 // listener is attached again with it.
                                 loadTaskList();
 
+                            } else {
+                                loadTaskList();
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
                             progressDialog.dismiss();
+                            taskModelArrayList.clear();
+                            loadTaskList();
                         }
                     }
                 }, new Response.ErrorListener() {
