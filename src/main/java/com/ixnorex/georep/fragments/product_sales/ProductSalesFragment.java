@@ -67,6 +67,7 @@ public class ProductSalesFragment extends Fragment implements View.OnClickListen
     private boolean isVisibleToUser = false;
     private boolean isLoaded = false;
     private String check_in_time = "";
+    private String selectedToggle = "mtd";
 
     ArrayList<ProductSaleModel> salesList = new ArrayList<>();
 
@@ -121,6 +122,7 @@ public class ProductSalesFragment extends Fragment implements View.OnClickListen
         // onClick.
         tv_id_nsv_heading.setText("Vol (Tns)");
         tv_id_return_tns_heading.setText("Returns \n (Tns)");
+        selectedToggle = "mtd";
         iv_id_value_deact = (ImageView) root.findViewById(R.id.iv_id_value_deact);
         iv_id_volume_act = (ImageView) root.findViewById(R.id.iv_id_volume_act);
         iv_id_mtd_deact = (ImageView) root.findViewById(R.id.iv_id_mtd_deact);
@@ -152,7 +154,7 @@ public class ProductSalesFragment extends Fragment implements View.OnClickListen
         super.setUserVisibleHint(isVisibleToUser);
         this.isVisibleToUser = isVisibleToUser;
         if (isVisibleToUser && isAdded()) {
-            getProductSaleItemsList("mtd");
+            getProductSaleItemsList(selectedToggle);
             isLoaded = true;
         }
     }
@@ -182,6 +184,7 @@ public class ProductSalesFragment extends Fragment implements View.OnClickListen
      * whatever validateAndReturnParamValue returns for a missing key.
      */
     public void getProductSaleItemsList(String toggle) {
+        selectedToggle = toggle;
         progressDialog.setMessage("Getting Product Sales, please wait..");
         progressDialog.show();
 
@@ -291,7 +294,7 @@ public class ProductSalesFragment extends Fragment implements View.OnClickListen
             }
         });
 
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1));
         ApplicationController.getInstance().addToRequestQueue(stringRequest);
     }
 
