@@ -74,6 +74,14 @@ public class ProductSalesOverallFragment extends Fragment implements View.OnClic
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Reads the user and client ids from the app preference file and the location and check-in
      * time from the check-out file. Every value defaults to 0 or an empty string when absent.
@@ -92,8 +100,8 @@ public class ProductSalesOverallFragment extends Fragment implements View.OnClic
         headerTypeface = Typeface.createFromAsset(getActivity().getAssets(), "OpenSans-Bold.ttf");
         semiBoldTf = Typeface.createFromAsset(getActivity().getAssets(), "OpenSans-Semibold.ttf");
 
-        // Neither a touch nor the back button can cancel this dialog; it closes only when a
-        // response, an error or a parse failure calls dismiss.
+        // Neither a touch nor the back button can cancel this dialog; it closes when a response,
+        // an error or a parse failure calls dismiss, or when the view is destroyed.
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setCancelable(false);
@@ -144,7 +152,7 @@ public class ProductSalesOverallFragment extends Fragment implements View.OnClic
     }
 
     /**
-     * A fetch for "mtd" runs every time the fragment becomes visible while attached, not only the
+     * A fetch for the selected period runs every time the fragment becomes visible while attached, not only the
      * first time. If it becomes visible before it is added, onCreateView performs the first load
      * instead, guarded by isLoaded.
      */
@@ -153,7 +161,8 @@ public class ProductSalesOverallFragment extends Fragment implements View.OnClic
         super.setUserVisibleHint(isVisibleToUser);
         this.isVisibleToUser = isVisibleToUser;
         if (isVisibleToUser && isAdded()) {
-            getProductSaleOverallItemsList("mtd");
+            getProductSaleOverallItemsList(iv_id_qtd_act.getVisibility() == View.VISIBLE ? "qtd"
+                    : iv_id_ytd_act.getVisibility() == View.VISIBLE ? "ytd" : "mtd");
             isLoaded = true;
         }
     }
