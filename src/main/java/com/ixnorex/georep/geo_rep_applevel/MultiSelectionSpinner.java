@@ -104,6 +104,13 @@ public class MultiSelectionSpinner extends AppCompatSpinner implements DialogInt
                 refreshDisplay();
             }
         });
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                System.arraycopy(mSelectionAtStart, 0, mSelection, 0, mSelectionAtStart.length);
+                refreshDisplay();
+            }
+        });
         builder.show();
         return true;
     }
