@@ -280,6 +280,11 @@ public class OfflineItemsSync {
 		ArrayList<StockControlModule> sellToTraderList = new ArrayList<>();
 		StockModuleItemsSubmitDb stockModuleItemsSubmitDb;
 
+		@Override
+		protected void onCancelled() {
+			AppController.getInstance().setSellToTraderInProgress(false);
+		}
+
 		public SellToTrader(Context context) {
 			// The flag is set in the constructor rather than in onPreExecute, so syncAll sees it
 			// as soon as the task object exists.
@@ -364,6 +369,11 @@ public class OfflineItemsSync {
 		ArrayList<StockControlModule> swopAtTraderList = new ArrayList<>();
 		StockModuleItemsSubmitDb stockModuleItemsSubmitDb;
 
+		@Override
+		protected void onCancelled() {
+			AppController.getInstance().setSwopAtTraderInProgress(false);
+		}
+
 		public SwopAtTrader(Context context) {
 			AppController.getInstance().setSwopAtTraderInProgress(true);
 			stockModuleItemsSubmitDb = new StockModuleItemsSubmitDb(context);
@@ -437,6 +447,11 @@ public class OfflineItemsSync {
 	class LocationInfoCrmSyncAll extends AsyncTask<Void, Void, String> {
 		ArrayList<LocationInfoCRMDataObject> locationCrmOfflineList = new ArrayList<>();
 		LocationCRMSyncModel locationCRMSyncModel;
+
+		@Override
+		protected void onCancelled() {
+			AppController.getInstance().setLocationCrmInProgress(false);
+		}
 
 		public LocationInfoCrmSyncAll(Context context) {
 			AppController.getInstance().setLocationCrmInProgress(true);
@@ -666,6 +681,11 @@ public class OfflineItemsSync {
 		ArrayList<AddCommentSubmissionOffline> addCommentSubmissionOfflines = new ArrayList<>();
 		AddCommentToLocationForOfflineSync addCommentToLocationForOfflineSync;
 
+		@Override
+		protected void onCancelled() {
+			AppController.getInstance().setAddCommentInProgress(false);
+		}
+
 		public AddCommentSync(Context context) {
 			AppController.getInstance().setAddCommentInProgress(true);
 			addCommentToLocationForOfflineSync = new AddCommentToLocationForOfflineSync(
@@ -729,6 +749,11 @@ public class OfflineItemsSync {
 		AssortmentFacingsOfflineSyncDb assortmentFacingsOfflineSyncDb;
 		Context context;
 
+		@Override
+		protected void onCancelled() {
+			AppController.getInstance().setAllAssortFacingsInProgress(false);
+		}
+
 		public AddAssortFacings(Context context) {
 			AppController.getInstance().setAllAssortFacingsInProgress(true);
 			this.context = context;
@@ -766,6 +791,7 @@ public class OfflineItemsSync {
 						return "";
 					}
 				} catch (Exception e) {
+					return "";
 
 				}
 			}
@@ -806,6 +832,11 @@ public class OfflineItemsSync {
 	class ReturnStockItem extends AsyncTask<Void, Void, String> {
 		ArrayList<StockControlModule> returnStockList = new ArrayList<>();
 		StockModuleItemsSubmitDb stockModuleItemsSubmitDb;
+
+		@Override
+		protected void onCancelled() {
+			AppController.getInstance().setReturStockInProgress(false);
+		}
 
 		public ReturnStockItem(Context context) {
 			AppController.getInstance().setReturStockInProgress(true);
@@ -878,6 +909,11 @@ public class OfflineItemsSync {
 		StockSubmitOfflineDb stockSubmitOfflineDb;
 		ArrayList<StockTake> stockTakeArrayList = new ArrayList<>();
 
+		@Override
+		protected void onCancelled() {
+			AppController.getInstance().setAllOffSaveStockProgress(false);
+		}
+
 		public SaveStock(Context context, boolean isSyncAll) {
 			AppController.getInstance().setAllOffSaveStockProgress(true);
 			// isSyncAll is always set to true regardless of the argument.
@@ -892,6 +928,7 @@ public class OfflineItemsSync {
 			List<NameValuePair> nameValuePairs = new ArrayList<>();
 
 			for (int i = 0; i < stockTakeArrayList.size(); i++) {
+				nameValuePairs = new ArrayList<>();
 
 				try {
 
@@ -1224,15 +1261,19 @@ public class OfflineItemsSync {
 			// unequal.
 			requestCount = getformsubmissionarray.size();
 			for (int i = 0; i < getformsubmissionarray.size(); i++) {
+				list = new ArrayList<>();
 				form_questions_array = formQuestionsSyncTable
 						.getQuestionByFormIdInSync(getformsubmissionarray
 								.get(i).getForm_id());
 				for (int j = 0; j < form_questions_array.size(); j++) {
 					// Each answer is posted under its form_detailed_id as the field name.
-					list.add(new BasicNameValuePair(String
-							.valueOf(form_questions_array.get(j)
-									.getForm_detailed_id()), String
-							.valueOf(form_questions_array.get(j).getAnswer())));
+					if (form_questions_array.get(j).getForm_submission_id() == getformsubmissionarray
+							.get(i).getForm_submission_id()) {
+						list.add(new BasicNameValuePair(String
+								.valueOf(form_questions_array.get(j)
+										.getForm_detailed_id()), String
+								.valueOf(form_questions_array.get(j).getAnswer())));
+					}
 				}
 				list.add(new BasicNameValuePair("form_id", String
 						.valueOf(getformsubmissionarray.get(i).getForm_id())));
@@ -1661,6 +1702,11 @@ public class OfflineItemsSync {
 		int user_id;
 		int client_id;
 
+		@Override
+		protected void onCancelled() {
+			AppController.getInstance().setAllOffFormProgress(false);
+		}
+
 		public SyncAllFormMethod(Context context) {
 			AppController.getInstance().setAllOffFormProgress(true);
 			this.context = context;
@@ -1753,10 +1799,13 @@ public class OfflineItemsSync {
 						CommonFunctions
 								.getHttpUrlConnectionPostRequestResponse(
 										register_url, nameValuePairs1);
+					} else {
+						return result;
 					}
 
 				} catch (Exception e) {
 					Log.v("log_tag", "Error in http connection " + e.toString());
+					return "";
 				}
 			}
 			return result;
@@ -1802,6 +1851,11 @@ public class OfflineItemsSync {
 		ArrayList<Today_Week_DataObject> offline_check_in_arrayList = new ArrayList<>();
 		int user_id, client_id;
 
+		@Override
+		protected void onCancelled() {
+			AppController.getInstance().setAllOffCheckInProgress(false);
+		}
+
 		public SyncAllCheckInSyncLocation(Context context) {
 			AppController.getInstance().setAllOffCheckInProgress(true);
 			this.context = context;
@@ -1818,6 +1872,7 @@ public class OfflineItemsSync {
 			Log.d("OfflineSync", "syncAll: 1112");
 			List<NameValuePair> list = new ArrayList<>();
 			for (int i = 0; i < offline_check_in_arrayList.size(); i++) {
+				list = new ArrayList<>();
 				list.add(new BasicNameValuePair("location_id", String
 						.valueOf(offline_check_in_arrayList.get(i)
 								.getLocation_id())));
@@ -1977,6 +2032,11 @@ public class OfflineItemsSync {
 		int user_id;
 		int client_id;
 
+		@Override
+		protected void onCancelled() {
+			AppController.getInstance().setAllOffOrdersProgress(false);
+		}
+
 		public SyncAllOrderMethod(Context context) {
 			AppController.getInstance().setAllOffOrdersProgress(true);
 			this.context = context;
@@ -1993,6 +2053,7 @@ public class OfflineItemsSync {
 		protected String doInBackground(Void... params) {
 			List<NameValuePair> nameValuePairs = new ArrayList();
 			for (int i = 0; i < orderArrayList.size(); i++) {
+				nameValuePairs = new ArrayList<>();
 				getEachOrderItem = orderItemsModel
 						.getAllOrderItemsById(orderArrayList.get(i)
 								.getOrder_id());
@@ -2135,6 +2196,11 @@ public class OfflineItemsSync {
 		RecordSaleSyncSubmissionTable recordSaleSyncSubmissionTable;
 		ArrayList<RecordAletSyncmodel> recordSaleOfflinelArray = new ArrayList<>();
 
+		@Override
+		protected void onCancelled() {
+			AppController.getInstance().setAllOffRecordSaleProgress(false);
+		}
+
 		public SyncAllRecordSalesMethod(Context context) {
 			AppController.getInstance().setAllOffRecordSaleProgress(true);
 			this.context = context;
@@ -2148,6 +2214,7 @@ public class OfflineItemsSync {
 		protected String doInBackground(Void... params) {
 			List<NameValuePair> list = new ArrayList<NameValuePair>();
 			for (int i = 0; i < recordSaleOfflinelArray.size(); i++) {
+				list = new ArrayList<NameValuePair>();
 				list.add(new BasicNameValuePair("client_id", String
 						.valueOf(recordSaleOfflinelArray.get(i).getClientID())));
 				list.add(new BasicNameValuePair("user_id", String
@@ -2183,6 +2250,7 @@ public class OfflineItemsSync {
 					System.out.println("resonse     " + result);
 				} catch (Exception e) {
 					Log.v("log_tag", "Error in http connection " + e.toString());
+					return "";
 				}
 			}
 			return result;
@@ -2229,6 +2297,11 @@ public class OfflineItemsSync {
 		int client_id;
 		SharedPreferences settings;
 		SharedPreferences.Editor editor;
+
+		@Override
+		protected void onCancelled() {
+			AppController.getInstance().setAllOffTaskProgress(false);
+		}
 
 		public SyncAllTaskSync(Context context) {
 			AppController.getInstance().setAllOffTaskProgress(true);
@@ -2518,6 +2591,11 @@ public class OfflineItemsSync {
 		AddLocationSyncModel addLocationSyncModel;
 		ArrayList<AddLocationDataObject> add_location_array_list = new ArrayList<>();
 		int user_id, client_id;
+
+		@Override
+		protected void onCancelled() {
+			AppController.getInstance().setAllOffAddLocProgress(false);
+		}
 
 		public SyncAllAddLocationSync(Context context) {
 			AppController.getInstance().setAllOffAddLocProgress(true);
