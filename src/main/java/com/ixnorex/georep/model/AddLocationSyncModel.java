@@ -226,7 +226,7 @@ public class AddLocationSyncModel {
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             // Exactly one branch runs per upgrade, chosen by the exact old and new version pair.
-            // Each branch adds only the columns introduced in that step. ALTER TABLE ADD COLUMN
+            // Each branch adds the columns the stored table lacks for that step. ALTER TABLE ADD COLUMN
             // appends at the end of the table, which keeps the positional reads aligned with
             // create_table.
             if (newVersion == 7 && oldVersion == 1 && newVersion > oldVersion) {
@@ -296,6 +296,12 @@ public class AddLocationSyncModel {
             } else if (newVersion == 9 && newVersion > oldVersion) {
                 db.execSQL("ALTER TABLE addLocationSyncTable ADD COLUMN loc_field_external_email Text DEFAULT '' ");
             }else if (newVersion == 10 && newVersion > oldVersion) {
+                if (oldVersion == 7) {
+                    db.execSQL("ALTER TABLE addLocationSyncTable ADD COLUMN loc_field_suburb Text DEFAULT '' ");
+                }
+                if (oldVersion == 7 || oldVersion == 8) {
+                    db.execSQL("ALTER TABLE addLocationSyncTable ADD COLUMN loc_field_external_email Text DEFAULT '' ");
+                }
                 // Rows that existed before this column was added get this placeholder text rather
                 // than null, so reading index 69 on old rows yields a string.
                 db.execSQL("ALTER TABLE addLocationSyncTable ADD COLUMN added_date Text DEFAULT '0000-00-00 00:00:00' ");
@@ -445,11 +451,10 @@ public class AddLocationSyncModel {
 
     public ArrayList<AddLocationDataObject> getLocationNameBySearch(String add_location_name) {
         ArrayList<AddLocationDataObject> all_add_location = new ArrayList<AddLocationDataObject>();
-        String where = LOCATION_ID + " = ?";
+        String where = LOCATION_ID + " like ?";
         OpenDataBase();
-        // The text is passed as a bound argument, so it is compared literally as a value against
-        // lid. It is not applied as a LIKE pattern.
-        String q = "like '%" + add_location_name + "%'";
+        // The text is passed as a bound argument and applied as a LIKE pattern against lid.
+        String q = "%" + add_location_name + "%";
         // A null column list returns all columns in table order, which the positional reads below
         // rely on.
         Cursor mCursor = db.query(ADD_LOCATION_SYNC_TABLE,
