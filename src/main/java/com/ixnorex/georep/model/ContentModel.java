@@ -242,7 +242,7 @@ public class ContentModel {
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            db.execSQL("DROP TABLE IF EXISTS titles");
+            db.execSQL("DROP TABLE IF EXISTS " + ContentModel.CONTENT);
             onCreate(db);
         }
     }
