@@ -232,9 +232,9 @@ public class FormMainModel {
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
-            // Each branch runs only when newVersion equals its own target and is above oldVersion.
-            // Only one branch runs per call.
-            if(newVersion == 2 && newVersion > oldVersion) {
+            // Each branch runs when oldVersion is below its own target and newVersion reaches it.
+            // Branches run in order, so one call may apply several.
+            if(oldVersion < 2 && newVersion >= 2) {
                 db.execSQL("ALTER TABLE " + FORM_MAIN_TABLE
                         + " ADD COLUMN " + FORM_ASSIGNMENT + " Text DEFAULT '' ");
                 db.execSQL("ALTER TABLE " + FORM_MAIN_TABLE
@@ -251,7 +251,8 @@ public class FormMainModel {
                         + " ADD COLUMN " + FORM_LOCATION_TYPE + " Text DEFAULT '' ");
                 db.execSQL("ALTER TABLE " + FORM_MAIN_TABLE
                         + " ADD COLUMN " + ADD_LOCATION_FORM + " integer DEFAULT 0 ");
-            }else if(newVersion == 3 && newVersion > oldVersion) {
+            }
+            if(oldVersion < 3 && newVersion >= 3) {
                 db.execSQL("ALTER TABLE " + FORM_MAIN_TABLE
                         + " ADD COLUMN " + CHECKIN_TYPE_ASSIGNMENT + " Text DEFAULT '' ");
             }
