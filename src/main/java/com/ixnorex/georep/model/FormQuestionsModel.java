@@ -226,12 +226,12 @@ public class FormQuestionsModel {
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            // Each step runs only for its exact old and new version pair.
-            if (newVersion == 2 && oldVersion == 1) {
+            // Each step runs when the old version is below its version and the new one reaches it.
+            if (newVersion >= 2 && oldVersion < 2) {
                 db.execSQL("ALTER TABLE " + FORM_TABLE
                         + " ADD COLUMN " + QUESTION_TAG + " Text DEFAULT '' ");
             }
-            if (newVersion == 3 && oldVersion == 2) {
+            if (newVersion >= 3 && oldVersion < 3) {
                 // Existing rows get order_no 0 from the default.
                 db.execSQL("ALTER TABLE " + FORM_TABLE
                         + " ADD COLUMN " + ORDER_NO + " integer DEFAULT 0 ");
