@@ -135,15 +135,14 @@ public class LFSDb {
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            // Only single-step upgrades are handled; an install going straight from 1 to 3 matches
-            // neither branch and keeps the version 1 columns, so reads of indexes 8 to 10 would
-            // fail.
-            if (newVersion == 2 && oldVersion == 1) {
+            // Each step runs in turn, so an install going straight from 1 to 3 gets every added
+            // column at the end, in the order the reads of indexes 8 to 10 expect.
+            if (oldVersion < 2 && newVersion >= 2) {
                 // Perform migration from version 1 to version 2
                 // Adding a new column
                 db.execSQL("ALTER TABLE "+ LFS_TABLE +" ADD COLUMN "+ COMPETITOR_SELECTION +" Text DEFAULT '' ");
             }
-            else if (newVersion == 3 && oldVersion == 2) {
+            if (oldVersion < 3 && newVersion >= 3) {
                 // Perform migration from version 2 to version 3
                 // Adding new columns
                 db.execSQL("ALTER TABLE "+ LFS_TABLE +" ADD COLUMN "+ SUBMISSION_STATUS +" Text DEFAULT 'not_submitted' ");
