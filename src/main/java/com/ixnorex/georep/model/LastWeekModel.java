@@ -256,9 +256,8 @@ public class LastWeekModel {
 
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-			// This drops "titles", not WEEK, so the onCreate that follows runs "create table"
-			// against a table that already exists.
-			db.execSQL("DROP TABLE IF EXISTS " + "titles");
+			// This drops WEEK so the onCreate that follows can create it again.
+			db.execSQL("DROP TABLE IF EXISTS " + WEEK);
 			onCreate(db);
 
 		}
