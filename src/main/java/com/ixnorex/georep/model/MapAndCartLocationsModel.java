@@ -255,6 +255,21 @@ public class MapAndCartLocationsModel {
                         db.execSQL("ALTER TABLE MapAndLocationTable ADD COLUMN managers_email Text DEFAULT '' ");
                     }catch (Exception e){}
                 }
+            } else if (newVersion == 12 && oldVersion <= 10) {
+                // Appends, in create_table order, each column the old table lacks. A column that
+                // already exists makes its ALTER fail, and that failure is skipped.
+                for (String column : new String[]{REGION, UNIQUE_CODE, MSISDN,
+                        LOC_FIELD_ONF_TRADER_DB, LOC_FIELD_LAST_ACTIVITY_DB, LOC_FIELD_DEVICE_TYPE_DB, LOC_FIELD_NAME_AND_SURNAME_DB, LOC_FIELD_TRADER_ID_NO_DB,
+                        LOC_FIELD_CELL_NO_DB, LOC_FIELD_ALETERNATE_NO_DB, LOC_FIELD_GENDER_DB, LOC_FIELD_ETHNICITY_DB, LOC_FIELD_NATIONALITY_DB,
+                        LOC_FIELD_HOME_LANGUAGE_DB, LOC_FIELD_PREFERRED_LANGUAGE_DB, LOC_FIELD_PREFERRED_CONTACT_METHOD_DB, LOC_FIELD_SOCIAL_MEDIA_DB, LOC_FIELD_ASSISTANT_NAME_SURNAME_DB,
+                        LOC_FIELD_ASSISTANT_CONTACT_NO_DB, LOC_FIELD_PWF_TRADE_DB, LOC_FIELD_PWF_ACCOUNT_NO_DB, LOC_FIELD_GAMING_ALLOWED_DB, LOC_FIELD_ASSISTANT_NATIONALITY_DB,
+                        LOC_FIELD_ASSISTANT_LANGUAGE_DB, LOC_FIELD_LOCATION_CODE_DB, LOC_FIELD_IMEI_DB, LOC_FIELD_ASYLUM_PERMIT_NUMBER_DB, LOC_FIELD_TRADER_EMAIL_DB,
+                        LOC_FIELD_TRADER_WHATSAPP_NO_DB, LOC_FIELD_TYPE_OF_ID_DB, LOC_FIELD_ID_DB, LOC_FIELD_COMPETITOR_DEVICE_DB, LOC_FIELD_SUPPLIER_DB,
+                        CLIENT_ID, LOCATION_TYPE, TAP_TO_PAY, SUB_URB, DELIVERING_PLANT, EXTERNAL_EMAIL, LOCATION_STATUS, ADDITIONAL_IMAGE, MANAGERS_NAME, MANAGERS_CELL, MANAGERS_EMAIL}) {
+                    try {
+                        db.execSQL("ALTER TABLE MapAndLocationTable ADD COLUMN " + column + " Text DEFAULT '' ");
+                    }catch (Exception e){}
+                }
             }
         }
     }
