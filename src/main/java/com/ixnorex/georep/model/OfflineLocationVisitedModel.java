@@ -188,7 +188,7 @@ public class OfflineLocationVisitedModel {
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            db.execSQL("DROP TABLE IF EXISTS titles");
+            db.execSQL("DROP TABLE IF EXISTS " + LOCATIONVISITEDTABLE);
             onCreate(db);
         }
     }
