@@ -28,8 +28,8 @@ public class ProductModel {
 
         @Override
         public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
-            // Each branch matches one specific old/new version pair and adds only the columns
-            // introduced in that step. A pair not listed here runs no ALTER at all.
+            // Up to version 5, each branch matches one specific old/new version pair. From version
+            // 5 onwards the steps run in sequence, so an older install gets every step it missed.
             if (newVersion == 2 && newVersion > oldVersion) {
                 database.execSQL("ALTER TABLE productTable"
                         + " ADD COLUMN soh_value integer DEFAULT 0 ");
@@ -75,14 +75,14 @@ public class ProductModel {
                         + " ADD COLUMN measure_bottom Text DEFAULT '' ");
 
             }
-            else if (newVersion == 6 && oldVersion == 5){
+            if (oldVersion == 5 && newVersion >= 6){
 
                 database.execSQL("ALTER TABLE productTable"
                         + " ADD COLUMN product_code Text DEFAULT '' ");
 
 
             }
-            else if (newVersion == 7 && oldVersion == 6){
+            if (oldVersion >= 5 && oldVersion <= 6 && newVersion >= 7){
 
                 database.execSQL("ALTER TABLE productTable"
                         + " ADD COLUMN product_status Text DEFAULT '' ");
@@ -91,13 +91,13 @@ public class ProductModel {
 
 
             }
-            else if (newVersion == 8 && oldVersion == 7){
+            if (oldVersion >= 5 && oldVersion <= 7 && newVersion >= 8){
 
                 database.execSQL("ALTER TABLE productTable"
                         + " ADD COLUMN sales_page_order Text DEFAULT '' ");
 
             }
-            else if (newVersion == 9 && oldVersion == 8){
+            if (oldVersion >= 5 && oldVersion <= 8 && newVersion >= 9){
 
                 database.execSQL("ALTER TABLE productTable"
                         + " ADD COLUMN soh_wh1 Text DEFAULT '' ");
