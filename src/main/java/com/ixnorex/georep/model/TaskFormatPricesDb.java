@@ -12,10 +12,9 @@ import java.util.ArrayList;
 
 public class TaskFormatPricesDb {
 	/**
-	 * Static, so every instance shares one handle; each call opens it and closes it, and a close
-	 * in one instance ends the handle for all.
+	 * Held per instance, so each instance opens and closes its own handle.
 	 */
-	private static SQLiteDatabase db;
+	private SQLiteDatabase db;
 	private DataBase databasehelper;
 
 	public static final String TASK_FORMAT_PRICE_TABLE = "task_format_price_table";
@@ -46,7 +45,7 @@ public class TaskFormatPricesDb {
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int oldVersion,
 							  int newVersion) {
-			db.execSQL("DROP TABLE IF EXISTS titles");
+			db.execSQL("DROP TABLE IF EXISTS " + TASK_FORMAT_PRICE_TABLE);
 			onCreate(db);
 		}
 	}
@@ -59,7 +58,7 @@ public class TaskFormatPricesDb {
 		db = databasehelper.getWritableDatabase();
 	}
 	/**
-	 * Empties the table but leaves the shared handle open.
+	 * Empties the table but leaves this instance's handle open.
 	 */
 	public void clearTable(){
 		OpenDataBase();
