@@ -538,14 +538,14 @@ public class TaskModel
 			@Override
 			public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
 			{
-				// Only one branch runs, and it is chosen by newVersion alone. A jump from version
-				// 1 straight to 6 runs only the version 6 branch.
-				if(newVersion == 2 && newVersion > oldVersion)
+				// Each branch adds the columns of one version. Every branch above oldVersion runs
+				// in order, so a jump from version 1 straight to 6 adds all missing columns.
+				if(oldVersion < 2 && newVersion >= 2)
 				{
 					db.execSQL("ALTER TABLE "+ TASK +" ADD COLUMN "+ TASK_LOCATION_TYPE +" Text DEFAULT '' ");
 					db.execSQL("ALTER TABLE "+ TASK +" ADD COLUMN "+ ADD_LOCATION_TASK +" integer DEFAULT 0 ");
 				}
-				else if(newVersion == 4 && newVersion > oldVersion)
+				if(oldVersion < 4 && newVersion >= 4)
 				{
 					db.execSQL("ALTER TABLE "+ TASK +" ADD COLUMN "+ SUBMIT_PERIOD_TYPE +" Text DEFAULT '' ");
 					db.execSQL("ALTER TABLE "+ TASK +" ADD COLUMN "+ VALID_START_DATE 	+" Text DEFAULT '' ");
@@ -553,11 +553,11 @@ public class TaskModel
 					db.execSQL("ALTER TABLE "+ TASK +" ADD COLUMN "+ SPECIFIC_DAYS 	+" Text DEFAULT '' ");
 					db.execSQL("ALTER TABLE "+ TASK +" ADD COLUMN "+ ASSIGN_USER_TYPE 	+" Text DEFAULT '' ");
 				}
-				else if(newVersion == 5 && newVersion > oldVersion)
+				if(oldVersion < 5 && newVersion >= 5)
 				{
 					db.execSQL("ALTER TABLE "+ TASK +" ADD COLUMN "+ TASK_START_TIME 	+" Text DEFAULT '0000-00-00 00:00:00' ");
 				}
-					else if(newVersion == 6 && newVersion > oldVersion)
+				if(oldVersion < 6 && newVersion >= 6)
 				{
 					db.execSQL("ALTER TABLE "+ TASK +" ADD COLUMN "+ CHECKIN_TYPE_ASSIGNMENT+" Text DEFAULT '' ");
 				}
