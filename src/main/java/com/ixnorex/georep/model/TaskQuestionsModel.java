@@ -523,16 +523,19 @@ public class TaskQuestionsModel {
 
         @Override
         public void onUpgrade(SQLiteDatabase arg0, int oldVersion, int newVersion) {
-            if (oldVersion == 1 && newVersion == 2) {
+            if (oldVersion < 2 && newVersion >= 2) {
                 // Older rows get 0 so that parsing column 10 as an integer does not fail.
                 arg0.execSQL("ALTER TABLE "+TASKQUESTION +" ADD COLUMN " +ALTERNATE_DEPENDENT+" integer DEFAULT 0 ");
-            } else if (newVersion == 3 && oldVersion == 2) {
+            }
+            if (oldVersion < 3 && newVersion >= 3) {
                 // Empty-string defaults give the text columns a non-null value on rows that
                 // existed before the upgrade.
                 arg0.execSQL("ALTER TABLE "+TASKQUESTION +" ADD COLUMN " +QUESTION_TAG+" Text DEFAULT '' ");
-            } else if(newVersion == 4 && oldVersion == 3){
+            }
+            if (oldVersion < 4 && newVersion >= 4) {
                 arg0.execSQL("ALTER TABLE "+TASKQUESTION +" ADD COLUMN " +CAMPAIGN_TYPE+" Text DEFAULT '' ");
-            } else if(newVersion == 5 && oldVersion == 4){
+            }
+            if (oldVersion < 5 && newVersion >= 5) {
                 arg0.execSQL("ALTER TABLE "+TASKQUESTION +" ADD COLUMN " +EDITABLE+" Text DEFAULT '' ");
             }
         }
