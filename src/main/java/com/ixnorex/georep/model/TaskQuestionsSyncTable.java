@@ -203,8 +203,9 @@ public class TaskQuestionsSyncTable {
         String sql = "SELECT * FROM "+TASKQUESTIONSYNCTABLE;
         OpenDataBase();
         Cursor cursor = db.rawQuery(sql, new String[0]);
-        // The cursor is returned after its database has been closed, so reading from it can fail;
-        // callers cannot count on its rows being readable.
+        // The rows are loaded into the cursor before its database is closed, so callers can read
+        // them after it is returned.
+        cursor.getCount();
         CloseDataBase();
         return cursor;
     }
