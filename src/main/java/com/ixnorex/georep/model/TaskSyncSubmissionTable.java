@@ -234,7 +234,6 @@ public class TaskSyncSubmissionTable {
     public Cursor raw() {
         OpenDataBase();
         Cursor c = db.rawQuery("SELECT * FROM " + TASK_SUBMISSION, new String[]{});
-        CloseDataBase();
         return c;
 
     }
@@ -256,9 +255,10 @@ public class TaskSyncSubmissionTable {
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             //add column in existing
-            if (newVersion == 2 && newVersion > oldVersion) {
+            if (newVersion >= 2 && oldVersion < 2) {
                 db.execSQL("ALTER TABLE " + TASK_SUBMISSION + " ADD COLUMN " + TASK_START_TIME + " Text DEFAULT '0000-00-00 00:00:00' ");
-            } else if (newVersion == 3 && newVersion > oldVersion) {
+            }
+            if (newVersion >= 3 && oldVersion < 3) {
                 // Rows that existed before this upgrade get '0' as their action_item_id, not null.
                 db.execSQL("ALTER TABLE " + TASK_SUBMISSION + " ADD COLUMN " + ACTION_ITEM_ID + " Text DEFAULT '0' ");
             }
