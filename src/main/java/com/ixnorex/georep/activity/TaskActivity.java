@@ -588,6 +588,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         productupdateModel = new ProductUpdateTimeModel(this);
         storeTaskAnswerModel = new StoreTaskAnswerModel(this);
         compulsoryTaskModel = new CompulsoryTaskModel(this);
+        currencyModel = new CurrencyModel(this);
         taskModel = new TaskModel(this);
         posLevelDataDB = new POSLevelDataDB(this);
         taskAssignmentDb = new TaskAssignmentDBModel(this);

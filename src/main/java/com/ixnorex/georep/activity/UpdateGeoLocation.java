@@ -194,6 +194,7 @@ public class UpdateGeoLocation extends AppCompatActivity implements DialogInterf
         productupdateModel = new ProductUpdateTimeModel(this);
         notificationmodel = new NotificationModel(this);
         compulsoryTaskModel = new CompulsoryTaskModel(this);
+        currencyModel = new CurrencyModel(this);
 
         // The list is expected to hold the stored update date at index 0 and time at index 1. When
         // it is empty, the "0000-00-00" and "00:00:00" placeholders are kept.
