@@ -1458,7 +1458,7 @@ public class ProductListExample extends AppCompatActivity implements NetworkStat
 
     private void doSync() {
 
-
+        timeArray = productupdateModel.DateAndTimeFromModel();
         if (timeArray.size() > 0) {
             update_dateString = timeArray.get(0);
             updatetimeString = timeArray.get(1);

@@ -946,9 +946,7 @@ public class Support extends AppCompatActivity implements NetworkStateReceiver.N
     }
 
     private void doSync() {
-        // doSync re-reads timeArray as it was loaded in onCreate and does not query the model
-        // again. A date written by update_byID during this activity's life is not seen until the
-        // activity is recreated, so the same-day check below compares against the stale value.
+        timeArray = productupdateModel.DateAndTimeFromModel();
         if (timeArray.size() > 0) {
             update_dateString = timeArray.get(0);
             updatetimeString = timeArray.get(1);
