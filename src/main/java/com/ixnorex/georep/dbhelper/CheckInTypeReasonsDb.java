@@ -62,9 +62,7 @@ public class CheckInTypeReasonsDb {
 
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-			// This drops a table named "titles", not this one, so onCreate then runs against an
-			// existing table and the create statement fails.
-			db.execSQL("DROP TABLE IF EXISTS titles");
+			db.execSQL("DROP TABLE IF EXISTS " + CHECKIN_TYPE_REASONS_TABLE);
 			onCreate(db);
 		}
 	}

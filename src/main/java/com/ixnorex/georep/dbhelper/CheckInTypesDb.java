@@ -72,9 +72,7 @@ public class CheckInTypesDb {
 
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-			// This drops "titles" rather than this table, so recreating afterwards fails while the
-			// old table still exists.
-			db.execSQL("DROP TABLE IF EXISTS titles");
+			db.execSQL("DROP TABLE IF EXISTS " + CHECKIN_TYPES_TABLE);
 			onCreate(db);
 		}
 	}

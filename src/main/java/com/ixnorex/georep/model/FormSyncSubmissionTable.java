@@ -95,9 +95,7 @@ public class FormSyncSubmissionTable {
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            // Drops a table named titles, not this one, so the following create runs against an
-            // existing table; raising the version above 1 makes the upgrade fail.
-            db.execSQL("DROP TABLE IF EXISTS titles");
+            db.execSQL("DROP TABLE IF EXISTS " + FORM_SUBMISSION);
             onCreate(db);
 
         }

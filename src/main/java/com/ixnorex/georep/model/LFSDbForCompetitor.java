@@ -90,8 +90,6 @@ public class LFSDbForCompetitor {
     {
 
         public DataBase(Context context) {
-            // Must stay at version 1: onUpgrade drops a table named titles and then recreates this
-            // table, which already exists, so any version bump throws.
             super(context, LFS_TABLE_FOR_COMPETITOR, null, 1);
 
         }
@@ -105,7 +103,7 @@ public class LFSDbForCompetitor {
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            db.execSQL("DROP TABLE IF EXISTS titles");
+            db.execSQL("DROP TABLE IF EXISTS " + LFS_TABLE_FOR_COMPETITOR);
             onCreate(db);
 
         }

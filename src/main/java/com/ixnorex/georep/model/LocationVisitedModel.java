@@ -59,7 +59,7 @@ public class LocationVisitedModel {
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
-			db.execSQL("DROP TABLE IF EXISTS " + "titles");
+			db.execSQL("DROP TABLE IF EXISTS " + "LocationsVisitedModel");
 
 			onCreate(db);
 

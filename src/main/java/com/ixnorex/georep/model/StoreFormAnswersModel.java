@@ -182,9 +182,7 @@ public class StoreFormAnswersModel {
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            // The dropped name differs from STOREFORM, so an upgrade then runs onCreate against an
-            // existing table.
-            db.execSQL("DROP TABLE IF EXISTS " + "titles");
+            db.execSQL("DROP TABLE IF EXISTS " + STOREFORM);
             onCreate(db);
         }
     }

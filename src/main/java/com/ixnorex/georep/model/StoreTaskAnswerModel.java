@@ -186,9 +186,7 @@ public class StoreTaskAnswerModel {
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
-            // The dropped name differs from STORETASK, so onCreate then runs against the existing
-            // table.
-            db.execSQL("DROP TABLE IF EXISTS " + "titles");
+            db.execSQL("DROP TABLE IF EXISTS " + STORETASK);
             onCreate(db);
 
         }

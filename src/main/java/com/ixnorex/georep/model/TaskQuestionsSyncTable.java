@@ -231,9 +231,7 @@ public class TaskQuestionsSyncTable {
 
         @Override
         public void onUpgrade(SQLiteDatabase arg0, int arg1, int arg2) {
-            // Drops a table named titles, not this one, so the following onCreate fails if this
-            // table already exists.
-            arg0.execSQL("DROP TABLE IF EXISTS titles");
+            arg0.execSQL("DROP TABLE IF EXISTS " + TASKQUESTIONSYNCTABLE);
             onCreate(arg0);
         }
     }
