@@ -40,10 +40,10 @@ public class TaskDisplayDataDB {
             + ANSWER + " Text"
             + ");";
     /**
-     * Static and shared across instances, and closed after each operation. The handle returned by
-     * getDb may already be closed.
+     * Held per instance, and closed after each operation. The handle returned by getDb may
+     * already be closed.
      */
-    private static SQLiteDatabase db;
+    private SQLiteDatabase db;
     private DataBase databasehelper;
 
 

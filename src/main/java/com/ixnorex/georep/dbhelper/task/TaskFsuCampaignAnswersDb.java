@@ -40,10 +40,9 @@ public class TaskFsuCampaignAnswersDb {
     public static final String TASK_FSU_CAMPAIN_ANSWERS_TABLE = "task_fsu_campign_answers";
 
     /**
-     * Static, so all instances share one handle; closing it in one instance affects any other
-     * instance using it.
+     * Held per instance, so each instance opens and closes its own handle.
      */
-    private static SQLiteDatabase db;
+    private SQLiteDatabase db;
     private DataBase databasehelper;
     /**
      * TASK_QUESTION_ID comes before TASK_SUBMISSION_ID here. The insert statement's bind positions

@@ -37,10 +37,9 @@ public class TaskFsuCampaignTargetDb {
 
     private DataBase databasehelper;
     /**
-     * Static, so all instances share one handle. A close in one instance closes the handle another
-     * instance may still be using.
+     * Held per instance, so each instance opens and closes its own handle.
      */
-    private static SQLiteDatabase db;
+    private SQLiteDatabase db;
   
     /**
      * All eleven columns are Text with no key or uniqueness, so duplicate target ids are possible.
