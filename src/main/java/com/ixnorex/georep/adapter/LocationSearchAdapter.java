@@ -88,9 +88,8 @@ String str = "";
             // A null constraint returns empty results (count 0), so publishResults leaves data as
             // it was and only invalidates.
             if (constraint != null) {
-                // suggestions is one shared list reused on every pass, and publishResults copies
-                // from it into data.
-                suggestions.clear();
+                // Each pass fills a new list, and publishResults copies from it into data.
+                ArrayList<MapDataObject> suggestions = new ArrayList<MapDataObject>();
                 for (MapDataObject eachLocation : itemsAll) {
                     // contains() already covers startsWith(); each field match is
                     // case-insensitive, and a row is added at most once because the checks form an

@@ -89,7 +89,7 @@ public class SearchProductAdapter extends ArrayAdapter<Product> {
 		@Override
 		protected FilterResults performFiltering(CharSequence constraint) {
 			if (constraint != null) {
-				suggestions.clear();
+				ArrayList<Product> suggestions = new ArrayList<Product>();
 				for (Product place : itemsAll) {
 
 					// Check Name starts with or contains
