@@ -173,9 +173,9 @@ public class CartAdapter extends BaseAdapter {
 
                     String startvalue = holder.quantity.getText().toString();
 
-                    // Text starting with "." is stored as 0 instead of being parsed, for example
-                    // while ".5" is still being typed.
-                    if(!startvalue.startsWith("."))
+                    // A lone "." is stored as 0 instead of being parsed, for example while ".5" is
+                    // still being typed.
+                    if(!startvalue.equals("."))
 
                     {
                         // Input that is not a number, such as "-", makes parseDouble throw here.

@@ -246,10 +246,9 @@ public class ProductListAdapter extends BaseAdapter {
             @Override
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
-                // An empty box or text starting with "." counts as quantity 0.0 rather than being
-                // parsed.
+                // An empty box or a lone "." counts as quantity 0.0 rather than being parsed.
                 if (s.length() != 0) {
-                    if (!holder.quantity_textview.getText().toString().startsWith(".")) {
+                    if (!holder.quantity_textview.getText().toString().equals(".")) {
                         Double value = Double.parseDouble(holder.quantity_textview.getText().toString());
                         product.setQuantity(value);
                     } else {

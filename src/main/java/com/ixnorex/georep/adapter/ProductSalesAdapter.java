@@ -201,12 +201,12 @@ public class ProductSalesAdapter extends BaseAdapter {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				// Empty text or text starting with "." counts as zero; other text that is not a
-				// number makes Double.valueOf throw.
+				// Empty text or a lone "." counts as zero; other text that is not a number makes
+				// Double.valueOf throw.
 				if (s.length() != 0) {
 
 					if (!holder.discount_edittext.getText().toString()
-							.startsWith(".")) {
+							.equals(".")) {
 						Double discount = Double
 								.valueOf(holder.discount_edittext.getText()
 										.toString());
@@ -244,12 +244,12 @@ public class ProductSalesAdapter extends BaseAdapter {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				// Same parsing rule as the discount field: empty or leading "." gives quantity
+				// Same parsing rule as the discount field: empty or a lone "." gives quantity
 				// 0.0.
 				if (s.length() != 0) {
 
 					if (!holder.quantity_textview.getText().toString()
-							.startsWith(".")) {
+							.equals(".")) {
 						Double quantity = Double
 								.valueOf(holder.quantity_textview.getText()
 										.toString());
