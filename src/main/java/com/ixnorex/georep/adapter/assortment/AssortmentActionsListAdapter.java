@@ -87,7 +87,7 @@ public class AssortmentActionsListAdapter extends BaseAdapter
 	public int getItemViewType(int position) 
 	{
 		
-		return position;
+		return 0;
 	}
 
 	@Override

@@ -51,14 +51,13 @@ public class DashActionItemsListAdapter extends BaseAdapter {
 		if(actionItemsList.size()==0){
 			return 1;
 		}
-		// One view type per row, matching getItemViewType returning the position, so no row view
-		// is ever recycled into another position.
+		// One type per item is reported, though getItemViewType uses only type 0.
 		return actionItemsList.size();
 	}
 	
 	@Override
 	public int getItemViewType(int position) {
-		return position;
+		return 0;
 	}
 
 	@Override
