@@ -1440,9 +1440,9 @@ public class StockForModuleFragment extends Fragment {
             return params;
         }
         };
-        // A timeout of 0, a maximum of 1 retry and a backoff multiplier of 1.0 are passed to
-        // Volley's retry policy for this POST.
-        getStocks.setRetryPolicy(new DefaultRetryPolicy(0,
+        // Volley's default timeout, a maximum of 1 retry and a backoff multiplier of 1.0 are
+        // passed to Volley's retry policy for this POST.
+        getStocks.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
                 1,
                 1.0f));
         ApplicationController.getInstance().addToRequestQueue(getStocks);

@@ -821,9 +821,8 @@ public class StockReturnsFragment extends Fragment {
                 return params;
             }
         };
-        // A 0 ms timeout uses the connection default, and max retries of 1 allows one more attempt
-        // on timeout.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1));
+        // Volley's default timeout, and max retries of 1 allows one more attempt on timeout.
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1));
         ApplicationController.getInstance().addToRequestQueue(stringRequest);
     }
 

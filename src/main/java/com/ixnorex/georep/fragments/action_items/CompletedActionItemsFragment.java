@@ -326,10 +326,9 @@ public class CompletedActionItemsFragment extends Fragment {
         };
 
 
-        // Initial timeout 0 ms combined with Volley's default retry count. The POST may be resent
-        // under this policy.
+        // Volley's default timeout and retry count. The POST may be resent under this policy.
         postRequest.setRetryPolicy(new DefaultRetryPolicy(
-                0,
+                DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         ApplicationController.getInstance().addToRequestQueue(postRequest);

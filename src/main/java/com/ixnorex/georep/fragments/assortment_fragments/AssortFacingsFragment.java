@@ -948,10 +948,9 @@ public class AssortFacingsFragment extends Fragment {
                 return params;
             }
         };
-        // A zero initial timeout lets Volley fall back to the connection's default timeout;
-        // retries use Volley's standard count and backoff.
+        // Volley's default timeout; retries use Volley's standard count and backoff.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
-                0,
+                DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         ApplicationController.getInstance().addToRequestQueue(stringRequest);

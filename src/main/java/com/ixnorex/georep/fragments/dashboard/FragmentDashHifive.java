@@ -261,9 +261,8 @@ public class FragmentDashHifive extends Fragment {
             }
         });
 
-        // An initial timeout of 0 is passed to Volley's retry policy along with its default retry
-        // count and backoff.
-        request.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+        // Volley's default timeout, retry count and backoff.
+        request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         ApplicationController.getInstance().addToRequestQueue(request);

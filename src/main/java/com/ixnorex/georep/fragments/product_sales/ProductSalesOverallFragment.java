@@ -293,10 +293,9 @@ public class ProductSalesOverallFragment extends Fragment implements View.OnClic
                 progressDialog.dismiss();
             }
         });
-        // A zero initial timeout with the default retry count and backoff multiplier is what this
-        // request is given; the progress dialog is dismissed in both the success and the error
-        // callbacks.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        // The default timeout, retry count and backoff multiplier; the progress dialog is
+        // dismissed in both the success and the error callbacks.
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Adding request to request queue
         ApplicationController.getInstance().addToRequestQueue(stringRequest);
     }
