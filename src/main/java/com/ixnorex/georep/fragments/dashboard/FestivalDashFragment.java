@@ -52,6 +52,9 @@ public class FestivalDashFragment extends Fragment implements View.OnClickListen
     ArrayList<ImageView> closeButtonList = new ArrayList<>();
     ArrayList<View> lines = new ArrayList<>();
 
+    public FestivalDashFragment() {
+    }
+
     /**
      * fromScreen selects dashboard mode only when it equals "dashboard". Any other value means
      * location mode. A null value would throw in init, because equals is called on it.
@@ -59,6 +62,12 @@ public class FestivalDashFragment extends Fragment implements View.OnClickListen
     public FestivalDashFragment(String fromScreen)
     {
         this.fromScreen=fromScreen;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("fromScreen", fromScreen);
     }
 
 
@@ -70,6 +79,9 @@ public class FestivalDashFragment extends Fragment implements View.OnClickListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.slide_festival_dash_fragment, container, false);
+        if (savedInstanceState != null) {
+            fromScreen = savedInstanceState.getString("fromScreen", fromScreen);
+        }
         getSharedPrefs();
         init(view);
         getFestivalData();

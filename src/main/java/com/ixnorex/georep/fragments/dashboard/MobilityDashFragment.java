@@ -53,12 +53,17 @@ public class MobilityDashFragment extends Fragment implements View.OnClickListen
     private ImageView iv_id_filter_button;
     private String fromScreen = "";
 
-    /**
-     * There is no empty constructor, so the system cannot recreate this fragment after process
-     * death. fromScreen is also not saved in arguments.
-     */
+    public MobilityDashFragment() {
+    }
+
     public MobilityDashFragment(String fromScreen) {
         this.fromScreen = fromScreen;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("fromScreen", fromScreen);
     }
 
     private boolean isVisibleToUser = false, isLoaded = false;
@@ -68,6 +73,9 @@ public class MobilityDashFragment extends Fragment implements View.OnClickListen
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.slide_mobility_dash, container, false);
+        if (savedInstanceState != null) {
+            fromScreen = savedInstanceState.getString("fromScreen", fromScreen);
+        }
         /*method to get shared preferences*/
         getSharedPrefs();
 

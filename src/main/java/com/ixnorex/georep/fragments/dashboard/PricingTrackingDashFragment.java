@@ -56,6 +56,9 @@ public class PricingTrackingDashFragment extends Fragment implements View.OnClic
     private boolean isLoaded=false;
 
 
+    public PricingTrackingDashFragment() {
+    }
+
     /**
      * fromScreen must not be null, because init and getPricingTrackingData call equals on it. Only
      * the value "dashboard" enables the filter button and the filtered URL.
@@ -65,9 +68,18 @@ public class PricingTrackingDashFragment extends Fragment implements View.OnClic
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("fromScreen", fromScreen);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.slide_pricing_tracking_dash, container, false);
+        if (savedInstanceState != null) {
+            fromScreen = savedInstanceState.getString("fromScreen", fromScreen);
+        }
         // Preferences are read before the request is built, because the URL embeds user_id and
         // location_id.
         getSharedPrefs();
