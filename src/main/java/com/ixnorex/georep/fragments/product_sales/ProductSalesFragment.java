@@ -100,14 +100,22 @@ public class ProductSalesFragment extends Fragment implements View.OnClickListen
         check_in_time = sharedPrefs_Out.getString("check_in_time", "");
     }
 
+    @Override
+    public void onDestroyView() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
     private void initViews(View root) {
 
         headerTypeface = Typeface.createFromAsset(getActivity().getAssets(), "OpenSans-Bold.ttf");
         semiBoldTf = Typeface.createFromAsset(getActivity().getAssets(), "OpenSans-Semibold.ttf");
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setCanceledOnTouchOutside(false);
-        // The dialog cannot be dismissed by the user; only the response or error callbacks close
-        // it.
+        // The dialog cannot be dismissed by the user; the response or error callbacks close it,
+        // or the view's destruction does.
         progressDialog.setCancelable(false);
 
         lv_id_sales_products_list = (ListView) root.findViewById(R.id.lv_id_sales_products_list);
