@@ -358,6 +358,12 @@ public class DrawMultiLine extends View {
                 productSelections.remove(selectionId);
                 productAreaPath.remove(selectionId);
                 selectionId--;
+                // The removed selection's area leaves blueArea too.
+                blueArea = 0;
+                for (int k = 0; k < productSelections.size(); k++) {
+                    if (productSelections.get(k).size() > 2)
+                        blueArea += calculateArea(clickablePath(productAreaPath.get(k)));
+                }
                 invalidate();
             }
         }
