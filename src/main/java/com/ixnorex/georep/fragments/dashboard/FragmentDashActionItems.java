@@ -807,9 +807,8 @@ public class FragmentDashActionItems extends Fragment {
 
         @Override
         protected String doInBackground(Void... params) {
-            // Returns "" when the helper gives null, and null when it throws. onPostExecute only
-            // returns early on null, so "" goes to the JSON parser and lands in the "Failed to
-            // Add" alert.
+            // Returns "" when the helper gives null or throws. onPostExecute only returns early on
+            // null, so "" goes to the JSON parser and lands in the "Failed to Add" alert.
             String results = null;
             List<NameValuePair> names = new ArrayList<NameValuePair>();
             names.add(new BasicNameValuePair("details", details));
@@ -830,6 +829,7 @@ public class FragmentDashActionItems extends Fragment {
                     return "";
                 }
             } catch (Exception ex) {
+                results = "";
             }
 
             return results;
