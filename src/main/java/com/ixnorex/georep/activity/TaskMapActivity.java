@@ -46,6 +46,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.lifecycle.Lifecycle;
 
 import com.ixnorex.georep.DataObject.LFSModel;
 import com.ixnorex.georep.DataObject.NotificationDataObject;
@@ -1083,8 +1084,10 @@ public class TaskMapActivity extends AppCompatActivity implements GoogleMap.OnMa
             @Override
             public void onMapReady(GoogleMap mMap) {
                 googleMap = mMap;
-                setUpMap();
-                mMapView.onResume();
+                if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                    setUpMap();
+                    mMapView.onResume();
+                }
             }
         });
         GPSUtils.stopGPSTrackerService(this);
@@ -1106,8 +1109,10 @@ public class TaskMapActivity extends AppCompatActivity implements GoogleMap.OnMa
             @Override
             public void onMapReady(GoogleMap mMap) {
                 googleMap = mMap;
-                setUpMap();
-                mMapView.onResume();
+                if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                    setUpMap();
+                    mMapView.onResume();
+                }
             }
         });
 

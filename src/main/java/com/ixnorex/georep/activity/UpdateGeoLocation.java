@@ -37,6 +37,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.lifecycle.Lifecycle;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -1141,15 +1142,17 @@ public class UpdateGeoLocation extends AppCompatActivity implements DialogInterf
     public void onPause() {
         super.onPause();
         mMapView.onPause();
-        // The map is still resumed and the listener re-registered inside this callback, after
-        // onPause has run.
+        // This callback can run after onPause, so map setup runs only if the activity has been
+        // resumed again by then.
         mMapView.getMapAsync(new OnMapReadyCallback() {
             @Override
             public void onMapReady(GoogleMap mMap) {
                 googleMap = mMap;
                 mIsRunning = false;
-                setUpMap();
-                mMapView.onResume();
+                if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                    setUpMap();
+                    mMapView.onResume();
+                }
             }
         });
 
