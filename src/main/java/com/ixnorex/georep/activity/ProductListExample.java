@@ -1509,6 +1509,17 @@ public class ProductListExample extends AppCompatActivity implements NetworkStat
                             dialogButton =
                                     progressDialog.getButton(DialogInterface.BUTTON_NEUTRAL);
                             dialogButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
+                            dialogButton.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    if (progressDialog != null && progressDialog.isShowing()) {
+                                        progressDialog.dismiss();
+                                        progressDialog = null;
+                                    }
+                                    Singleton.count = 0;
+
+                                }
+                            });
 
                             Handler handler = new Handler();
                             handler.postDelayed(new Runnable() {
@@ -1526,17 +1537,6 @@ public class ProductListExample extends AppCompatActivity implements NetworkStat
                         // Saves today's date as the last sync date so later resumes on the same
                         // day skip the sync.
                         productupdateModel.update_byID(1, currentDateString, user_id);
-                        dialogButton.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                if (progressDialog != null && progressDialog.isShowing()) {
-                                    progressDialog.dismiss();
-                                    progressDialog = null;
-                                }
-                                Singleton.count = 0;
-
-                            }
-                        });
 
                     }
                 } else {

@@ -1156,6 +1156,19 @@ public class RecordSalesActivity extends AppCompatActivity implements NetworkSta
                             progressDialog.show();
                             dialogButton = progressDialog.getButton(DialogInterface.BUTTON_NEUTRAL);
                             dialogButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
+                            // Cancel closes the dialog and resets Singleton.count. Because
+                            // progressDialog is set to null, the next sync builds a new dialog.
+                            dialogButton.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    if (progressDialog != null && progressDialog.isShowing()) {
+                                        progressDialog.dismiss();
+                                        progressDialog = null;
+
+                                    }
+                                    Singleton.count = 0;
+                                }
+                            });
                             (new Handler()).postDelayed(new Runnable() {
                                 public void run() {
                                     if (progressDialog != null && progressDialog.isShowing()) {
@@ -1170,20 +1183,6 @@ public class RecordSalesActivity extends AppCompatActivity implements NetworkSta
                         // Stores today's date in row 1 of the update table. The next onResume on
                         // the same day then finds the dates equal and skips the sync.
                         productupdateModel.update_byID(1, currentDateString, user_id);
-
-                        // Cancel closes the dialog and resets Singleton.count. Because
-                        // progressDialog is set to null, the next sync builds a new dialog.
-                        dialogButton.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                if (progressDialog != null && progressDialog.isShowing()) {
-                                    progressDialog.dismiss();
-                                    progressDialog = null;
-
-                                }
-                                Singleton.count = 0;
-                            }
-                        });
                     }
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(RecordSalesActivity.this);

@@ -1985,6 +1985,17 @@ public class TaskListActivity extends AppCompatActivity implements NetworkStateR
                             progressDialog.show();
                             dialogButton = progressDialog.getButton(DialogInterface.BUTTON_NEUTRAL);
                             dialogButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
+                            dialogButton.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    if (progressDialog != null && progressDialog.isShowing()) {
+                                        progressDialog.dismiss();
+                                        progressDialog = null;
+                                    }
+                                    Singleton.count = 0;
+
+                                }
+                            });
 
 
                             // The sync dialog closes after 8 seconds whether or not the sync has
@@ -2004,20 +2015,6 @@ public class TaskListActivity extends AppCompatActivity implements NetworkStateR
                         // The update date is saved as today right after the sync starts, so the
                         // next resume on the same day skips the sync whatever its outcome.
                         productupdateModel.update_byID(1, currentDateString, user_id);
-
-                        // dialogButton is static and can still point to a button from an earlier
-                        // dialog when progressDialog was already non-null.
-                        dialogButton.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                if (progressDialog != null && progressDialog.isShowing()) {
-                                    progressDialog.dismiss();
-                                    progressDialog = null;
-                                }
-                                Singleton.count = 0;
-
-                            }
-                        });
                     }
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(TaskListActivity.this);

@@ -1064,6 +1064,18 @@ public void onClick(DialogInterface dialog, int id) {
 
                                                         dialogButton = progressDialog.getButton(DialogInterface.BUTTON_NEUTRAL);
                                                         dialogButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
+                                                        dialogButton.setOnClickListener(new View.OnClickListener() {
+                                                                @Override
+                                                                public void onClick(View v) {
+                                                                        if (progressDialog != null && progressDialog.isShowing()) {
+                                                                                progressDialog.dismiss();
+                                                                                progressDialog = null;
+                                                                        }
+                                                                        Singleton.count = 0;
+
+
+                                                                }
+                                                        });
                                                         // The dialog closes itself after 8 seconds whether
                                                         // or not the sync has finished; the sync keeps
                                                         // running in the background.
@@ -1083,23 +1095,6 @@ public void onClick(DialogInterface dialog, int id) {
                                                 // the sync is started, not when it finishes, so a
                                                 // sync that fails is not retried again the same day.
                                                 productupdateModel.update_byID(1, currentDateString, user_id);
-
-                                                // dialogButton is static and keeps the button of the
-                                                // last dialog created; when this screen reuses an
-                                                // existing dialog, the listener is set on that older
-                                                // button.
-                                                dialogButton.setOnClickListener(new View.OnClickListener() {
-                                                        @Override
-                                                        public void onClick(View v) {
-                                                                if (progressDialog != null && progressDialog.isShowing()) {
-                                                                        progressDialog.dismiss();
-                                                                        progressDialog = null;
-                                                                }
-                                                                Singleton.count = 0;
-
-
-                                                        }
-                                                });
                                         }
                                 } else {
                                         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
