@@ -105,6 +105,10 @@ public class ContentTest {
         DownloadManager dm = (DownloadManager) library.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(dm).getRequestCount());
         assertTrue(shadowOf(shadowOf(dm).getRequest(0)).getUri().toString().endsWith("/assets/content/price_sheet_may.pdf"));
+        // A failed download also ends in the completion broadcast: it is reported, not enqueued again.
+        library.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        await(() -> "Download failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, shadowOf(dm).getRequestCount());
         File file = new File(library.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "contentlibrary/price_sheet_may.pdf");
         file.getParentFile().mkdirs();
         new FileOutputStream(file).close();
