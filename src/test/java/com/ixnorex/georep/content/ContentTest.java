@@ -1,6 +1,7 @@
 package com.ixnorex.georep.content;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.ixnorex.georep.Screens.open;
@@ -33,6 +34,7 @@ import com.ixnorex.georep.activity.Support;
 import com.ixnorex.georep.activity.WebLinkPage;
 import com.ixnorex.georep.activity.Webview;
 import com.ixnorex.georep.geo_rep_applevel.CommonFunctions;
+import com.ixnorex.georep.model.ProductUpdateTimeModel;
 import com.ixnorex.georep.stub.Backend;
 
 import org.junit.Before;
@@ -41,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -116,6 +119,19 @@ public class ContentTest {
         Intent view = awaitNext(library);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/pdf", view.getType());
+    }
+
+    @Test
+    public void theContentScreenSyncsOnceADayNotOnEveryResume() throws Exception {
+        fromMenu(6, Category.class);
+        Context app = RuntimeEnvironment.getApplication();
+        new ProductUpdateTimeModel(app).update_byID(1, "2020-01-01", 101);
+        ActivityController<Category> screen = Robolectric.buildActivity(Category.class).setup();
+        // The last sync was on an earlier day, so opening the screen syncs and stores today.
+        assertTrue(CommonFunctions.isSyncInProgress());
+        await(() -> !CommonFunctions.isSyncInProgress());
+        screen.pause().resume();
+        assertFalse(CommonFunctions.isSyncInProgress());
     }
 
     @Test
