@@ -351,8 +351,8 @@ public class Category extends AppCompatActivity implements NetworkStateReceiver.
                     });
                     final AlertDialog alert = builder.create();
                     alert.show();
-                    Button negbtn = alert.getButton(AlertDialog.BUTTON_POSITIVE);
-                    negbtn.setTextColor(getResources().getColor(R.color.dialog_button_color));
+                    Button positiveButton = alert.getButton(AlertDialog.BUTTON_POSITIVE);
+                    positiveButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
                 }
 
                 if (!NetworkConnectivity.isConnectedFast(Category.this)) {
@@ -363,8 +363,8 @@ public class Category extends AppCompatActivity implements NetworkStateReceiver.
                     });
                     final AlertDialog alert = builder.create();
                     alert.show();
-                    Button negbtn = alert.getButton(AlertDialog.BUTTON_POSITIVE);
-                    negbtn.setTextColor(getResources().getColor(R.color.dialog_button_color));
+                    Button positiveButton = alert.getButton(AlertDialog.BUTTON_POSITIVE);
+                    positiveButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
                 } else {
 
 
@@ -690,8 +690,8 @@ public class Category extends AppCompatActivity implements NetworkStateReceiver.
                             });
                             final AlertDialog alert = builder.create();
                             alert.show();
-                            Button negbtn = alert.getButton(AlertDialog.BUTTON_POSITIVE);
-                            negbtn.setTextColor(getResources().getColor(R.color.dialog_button_color));
+                            Button positiveButton = alert.getButton(AlertDialog.BUTTON_POSITIVE);
+                            positiveButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
                         } else {
 
 
@@ -767,8 +767,8 @@ public class Category extends AppCompatActivity implements NetworkStateReceiver.
 
             final AlertDialog alert = builder.create();
             alert.show();
-            Button negbtn = alert.getButton(AlertDialog.BUTTON_POSITIVE);
-            negbtn.setTextColor(getResources().getColor(R.color.dialog_button_color));
+            Button positiveButton = alert.getButton(AlertDialog.BUTTON_POSITIVE);
+            positiveButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
         }
 
     }
@@ -845,8 +845,8 @@ public class Category extends AppCompatActivity implements NetworkStateReceiver.
             });
             final AlertDialog alert = builder.create();
             alert.show();
-            Button negbtn = alert.getButton(AlertDialog.BUTTON_POSITIVE);
-            negbtn.setTextColor(getResources().getColor(R.color.dialog_button_color));
+            Button positiveButton = alert.getButton(AlertDialog.BUTTON_POSITIVE);
+            positiveButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
         }
 
     }
@@ -961,8 +961,8 @@ public class Category extends AppCompatActivity implements NetworkStateReceiver.
 
                     final AlertDialog alert = builder.create();
                     alert.show();
-                    Button negbtn = alert.getButton(AlertDialog.BUTTON_POSITIVE);
-                    negbtn.setTextColor(getResources().getColor(R.color.dialog_button_color));
+                    Button positiveButton = alert.getButton(AlertDialog.BUTTON_POSITIVE);
+                    positiveButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
                 }
 
             }

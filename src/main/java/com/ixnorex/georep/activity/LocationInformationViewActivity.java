@@ -5510,8 +5510,8 @@ public class LocationInformationViewActivity extends AppCompatActivity implement
             });
             AlertDialog alert = alertDialogBuilder.create();
             alert.show();
-            Button negativeButton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
-            negativeButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
+            Button positiveButton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
+            positiveButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
             flag=0;
 
         }else if(street_address_textview1_string.equals("") || street_address_textview1_string=="" || street_address_textview1_string==null){
@@ -5525,8 +5525,8 @@ public class LocationInformationViewActivity extends AppCompatActivity implement
             });
             AlertDialog alert = alertDialogBuilder.create();
             alert.show();
-            Button negativeButton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
-            negativeButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
+            Button positiveButton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
+            positiveButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
             flag=0;
         }else if(city_textview1_string.equals("") || city_textview1_string=="" || city_textview1_string==null){
             saveButton.setEnabled(true);
@@ -5539,8 +5539,8 @@ public class LocationInformationViewActivity extends AppCompatActivity implement
             });
             AlertDialog alert = alertDialogBuilder.create();
             alert.show();
-            Button negativeButton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
-            negativeButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
+            Button positiveButton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
+            positiveButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
             flag=0;
         }else if(type_of_id_string.equals("ID") && id_for_type_of_id_string.toString().length() != 13) {
             saveButton.setEnabled(true);
@@ -5553,8 +5553,8 @@ public class LocationInformationViewActivity extends AppCompatActivity implement
             });
             AlertDialog alert = alertDialogBuilder.create();
             alert.show();
-            Button negativeButton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
-            negativeButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
+            Button positiveButton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
+            positiveButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
             flag=0;
         }else if(ll_extra_msisdn.getVisibility() == View.VISIBLE && !msisdn_string.isEmpty() &&
                 (!msisdn_string.startsWith("27") || msisdn_string.length()!= 11)) {

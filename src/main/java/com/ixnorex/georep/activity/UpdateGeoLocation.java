@@ -1113,7 +1113,7 @@ public class UpdateGeoLocation extends AppCompatActivity implements DialogInterf
      */
     private static final long MINIMUM_DISTANCE_CHANGE_FOR_UPDATES = 0; // Distance in meters
     private static final long MINIMUM_TIME_BETWEEN_UPDATES = 30000; // Time in milliseconds
-    private static final int TWO_MINUTES = 1000 * 60;
+    private static final int ONE_MINUTE = 1000 * 60;
 
     @Override
     public void onResume() {
@@ -1303,12 +1303,12 @@ public class UpdateGeoLocation extends AppCompatActivity implements DialogInterf
 
         // Check whether the new location fix is newer or older
         final long timeDelta = location.getTime() - currentBestLocation.getTime();
-        // TWO_MINUTES is 1000 * 60 = 60,000 ms. A fix taken 61 seconds after the kept one wins
+        // ONE_MINUTE is 1000 * 60 = 60,000 ms. A fix taken 61 seconds after the kept one wins
         // here, whatever its accuracy.
-        final boolean isSignificantlyNewer = timeDelta > TWO_MINUTES;
+        final boolean isSignificantlyNewer = timeDelta > ONE_MINUTE;
         // A fix more than 60,000 ms older than the kept one loses outright, even if it is more
         // accurate. Fixes can arrive out of order because two providers feed the same listener.
-        final boolean isSignificantlyOlder = timeDelta < -TWO_MINUTES;
+        final boolean isSignificantlyOlder = timeDelta < -ONE_MINUTE;
         final boolean isNewer = timeDelta > 0;
 
         // A significantly newer fix wins, a significantly older one loses
