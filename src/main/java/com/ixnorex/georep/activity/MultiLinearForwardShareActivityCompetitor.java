@@ -636,7 +636,7 @@ public class MultiLinearForwardShareActivityCompetitor extends AppCompatActivity
 
     }
 
-    public class TempClass{
+    public class CompetitorArea{
         public String key;
         public float value;
     }
@@ -646,7 +646,7 @@ public class MultiLinearForwardShareActivityCompetitor extends AppCompatActivity
      */
     private void calculateCometitorArea() {
 
-        ArrayList<TempClass> tempGraphList=new ArrayList<>();
+        ArrayList<CompetitorArea> competitorAreas=new ArrayList<>();
         for (int i=0;i<drawLineArrayList.size();i++) {
 
             ArrayList<LfsCompetitor> lfsCompetitorArrayList = drawLineArrayList.get(i).getLfsCompetitorArrayList();
@@ -660,7 +660,7 @@ public class MultiLinearForwardShareActivityCompetitor extends AppCompatActivity
 
                         // Each match adds the area of every competitor path on this tab to that
                         // key's total. The first key ever found starts the list.
-                        if(tempGraphList.size()==0)
+                        if(competitorAreas.size()==0)
                         {
 
                             float total=0;
@@ -671,11 +671,11 @@ public class MultiLinearForwardShareActivityCompetitor extends AppCompatActivity
                                 total=total+pix;
                             }
 
-                            TempClass tempClass=new TempClass();
-                            tempClass.key = competitors[k];
-                            tempClass.value = total;
+                            CompetitorArea competitorArea=new CompetitorArea();
+                            competitorArea.key = competitors[k];
+                            competitorArea.value = total;
 
-                            tempGraphList.add(tempClass);
+                            competitorAreas.add(competitorArea);
 
                         }
                         else
@@ -684,9 +684,9 @@ public class MultiLinearForwardShareActivityCompetitor extends AppCompatActivity
                             int pos = -1;
                             // Finds the existing entry for this key. If there are several, the
                             // last one wins.
-                            for (int l=0;l<tempGraphList.size();l++)
+                            for (int l=0;l<competitorAreas.size();l++)
                             {
-                                if (tempGraphList.get(l).key.equals(competitors[k]))
+                                if (competitorAreas.get(l).key.equals(competitors[k]))
                                 {
                                     isAvailable = true;
                                     pos = l;
@@ -695,14 +695,14 @@ public class MultiLinearForwardShareActivityCompetitor extends AppCompatActivity
 
                             if (isAvailable)
                             {
-                                float total=tempGraphList.get(pos).value;
+                                float total=competitorAreas.get(pos).value;
                                 for (int l = 0; l < drawLineArrayList.get(i).getCompetitorAreaSelections().size(); l++) {
                                     Region clickable;
                                     clickable = drawLineArrayList.get(i).clickablePath(drawLineArrayList.get(i).getCompetitorAreaPath().get(l));
                                     float pix=drawLineArrayList.get(i).calculateArea(clickable);
                                     total+=pix;
                                 }
-                                tempGraphList.get(pos).value = total;
+                                competitorAreas.get(pos).value = total;
                             }
                             else
                             {
@@ -714,31 +714,30 @@ public class MultiLinearForwardShareActivityCompetitor extends AppCompatActivity
                                     total=total+pix;
                                 }
 
-                                TempClass tempClass=new TempClass();
-                                tempClass.key = competitors[k];
-                                tempClass.value = total;
+                                CompetitorArea competitorArea=new CompetitorArea();
+                                competitorArea.key = competitors[k];
+                                competitorArea.value = total;
 
-                                tempGraphList.add(tempClass);
+                                competitorAreas.add(competitorArea);
                             }
                         }
                     }
                 }
             }
         }
-        // Despite its name this is the summed yellow area of all tabs, the base for the
-        // percentages.
-        float blueArea = 0;
+        // The summed yellow area of all tabs, the base for the percentages.
+        float totalYellowArea = 0;
         for (int i=0;i<drawLineArrayList.size();i++)
-            blueArea += drawLineArrayList.get(i).getYellowArea();
+            totalYellowArea += drawLineArrayList.get(i).getYellowArea();
 
-        ArrayList<TempClass> forGraphList=new ArrayList<>();
-        for (int i=0;i<tempGraphList.size();i++)
+        ArrayList<CompetitorArea> forGraphList=new ArrayList<>();
+        for (int i=0;i<competitorAreas.size();i++)
         {
-            TempClass tempClass=new TempClass();
-            tempClass.key = tempGraphList.get(i).key;
-            tempClass.value = (tempGraphList.get(i).value/blueArea)*100;
+            CompetitorArea competitorArea=new CompetitorArea();
+            competitorArea.key = competitorAreas.get(i).key;
+            competitorArea.value = (competitorAreas.get(i).value/totalYellowArea)*100;
 
-            forGraphList.add(tempClass);
+            forGraphList.add(competitorArea);
         }
 
         Log.d("TAG", "calculateCometitorArea: ");
