@@ -261,14 +261,14 @@ public class TaskListActivity extends AppCompatActivity implements NetworkStateR
         adminSales = share.getString("sales", "");
         adminNotifications = share.getString("notifications", "");
 
-        SharedPreferences shareee = getSharedPreferences(Constants.check_out, Context.MODE_PRIVATE);
+        SharedPreferences checkOutPrefs = getSharedPreferences(Constants.check_out, Context.MODE_PRIVATE);
 
-        check_out_time = shareee.getString("check_out_time", "");
-        location_id_sharedprefernce = shareee.getInt("location_id", 0);
-        check_in_time = shareee.getString("check_in_time", "");
-        ringfence = shareee.getString("rigfence", "");
-        group = shareee.getString("group", "");
-        group_split = shareee.getString("group_split", "");
+        check_out_time = checkOutPrefs.getString("check_out_time", "");
+        location_id_sharedprefernce = checkOutPrefs.getInt("location_id", 0);
+        check_in_time = checkOutPrefs.getString("check_in_time", "");
+        ringfence = checkOutPrefs.getString("rigfence", "");
+        group = checkOutPrefs.getString("group", "");
+        group_split = checkOutPrefs.getString("group_split", "");
 
         drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -2045,38 +2045,37 @@ public class TaskListActivity extends AppCompatActivity implements NetworkStateR
         doSync();
         // Leave the add-location flow when no matching compulsory add-location task is found
         if (Singleton.TaskPage == Constants.FROM_ADDLOCATION && Singleton.ADD_LOC_COMPULSARY) {
-            boolean isAllTasksCompleted = false;
+            boolean anyMatchingCompulsoryTask = false;
             taskCompulsaryArray = taskModel.getAllCompulsoryTasks();
             for (int i = 0; i < taskCompulsaryArray.size(); i++) {
                 String[] location_type = taskCompulsaryArray.get(i).getLocationType().split(",");
                 String group_string[] = taskCompulsaryArray.get(i).getGroup().split(",");
                 String group_string_split[] = taskCompulsaryArray.get(i).getGroup_split().split(",");
-                // Despite its name, isAllTasksCompleted becomes true when any status-1
-                // add-location compulsory task matches the new location's type, group or group
-                // split.
+                // anyMatchingCompulsoryTask becomes true when any status-1 add-location compulsory
+                // task matches the new location's type, group or group split.
                 if (taskCompulsaryArray.get(i).getStatus() == 1 && (taskCompulsaryArray.get(i).getAddLocationTask() == 1)) {
                     if (Singleton.TASK_LOCATION_TYPE == null || Singleton.TASK_LOCATION_TYPE.isEmpty()) {
 
                     } else if (Arrays.asList(location_type).contains(Singleton.TASK_LOCATION_TYPE)) {
-                        isAllTasksCompleted = true;
+                        anyMatchingCompulsoryTask = true;
                     }
 
                     if (Singleton.TASK_LOCATION_GROUP == null || Singleton.TASK_LOCATION_GROUP.isEmpty()) {
 
                     } else if (Arrays.asList(group_string).contains(String.valueOf(Singleton.TASK_LOCATION_GROUP))) {
-                        isAllTasksCompleted = true;
+                        anyMatchingCompulsoryTask = true;
                     }
 
                     if (Singleton.TASK_LOCATION_GROUP_SPLIT == null || Singleton.TASK_LOCATION_GROUP_SPLIT.isEmpty()) {
 
                     } else if (Arrays.asList(group_string_split).contains(String.valueOf(Singleton.TASK_LOCATION_GROUP_SPLIT))) {
-                        isAllTasksCompleted = true;
+                        anyMatchingCompulsoryTask = true;
                     }
                 }
             }
             // When no compulsory add-location task matches, the flag is cleared before going back
             // so the check does not run again.
-            if (!isAllTasksCompleted) {
+            if (!anyMatchingCompulsoryTask) {
                 // Clearing the flag before onBackPressed also resets TaskPage, which ends the
                 // add-location flow.
                 Singleton.ADD_LOC_COMPULSARY = false;
