@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -232,7 +233,7 @@ public class AllActionItemsFragment extends Fragment {
         progressDialog.show();
 
         // Method 1 is Volley's Request.Method.POST, and getParams below supplies the form body.
-        final StringRequest postRequest = new StringRequest(1, Constants.KgetActionItems,
+        final StringRequest postRequest = new StringRequest(Request.Method.POST, Constants.KgetActionItems,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -82,7 +83,7 @@ public class CompletedActionItemsFragment extends Fragment {
         // If the tab became visible before its view existed, the load deferred from
         // setUserVisibleHint happens here, and isLoaded stops it from repeating through this path.
         if (isVisibleToUser && !isLoaded) {
-            getAllActionItems();
+            getCompletedActionItems();
             isLoaded = true;
 
 
@@ -90,7 +91,7 @@ public class CompletedActionItemsFragment extends Fragment {
             ((ActionItemsActivity) getActivity()).setFragmentRefreshListener(new ActionItemsActivity.FragmentRefreshListener() {
                 @Override
                 public void onRefresh() {
-                    getAllActionItems();
+                    getCompletedActionItems();
                 }
             });
         }
@@ -185,16 +186,16 @@ public class CompletedActionItemsFragment extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
         this.isVisibleToUser = isVisibleToUser;
         // Attachment does not guarantee onCreateView has run. progressDialog could still be null
-        // when getAllActionItems is reached.
+        // when getCompletedActionItems is reached.
         if (isVisibleToUser && isAdded()) {
-            getAllActionItems();
+            getCompletedActionItems();
             isLoaded = true;
 
             //Used for calling refresh action
             ((ActionItemsActivity) getActivity()).setFragmentRefreshListener(new ActionItemsActivity.FragmentRefreshListener() {
                 @Override
                 public void onRefresh() {
-                    getAllActionItems();
+                    getCompletedActionItems();
                 }
             });
         }
@@ -224,16 +225,16 @@ public class CompletedActionItemsFragment extends Fragment {
 
 
     /**
-     * Despite the name, this shows only completed items. It posts location_id and user_id and
-     * keeps the entries whose status is Done.
+     * Shows only completed items. It posts location_id and user_id and keeps the entries whose
+     * status is Done.
      */
-    public void getAllActionItems() {
+    public void getCompletedActionItems() {
 
         progressDialog.setMessage("Getting Completed Action items, please wait..");
         progressDialog.show();
 
         // Method 1 is POST in Volley, and getParams supplies the form fields.
-        final StringRequest postRequest = new StringRequest(1, Constants.KgetActionItems,
+        final StringRequest postRequest = new StringRequest(Request.Method.POST, Constants.KgetActionItems,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
