@@ -294,9 +294,9 @@ public class LFSDb {
      * Despite the parameter name, this matches task_question_id, a Text column compared with an
      * unquoted integer, so SQLite's type affinity decides whether stored values like "12" match.
      */
-    public void deleteRowWithTaskQuestionId(int rowId) {
+    public void deleteRowWithTaskQuestionId(int taskQuestionId) {
         OpenDataBase();
-        String whereClause = "" + TASK_QUESTION_ID +" = "+rowId ;
+        String whereClause = "" + TASK_QUESTION_ID +" = "+taskQuestionId ;
         db.delete(LFS_TABLE, whereClause, null);
         CloseDataBase();
     }

@@ -76,28 +76,28 @@ public class OrdersModel {
         db.close();
     }
 
-    public void insert_order(Order slist) {
+    public void insert_order(Order order) {
         OpenDataBase();
         ContentValues cv = new ContentValues();
-        cv.put(LOCATION_ID, slist.getLocation_id());
-        cv.put(PRODUCT_ID, slist.getProduct_id());
-        cv.put(TOTAL_AMOUNT, slist.getTotal_amount());
-        cv.put(DATE_AND_TIME, slist.getDate_and_time());
-        cv.put(LOCATION_NAME, slist.getLocation_name());
-        cv.put(COMMENT, slist.getComment());
-        cv.put(LOCATION_TYPE, slist.getCart_location_type());
-        cv.put(DISCOUNT, slist.getDiscount());
-        cv.put(PAYMENT_TERMS_ORDER, slist.getPayment_terms_order());
-        cv.put(PRICE_LIST_ORDERS, slist.getPrice_list_order());
-        cv.put(DISCOUNT_AMOUNT, slist.getDiscount_amount());
-        cv.put(TAX_AMOUNT, slist.getTax_amoount());
+        cv.put(LOCATION_ID, order.getLocation_id());
+        cv.put(PRODUCT_ID, order.getProduct_id());
+        cv.put(TOTAL_AMOUNT, order.getTotal_amount());
+        cv.put(DATE_AND_TIME, order.getDate_and_time());
+        cv.put(LOCATION_NAME, order.getLocation_name());
+        cv.put(COMMENT, order.getComment());
+        cv.put(LOCATION_TYPE, order.getCart_location_type());
+        cv.put(DISCOUNT, order.getDiscount());
+        cv.put(PAYMENT_TERMS_ORDER, order.getPayment_terms_order());
+        cv.put(PRICE_LIST_ORDERS, order.getPrice_list_order());
+        cv.put(DISCOUNT_AMOUNT, order.getDiscount_amount());
+        cv.put(TAX_AMOUNT, order.getTax_amoount());
 
-        cv.put(DELIVERY_INSTRUCTIONS, slist.getDelivery_instructions());
-        cv.put(DELIVERY_PERIOD, slist.getDelivery_period());
+        cv.put(DELIVERY_INSTRUCTIONS, order.getDelivery_instructions());
+        cv.put(DELIVERY_PERIOD, order.getDelivery_period());
 
-        cv.put(CURRENCY_SYMBOL, slist.getCurrency_symbol());
-        cv.put(GRAND_TOTAL_AMOUNT, slist.getGrandTotal());
-        cv.put(TAX_PERCENTAGE, slist.getTaxPercentage());
+        cv.put(CURRENCY_SYMBOL, order.getCurrency_symbol());
+        cv.put(GRAND_TOTAL_AMOUNT, order.getGrandTotal());
+        cv.put(TAX_PERCENTAGE, order.getTaxPercentage());
         db.insert(ORDERMODEL, null, cv);
         CloseDataBase();
     }
@@ -128,32 +128,32 @@ public class OrdersModel {
 
     public ArrayList<Order> getAllOrders() {
         OpenDataBase();
-        ArrayList<Order> slist = new ArrayList<Order>();
+        ArrayList<Order> orders = new ArrayList<Order>();
         try {
             String selectQuery = "SELECT  * FROM " + ORDERMODEL;
             Cursor cursor = db.rawQuery(selectQuery, null);
             if (cursor.moveToFirst()) {
                 do {
-                    Order slc = new Order();
-                    slc.setOrder_id(Integer.parseInt(cursor.getString(0)));
-                    slc.setLocation_id(Integer.parseInt(cursor.getString(1)));
-                    slc.setProduct_id(Integer.parseInt(cursor.getString(2)));
-                    slc.setTotal_amount(Double.parseDouble(cursor.getString(3)));
-                    slc.setDate_and_time(cursor.getString(4));
-                    slc.setLocation_name(cursor.getString(5));
-                    slc.setComment(cursor.getString(6));
-                    slc.setCart_location_type(cursor.getString(7));
-                    slc.setDiscount(Double.parseDouble(cursor.getString(8)));
-                    slc.setPayment_terms_order(cursor.getString(9));
-                    slc.setPrice_list_order(cursor.getString(10));
-                    slc.setDiscount_amount(Double.parseDouble(cursor.getString(11)));
-                    slc.setTax_amoount(Double.parseDouble(cursor.getString(12)));
-                    slc.setDelivery_instructions(cursor.getString(13));
-                    slc.setDelivery_period(cursor.getString(14));
-                    slc.setCurrency_symbol(cursor.getString(15));
-                    slc.setGrandTotal(cursor.getString(16));
-                    slc.setTaxPercentage(cursor.getString(17));
-                    slist.add(slc);
+                    Order order = new Order();
+                    order.setOrder_id(Integer.parseInt(cursor.getString(0)));
+                    order.setLocation_id(Integer.parseInt(cursor.getString(1)));
+                    order.setProduct_id(Integer.parseInt(cursor.getString(2)));
+                    order.setTotal_amount(Double.parseDouble(cursor.getString(3)));
+                    order.setDate_and_time(cursor.getString(4));
+                    order.setLocation_name(cursor.getString(5));
+                    order.setComment(cursor.getString(6));
+                    order.setCart_location_type(cursor.getString(7));
+                    order.setDiscount(Double.parseDouble(cursor.getString(8)));
+                    order.setPayment_terms_order(cursor.getString(9));
+                    order.setPrice_list_order(cursor.getString(10));
+                    order.setDiscount_amount(Double.parseDouble(cursor.getString(11)));
+                    order.setTax_amoount(Double.parseDouble(cursor.getString(12)));
+                    order.setDelivery_instructions(cursor.getString(13));
+                    order.setDelivery_period(cursor.getString(14));
+                    order.setCurrency_symbol(cursor.getString(15));
+                    order.setGrandTotal(cursor.getString(16));
+                    order.setTaxPercentage(cursor.getString(17));
+                    orders.add(order);
                 } while (cursor.moveToNext());
             }
             cursor.close();
@@ -163,7 +163,7 @@ public class OrdersModel {
             Log.e("locccccccccc", ex + "");
 
         }
-        return slist;
+        return orders;
     }
 
     public String GetLocationNameByOrderId(int order_id) {
