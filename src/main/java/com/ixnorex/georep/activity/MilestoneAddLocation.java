@@ -791,12 +791,12 @@ public class MilestoneAddLocation extends AppCompatActivity implements
 												// with fewer than four parts throws and goes to the
 												// catch, which shows the "adjust address" or "unable
 												// to get coordinates" alert.
-												List<String> elephantList = Arrays.asList(addressLine.split(","));
-												Log.e("addressLiss...",elephantList+ ".."+elephantList.get(0)+elephantList.get(1)+elephantList.get(2)+elephantList.get(3));
+												List<String> addressParts = Arrays.asList(addressLine.split(","));
+												Log.e("addressLiss...",addressParts+ ".."+addressParts.get(0)+addressParts.get(1)+addressParts.get(2)+addressParts.get(3));
 
 
 												street_address_edittext
-												.setText(String.valueOf(elephantList.get(0)+elephantList.get(1)+elephantList.get(2)+elephantList.get(3)));
+												.setText(String.valueOf(addressParts.get(0)+addressParts.get(1)+addressParts.get(2)+addressParts.get(3)));
 												city_edittext.setText(String
 														.valueOf(city));
 												provice_edittext.setText(String

@@ -155,7 +155,7 @@ public class ProductListExample extends AppCompatActivity implements NetworkStat
 
     ProductType productType;
     ProductListAdapter sliderAdapter;
-    String productTypeTest = "";
+    String selectedProductType = "";
 
 
     Spinner select_product_type;
@@ -394,8 +394,8 @@ public class ProductListExample extends AppCompatActivity implements NetworkStat
         String exit_from_product = "no";
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            String avoid = bundle.getString("FROM_CART");
-            if (avoid != null) {
+            String fromCart = bundle.getString("FROM_CART");
+            if (fromCart != null) {
                 exit_from_product = "yes";
             }
         }
@@ -760,14 +760,14 @@ public class ProductListExample extends AppCompatActivity implements NetworkStat
         select_product_type.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                String test = productTypeArray.get(i).getProduct_type();
-                productTypeTest = test;
+                String selectedType = productTypeArray.get(i).getProduct_type();
+                selectedProductType = selectedType;
 
                 if (productTypeArray != null && productTypeArray.get(0) != null) {
                     ((TextView) view.findViewById(R.id.drop_down)).setTextColor(getResources().getColor(R.color.text_color_on_app_color_as_background));
                 }
                 // Both the placeholder and "All" show every product.
-                if (test == "All" || test == "Product Type") {
+                if (selectedType == "All" || selectedType == "Product Type") {
 
                     productlist = Utils.getAscendingOrder(model.getAllProductsBasedOnStatus());
                     Log.e("listsizep..", productlist.size() + "");
@@ -976,15 +976,14 @@ public class ProductListExample extends AppCompatActivity implements NetworkStat
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
-                String brandTypeTest = "";
-                brandTypeTest = brandTypeArray.get(i).getBrand_type();
-                productBrandTypes.setBrand_type(brandTypeTest);
-                String test = productTypeTest;
+                String selectedBrandType = brandTypeArray.get(i).getBrand_type();
+                productBrandTypes.setBrand_type(selectedBrandType);
+                String selectedType = selectedProductType;
                 if (brandTypeArray != null && brandTypeArray.get(0) != null) {
                     ((TextView) view.findViewById(R.id.drop_down)).setTextColor(getResources().getColor(R.color.text_color_like_auto_search_complete));
                 }
                 // When neither a real type nor a real brand is chosen, all products are listed.
-                if (test.equals("Product Type") && brandTypeTest.equals("Product Brand") || test.equals("Product Type") && brandTypeTest.equals("All") || test.equals("All") && brandTypeTest.equals("Product Brand") || test.equals("All") && brandTypeTest.equals("All")) {
+                if (selectedType.equals("Product Type") && selectedBrandType.equals("Product Brand") || selectedType.equals("Product Type") && selectedBrandType.equals("All") || selectedType.equals("All") && selectedBrandType.equals("Product Brand") || selectedType.equals("All") && selectedBrandType.equals("All")) {
                     productlist = Utils.getAscendingOrder(model1.getAllProductsBasedOnStatus());
                     reArrangeProductsList(productlist);
                     if (productlist.size() == 0) {
@@ -1002,9 +1001,9 @@ public class ProductListExample extends AppCompatActivity implements NetworkStat
 
                     }
 
-                } else if (!test.equals("All") && (!test.equals("Product Type") || brandTypeTest == "All")) {
-                    if (test != "All" && (brandTypeTest.equals("All") || brandTypeTest.equals("Product Brand"))) {
-                        productlist = Utils.getAscendingOrder(model1.getProductFromProductType(productTypeTest));
+                } else if (!selectedType.equals("All") && (!selectedType.equals("Product Type") || selectedBrandType == "All")) {
+                    if (selectedType != "All" && (selectedBrandType.equals("All") || selectedBrandType.equals("Product Brand"))) {
+                        productlist = Utils.getAscendingOrder(model1.getProductFromProductType(selectedProductType));
                         reArrangeProductsList(productlist);
                         if (productlist.size() == 0) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(ProductListExample.this);
@@ -1020,9 +1019,9 @@ public class ProductListExample extends AppCompatActivity implements NetworkStat
                             alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.dialog_button_color));
 
                         }
-                    } else if (test != "All" && test != "Product Type" && brandTypeTest != "All") {
+                    } else if (selectedType != "All" && selectedType != "Product Type" && selectedBrandType != "All") {
 
-                        productlist = Utils.getAscendingOrder(model1.getProductFromProductBrandTypeBasedOnStatus(test, brandTypeTest));
+                        productlist = Utils.getAscendingOrder(model1.getProductFromProductBrandTypeBasedOnStatus(selectedType, selectedBrandType));
                         reArrangeProductsList(productlist);
                         if (productlist.size() == 0) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(ProductListExample.this);
@@ -1042,7 +1041,7 @@ public class ProductListExample extends AppCompatActivity implements NetworkStat
                 } else {
                     // This case covers a real brand with no real type chosen. Products are
                     // filtered by brand alone.
-                    productlist = Utils.getAscendingOrder(model1.getProductFromBrandTypeBasedOnStatus(brandTypeTest));
+                    productlist = Utils.getAscendingOrder(model1.getProductFromBrandTypeBasedOnStatus(selectedBrandType));
                     reArrangeProductsList(productlist);
                     if (productlist.size() == 0) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(ProductListExample.this);

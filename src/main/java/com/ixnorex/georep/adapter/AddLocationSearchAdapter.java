@@ -99,18 +99,18 @@ public class AddLocationSearchAdapter extends ArrayAdapter<AddLocationDataObject
                 // Starting a new list on every pass means an earlier result object keeps its own
                 // contents, because the two no longer hold the same list.
                 suggestions = new ArrayList<AddLocationDataObject>();
-                for (AddLocationDataObject people : itemsAll) {
+                for (AddLocationDataObject location : itemsAll) {
                     // Any name that starts with the text also contains it, so this test passes
                     // exactly when the lowercase name contains the lowercase text.
-                    if (people.getLocation_name().toLowerCase().startsWith(constraint.toString().toLowerCase()) || people.getLocation_name().toLowerCase().contains(constraint.toString().toLowerCase())) {
-                        suggestions.add(people);
+                    if (location.getLocation_name().toLowerCase().startsWith(constraint.toString().toLowerCase()) || location.getLocation_name().toLowerCase().contains(constraint.toString().toLowerCase())) {
+                        suggestions.add(location);
                     } else {
-                        String[] word_name = people.getLocation_name().split(" ");
+                        String[] word_name = location.getLocation_name().split(" ");
                         for (String word : word_name) {
                             // Words keep their own case here while the text is lowercased, so this
                             // only catches matches the whole-name test has already found.
                             if (word.startsWith(constraint.toString().toLowerCase()) || word.contains(constraint.toString().toLowerCase())) {
-                                suggestions.add(people);
+                                suggestions.add(location);
                                 break;
                             }
                         }
