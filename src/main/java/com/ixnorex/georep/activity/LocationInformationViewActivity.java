@@ -5182,9 +5182,9 @@ public class LocationInformationViewActivity extends AppCompatActivity implement
         // camera may ignore it.
         intentCamera.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
 
-        // Request code 2 must stay distinct from 3 below so that the result handler can tell which
-        // image URI was filled.
-        startActivityForResult(intentCamera, 2);
+        // PICK_CAMERA_VAT_IMAGE must stay distinct from PICK_CAMERA_LOCATION_LICENSE_IMAGE so that
+        // the result handler can tell which image URI was filled.
+        startActivityForResult(intentCamera, PICK_CAMERA_VAT_IMAGE);
     }
 
     /**
@@ -5202,8 +5202,8 @@ public class LocationInformationViewActivity extends AppCompatActivity implement
         intentCamera.putExtra(MediaStore.EXTRA_OUTPUT, liqour_license_imageUri);
         intentCamera.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
 
-        // Request code 3 identifies the licence capture in onActivityResult.
-        startActivityForResult(intentCamera, 3);
+        // PICK_CAMERA_LOCATION_LICENSE_IMAGE identifies the licence capture in onActivityResult.
+        startActivityForResult(intentCamera, PICK_CAMERA_LOCATION_LICENSE_IMAGE);
     }
 
     @Override
@@ -5214,11 +5214,11 @@ public class LocationInformationViewActivity extends AppCompatActivity implement
             // Request code 2 is the VAT image capture and 3 is the liquor licence capture. Each
             // stores the URI prepared before the capture was launched, not anything read from
             // data.
-            if (requestCode == 2) {
+            if (requestCode == PICK_CAMERA_VAT_IMAGE) {
 
                 selectedvatimageUri = vatimageUri;
 
-            } else if (requestCode == 3) {
+            } else if (requestCode == PICK_CAMERA_LOCATION_LICENSE_IMAGE) {
 
                 selectedliqourLicenseimageUri = liqour_license_imageUri;
             }
