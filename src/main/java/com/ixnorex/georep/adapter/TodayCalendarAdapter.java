@@ -2103,13 +2103,13 @@ public class TodayCalendarAdapter extends BaseAdapter {
 
                                 JSONArray jsonArrayUserComment = jsonObj.getJSONArray("user_commentdata");
 
-                                JSONObject jbjUserComment;
+                                JSONObject userCommentObject;
                                 for (int i = 0; i < jsonArrayUserComment.length(); i++) {
 
-                                    jbjUserComment = jsonArrayUserComment.getJSONObject(i);
+                                    userCommentObject = jsonArrayUserComment.getJSONObject(i);
                                     PreviousComment dataObject1 = new PreviousComment();
-                                    dataObject1.setUser(jbjUserComment.getString("user_name"));
-                                    dataObject1.setPrevious_comment(jbjUserComment.getString("user_comment"));
+                                    dataObject1.setUser(userCommentObject.getString("user_name"));
+                                    dataObject1.setPrevious_comment(userCommentObject.getString("user_comment"));
                                     // prevoius_array is a field and is never cleared, so comments
                                     // from earlier check-ins with this adapter accumulate.
                                     prevoius_array.add(dataObject1);

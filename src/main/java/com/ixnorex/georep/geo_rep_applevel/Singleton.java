@@ -2039,9 +2039,9 @@ public class Singleton {
                     JSONObject jsonObject = new JSONObject(result.toString());
                     Log.d("VolleyPatterns", "doInBackground: additional_currency:1212: " + result.toString());
                     // A "fail" status leaves the stored currencies untouched.
-                    String strrr = jsonObject.getString(Constants.RESPONSE_STATUS);
-                    if (strrr.equalsIgnoreCase("fail")) {
-                        Toast.makeText(context, strrr, Toast.LENGTH_SHORT).show();
+                    String status = jsonObject.getString(Constants.RESPONSE_STATUS);
+                    if (status.equalsIgnoreCase("fail")) {
+                        Toast.makeText(context, status, Toast.LENGTH_SHORT).show();
                         return "success";
                     }
                     AdditionalCurrencyDBModel dbModel = new AdditionalCurrencyDBModel(context);
@@ -2879,7 +2879,7 @@ public class Singleton {
 					conn.disconnect();
 				}
 				try {
-					TaskFsuCampaignTargetDb tfctt = new TaskFsuCampaignTargetDb(context);
+					TaskFsuCampaignTargetDb campaignTargetDb = new TaskFsuCampaignTargetDb(context);
 
 
 					// An empty results list changes nothing in the table, but the sync time still
@@ -2889,13 +2889,13 @@ public class Singleton {
 						// yet, so this branch does a full reload: the table is emptied and
 						// refilled, not merged.
 						if (timeStamp.equals("0000-00-00 00:00:00")) {
-							tfctt.clearTable();
-							tfctt.initialSync(respobj.results);
+							campaignTargetDb.clearTable();
+							campaignTargetDb.initialSync(respobj.results);
 
 						} else {
 							// Any later timestamp means the server sends only the rows changed
 							// since then, and these are merged into the existing table.
-							tfctt.syncAllDataFromServer(respobj.results);
+							campaignTargetDb.syncAllDataFromServer(respobj.results);
 
 						}
 					}
@@ -3023,13 +3023,13 @@ public class Singleton {
 					conn.disconnect();
 				}
 				try {
-					TaskFsuCampaignAnswersDb tfstt = new TaskFsuCampaignAnswersDb(context);
+					TaskFsuCampaignAnswersDb campaignAnswersDb = new TaskFsuCampaignAnswersDb(context);
 					// Unlike the targets task, this table is emptied before the status check, so a
 					// failed or empty response still leaves no answers stored until the next
 					// successful sync.
-					tfstt.clearTable();
+					campaignAnswersDb.clearTable();
 					if (respobj != null && respobj.status.equals("success") && respobj.results.size() > 0) {
-						tfstt.initialSync(respobj.results);
+						campaignAnswersDb.initialSync(respobj.results);
 					}
 					requestInProgress = false;
 
