@@ -224,8 +224,7 @@ public class LocationHistoryAdapter extends BaseAdapter {
         if (d == null) {
             return date;
         }
-        String formattedDate = df.format(d);
-        return formattedDate;
+        return df.format(d);
     }
 
     public class Holder {

@@ -603,8 +603,7 @@ public class TodayCalendarAdapter extends BaseAdapter {
     private int getLocationSpecificTaskStatus() {
         int status = 0;
         boolean locationMathes, checkedInTypeMatches, addforcheckTypeMatches;
-        ArrayList<Task> taskArrayList = new ArrayList<>();
-        taskArrayList = taskModel.getAllCompulsoryTasks();
+        ArrayList<Task> taskArrayList = taskModel.getAllCompulsoryTasks();
 
         MapAndCartLocationsModel mapAndCartLocationsModel =
                 new MapAndCartLocationsModel(context);

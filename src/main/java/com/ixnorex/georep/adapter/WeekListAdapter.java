@@ -497,8 +497,7 @@ public class WeekListAdapter extends BaseAdapter {
             enable_location = checkOutSettingArrayList.get(0).getEnable_location();
             enable_comment = checkOutSettingArrayList.get(0).getEnable_comment_in_checkout();
         }
-        ArrayList<Task> tasksArray = new ArrayList<>();
-        tasksArray = taskModel.getAllCompulsoryTasks();
+        ArrayList<Task> tasksArray = taskModel.getAllCompulsoryTasks();
 
         MapAndCartLocationsModel mapModel = new MapAndCartLocationsModel(context);
         MapDataObject mapDataObject1 = mapModel.getLocationByLocationId(location_id_sharedprefernce);

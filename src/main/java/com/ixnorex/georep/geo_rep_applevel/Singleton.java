@@ -5604,8 +5604,7 @@ public class Singleton {
 
             try {
                 RegionMappingModel regionMappingModel = new RegionMappingModel(context);
-                ArrayList<RegionMap> regionMapsesList = new ArrayList<>();
-                regionMapsesList = regionMappingModel.getAllRegions();
+                ArrayList<RegionMap> regionMapsesList = regionMappingModel.getAllRegions();
 
                 ArrayList<String> regionsNewList = new ArrayList<>();
                 ArrayList<String> regionExistList = new ArrayList<>();
@@ -5810,8 +5809,7 @@ public class Singleton {
 
             try {
                 RegionMappingModel regionMappingModel = new RegionMappingModel(context);
-                ArrayList<RegionMap> regionMapsesList = new ArrayList<>();
-                regionMapsesList = regionMappingModel.getAllRegions();
+                ArrayList<RegionMap> regionMapsesList = regionMappingModel.getAllRegions();
 
                 ArrayList<String> regionsNewList = new ArrayList<>();
                 ArrayList<String> regionExistList = new ArrayList<>();
@@ -5927,8 +5925,7 @@ public class Singleton {
                         Gson gson = new Gson();
 
                         Type listType = new TypeToken<List<MapDataModel>>() {}.getType();
-                        ArrayList<MapDataModel> mainLocations = new ArrayList<>();
-                         mainLocations = gson.fromJson(String.valueOf(cartLocations), listType);
+                        ArrayList<MapDataModel> mainLocations = gson.fromJson(String.valueOf(cartLocations), listType);
 
                        Log.d("VolleyPatterns", "doInBackground: 121212: "+mainLocations.size());
 
