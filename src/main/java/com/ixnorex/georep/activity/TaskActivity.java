@@ -165,7 +165,7 @@ import com.ixnorex.georep.model.TaskQuestionsSyncTable;
 import com.ixnorex.georep.model.TaskSelectedIssueModel;
 import com.ixnorex.georep.model.TaskSubmission;
 import com.ixnorex.georep.model.TaskSyncSubmissionTable;
-import com.ixnorex.georep.model.TestModel;
+import com.ixnorex.georep.model.QuestionRowLayout;
 import com.ixnorex.georep.model.TieredMultiLevelDBModel;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -213,7 +213,7 @@ import org.json.JSONObject;
  */
 /**
  * Builds a task's question form at run time. Each question type adds its own block to mainLayout,
- * records it in `test` and records its compulsory flag in checkingCompulsoryArray.
+ * records it in `questionRows` and records its compulsory flag in checkingCompulsoryArray.
  */
 /**
  * Screen that collects task answers and, before submitting, checks that each visible compulsory
@@ -458,7 +458,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
     ArrayList<TaskFormatPriceModel> taskFormatPriceModelArrayList;
     int id = 0;
     ArrayList<Integer> nids = new ArrayList<>();
-    ArrayList<Question> testArray = new ArrayList<Question>();
+    ArrayList<Question> orderedQuestions = new ArrayList<Question>();
     Button submit_button;
     ArrayList<Product> productlist = new ArrayList<Product>();
     /**
@@ -3892,7 +3892,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
 
     public void DisplayInLayout() {
 
-        // Groups are rebuilt on every call, but testArray and mainLayout are only appended to, so
+        // Groups are rebuilt on every call, but orderedQuestions and mainLayout are only appended to, so
         // a second call duplicates the views and questions.
         grouptaskArray = taskGroupModel.getGroupByTaskId(task_id);
 
@@ -3943,9 +3943,9 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
 
 
             taskArray = taskquestonsmodel.getQuestionByGroupId(grouptaskArray.get(i).getTask_group_id(), task_id);
-            // testArray gathers questions from every group in display order, with ungrouped
+            // orderedQuestions gathers questions from every group in display order, with ungrouped
             // questions added last.
-            testArray.addAll(taskArray);
+            orderedQuestions.addAll(taskArray);
             // layoutDynamically reads taskArray, so taskArray must be set for the current group
             // before this call.
             layoutDynamically();
@@ -3953,7 +3953,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
 
         // NOW DYNAMICALLY ADD THE LAYOUT WITH NO GROUP ASSOCIAITED
         taskArray = taskquestonsmodel.getQuestionByGroupId(0, task_id);
-        testArray.addAll(taskArray);
+        orderedQuestions.addAll(taskArray);
         layoutDynamically();
 
         // SET THE SUBMIT BUTTON TO VISIBLE
@@ -4509,16 +4509,16 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
 
 
         // Show only questions that depend on no other answer; hide the dependent ones
-        for (int i = 0; i < testArray.size(); i++) {
-            Log.d("TaskActivity", "layoutDynamically: " + testArray.get(i).getAlternate_dependent());
-            if (test.size()>i) {
+        for (int i = 0; i < orderedQuestions.size(); i++) {
+            Log.d("TaskActivity", "layoutDynamically: " + orderedQuestions.get(i).getAlternate_dependent());
+            if (questionRows.size()>i) {
                 // A row is visible only when both getOption() and getAlternate_dependent() are 0.
                 // Any non-zero value hides it until triggerMethod or alternateTriggerMethod shows
                 // it.
-                if (testArray.get(i).getOption() == 0 && testArray.get(i).getAlternate_dependent() == 0) {
-                    test.get(i).getLinearLayout().setVisibility(View.VISIBLE);
+                if (orderedQuestions.get(i).getOption() == 0 && orderedQuestions.get(i).getAlternate_dependent() == 0) {
+                    questionRows.get(i).getLinearLayout().setVisibility(View.VISIBLE);
                 } else {
-                    test.get(i).getLinearLayout().setVisibility(View.GONE);
+                    questionRows.get(i).getLinearLayout().setVisibility(View.GONE);
                 }
             }
         }
@@ -4561,12 +4561,12 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         mainLayout.addView(linearLayout);
         mainLayout.setPadding(0, 5, 0, 5);
 
-        TestModel testClass = new TestModel();
-        testClass.setLinearLayout(linearLayout);
-        testClass.setOrderId(taskArray.getOrder());
-        testClass.setQuestionId(taskArray.getTask_question_id());
-        testClass.setInputType("header");
-        test.add(testClass);
+        QuestionRowLayout questionRow = new QuestionRowLayout();
+        questionRow.setLinearLayout(linearLayout);
+        questionRow.setOrderId(taskArray.getOrder());
+        questionRow.setQuestionId(taskArray.getTask_question_id());
+        questionRow.setInputType("header");
+        questionRows.add(questionRow);
 
         //append for resubmission
         getTaskQuestionIdandData.put(taskArray.getTask_question_id(), question_text);
@@ -4591,12 +4591,12 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         mainLayout.addView(linearLayout);
         mainLayout.setPadding(0, 5, 0, 5);
 
-        TestModel testClass = new TestModel();
-        testClass.setLinearLayout(linearLayout);
-        testClass.setOrderId(taskArray.getOrder());
-        testClass.setQuestionId(taskArray.getTask_question_id());
-        testClass.setInputType("paragraph");
-        test.add(testClass);
+        QuestionRowLayout questionRow = new QuestionRowLayout();
+        questionRow.setLinearLayout(linearLayout);
+        questionRow.setOrderId(taskArray.getOrder());
+        questionRow.setQuestionId(taskArray.getTask_question_id());
+        questionRow.setInputType("paragraph");
+        questionRows.add(questionRow);
 
         //append for resubmission
         getTaskQuestionIdandData.put(taskArray.getTask_question_id(), question_text);
@@ -4660,12 +4660,12 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         mainLayout.addView(linearLayout);
         mainLayout.setPadding(0, 5, 0, 5);
 
-        TestModel testClass = new TestModel();
-        testClass.setLinearLayout(linearLayout);
-        testClass.setOrderId(taskArray.getOrder());
-        testClass.setInputType("radio_group");
-        testClass.setQuestionId(taskArray.getTask_question_id());
-        test.add(testClass);
+        QuestionRowLayout questionRow = new QuestionRowLayout();
+        questionRow.setLinearLayout(linearLayout);
+        questionRow.setOrderId(taskArray.getOrder());
+        questionRow.setInputType("radio_group");
+        questionRow.setQuestionId(taskArray.getTask_question_id());
+        questionRows.add(questionRow);
         checkingCompulsoryArray.put(taskArray.getTask_question_id(), taskArray.getCompulsory());
 
         // This loop walks every group added so far, not only the new one, so each earlier group
@@ -5078,12 +5078,12 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         mainLayout.addView(bminner_layout);
         // Each question's block is recorded with its order, question id and input type, so the
         // blocks can later be found and arranged by question order.
-        TestModel test1 = new TestModel();
-        test1.setLinearLayout(bminner_layout);
-        test1.setOrderId(question.getOrder());
-        test1.setQuestionId(question.getTask_question_id());
-        test1.setInputType("brand_competitorfacings");
-        test.add(test1);
+        QuestionRowLayout questionRow = new QuestionRowLayout();
+        questionRow.setLinearLayout(bminner_layout);
+        questionRow.setOrderId(question.getOrder());
+        questionRow.setQuestionId(question.getTask_question_id());
+        questionRow.setInputType("brand_competitorfacings");
+        questionRows.add(questionRow);
         mainLayout.setPadding(0, 5, 0, 5);
         // Each question id is recorded with its compulsory flag, so a later check can tell which
         // answers are required; a repeated id overwrites the earlier flag.
@@ -5199,12 +5199,12 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         signature_layout.addView(signatureImageview);
         sig_inner_layout.addView(signature_layout);
         mainLayout.addView(sig_inner_layout);
-        TestModel test1 = new TestModel();
-        test1.setLinearLayout(sig_inner_layout);
-        test1.setOrderId(question.getOrder());
-        test1.setQuestionId(question.getTask_question_id());
-        test1.setInputType("signature");
-        test.add(test1);
+        QuestionRowLayout questionRow = new QuestionRowLayout();
+        questionRow.setLinearLayout(sig_inner_layout);
+        questionRow.setOrderId(question.getOrder());
+        questionRow.setQuestionId(question.getTask_question_id());
+        questionRow.setInputType("signature");
+        questionRows.add(questionRow);
 
         //---------------Checking compulsory----------------//
         checkingCompulsoryArray.put(question.getTask_question_id(), question.getCompulsory());
@@ -5323,12 +5323,12 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         lfs_layout.addView(lfs_button);
         lfs_inner_layout.addView(lfs_layout);
         mainLayout.addView(lfs_inner_layout);
-        TestModel test1 = new TestModel();
-        test1.setLinearLayout(lfs_inner_layout);
-        test1.setOrderId(question.getOrder());
-        test1.setQuestionId(question.getTask_question_id());
-        test1.setInputType("linear_forward_share");
-        test.add(test1);
+        QuestionRowLayout questionRow = new QuestionRowLayout();
+        questionRow.setLinearLayout(lfs_inner_layout);
+        questionRow.setOrderId(question.getOrder());
+        questionRow.setQuestionId(question.getTask_question_id());
+        questionRow.setInputType("linear_forward_share");
+        questionRows.add(questionRow);
         mainLayout.setPadding(0, 5, 0, 5);
         checkingCompulsoryArray.put(question.getTask_question_id(), question.getCompulsory());
 
@@ -5488,12 +5488,12 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
 
         // Records the question's layout with its order id, question id and an input type tag.
         // Forward share questions use the tag "linear_forward_share".
-        TestModel testModel = new TestModel();
-        testModel.setLinearLayout(mainmulti_lfs_infront_of_text_lay);
-        testModel.setOrderId(questionlist.getOrder());
-        testModel.setQuestionId(questionlist.getTask_question_id());
-        testModel.setInputType("linear_forward_share");
-        test.add(testModel);
+        QuestionRowLayout questionRow = new QuestionRowLayout();
+        questionRow.setLinearLayout(mainmulti_lfs_infront_of_text_lay);
+        questionRow.setOrderId(questionlist.getOrder());
+        questionRow.setQuestionId(questionlist.getTask_question_id());
+        questionRow.setInputType("linear_forward_share");
+        questionRows.add(questionRow);
 
         mainLayout.setPadding(0, 5, 0, 5);
 
@@ -5618,13 +5618,13 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         mainEmail_type_infront_text_lay.addView(email_types_layout);
         mainLayout.addView(mainEmail_type_infront_text_lay);
 
-        TestModel testModel = new TestModel();
-        testModel.setLinearLayout(mainEmail_type_infront_text_lay);
-        testModel.setOrderId(emailPdfLists.getOrder());
-        testModel.setQuestionId(emailPdfLists.getTask_question_id());
+        QuestionRowLayout questionRow = new QuestionRowLayout();
+        questionRow.setLinearLayout(mainEmail_type_infront_text_lay);
+        questionRow.setOrderId(emailPdfLists.getOrder());
+        questionRow.setQuestionId(emailPdfLists.getTask_question_id());
         // The input type tag for email questions is "email_pdf".
-        testModel.setInputType("email_pdf");
-        test.add(testModel);
+        questionRow.setInputType("email_pdf");
+        questionRows.add(questionRow);
 
         mainLayout.setPadding(0, 5, 0, 5);
 
@@ -5740,13 +5740,13 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
 
         mainLayout.addView(mainProduct_layout);
 
-        TestModel testModel = new TestModel();
-        testModel.setLinearLayout(mainProduct_layout);
-        testModel.setOrderId(listtypeProductQuest.getOrder());
-        testModel.setQuestionId(listtypeProductQuest.getTask_question_id());
+        QuestionRowLayout questionRow = new QuestionRowLayout();
+        questionRow.setLinearLayout(mainProduct_layout);
+        questionRow.setOrderId(listtypeProductQuest.getOrder());
+        questionRow.setQuestionId(listtypeProductQuest.getTask_question_id());
         // The input type tag for product questions is "product".
-        testModel.setInputType("product");
-        test.add(testModel);
+        questionRow.setInputType("product");
+        questionRows.add(questionRow);
 
         mainLayout.setPadding(0, 5, 0, 5);
 
@@ -5848,14 +5848,14 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
 
         mainLayout.addView(mainProduct_layout);
 
-        TestModel testModel = new TestModel();
-        testModel.setLinearLayout(mainProduct_layout);
-        testModel.setOrderId(getQuestionProperties.getOrder());
-        testModel.setQuestionId(getQuestionProperties.getTask_question_id());
+        QuestionRowLayout questionRow = new QuestionRowLayout();
+        questionRow.setLinearLayout(mainProduct_layout);
+        questionRow.setOrderId(getQuestionProperties.getOrder());
+        questionRow.setQuestionId(getQuestionProperties.getTask_question_id());
         // Unlike the other tags, this one is "Pricing" with a capital first letter. Any comparison
         // against these tags must match that case.
-        testModel.setInputType("Pricing");
-        test.add(testModel);
+        questionRow.setInputType("Pricing");
+        questionRows.add(questionRow);
 
         mainLayout.setPadding(0, 5, 0, 5);
 
@@ -5891,7 +5891,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Builds one FSU campaign question: the title, then a "Records FSUs" button with a hidden done
-     * mark. The row is added to mainLayout, and its metadata is registered in test and
+     * mark. The row is added to mainLayout, and its metadata is registered in questionRows and
      * checkingCompulsoryArray.
      */
     private void taskFSUCampaign(final Question qu, Typeface typeface) {
@@ -5966,14 +5966,14 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
 
         mainLayout.addView(mainView);
 
-        // Records the question's container, order and input type in test, so the question can be
+        // Records the question's container, order and input type in questionRows, so the question can be
         // found by question id and type.
-        TestModel testmodel = new TestModel();
-        testmodel.setLinearLayout(mainView);
-        testmodel.setOrderId(qu.getOrder());
-        testmodel.setQuestionId(qu.getTask_question_id());
-        testmodel.setInputType("fsu_campaign");
-        test.add(testmodel);
+        QuestionRowLayout questionRow = new QuestionRowLayout();
+        questionRow.setLinearLayout(mainView);
+        questionRow.setOrderId(qu.getOrder());
+        questionRow.setQuestionId(qu.getTask_question_id());
+        questionRow.setInputType("fsu_campaign");
+        questionRows.add(questionRow);
         mainLayout.setPadding(0, 5, 0, 5);
 
         // Records the compulsory flag keyed by question id. A later question with the same id
@@ -6093,12 +6093,12 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
 
         mainLayout.addView(mainView);
 
-        TestModel testmodel = new TestModel();
-        testmodel.setLinearLayout(mainView);
-        testmodel.setOrderId(qu.getOrder());
-        testmodel.setQuestionId(qu.getTask_question_id());
-        testmodel.setInputType("product_issues");
-        test.add(testmodel);
+        QuestionRowLayout questionRow = new QuestionRowLayout();
+        questionRow.setLinearLayout(mainView);
+        questionRow.setOrderId(qu.getOrder());
+        questionRow.setQuestionId(qu.getTask_question_id());
+        questionRow.setInputType("product_issues");
+        questionRows.add(questionRow);
         mainLayout.setPadding(0, 5, 0, 5);
 
         checkingCompulsoryArray.put(qu.getTask_question_id(), qu.getCompulsory());
@@ -6408,7 +6408,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
      * One entry per built question, in build order. Each entry holds the question's container, its
      * order, its id and an input type tag such as "date" or "multi_select".
      */
-    ArrayList<TestModel> test = new ArrayList<>();
+    ArrayList<QuestionRowLayout> questionRows = new ArrayList<>();
 
     //Handling the product return type and point of sale type data;
 
@@ -6512,12 +6512,12 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         MainContainer.addView(l6);
 
         mainLayout.addView(MainContainer);
-        TestModel testModel = new TestModel();
-        testModel.setLinearLayout(MainContainer);
-        testModel.setOrderId(question.getOrder());
-        testModel.setQuestionId(question.getTask_question_id());
-        testModel.setInputType("product_returns");
-        test.add(testModel);
+        QuestionRowLayout questionRow = new QuestionRowLayout();
+        questionRow.setLinearLayout(MainContainer);
+        questionRow.setOrderId(question.getOrder());
+        questionRow.setQuestionId(question.getTask_question_id());
+        questionRow.setInputType("product_returns");
+        questionRows.add(questionRow);
         // Every question type resets the same padding, so building order does not change it.
         mainLayout.setPadding(0, 5, 0, 5);
 
@@ -6662,12 +6662,12 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
 
         MainContainer.addView(dateshowLayout);
         mainLayout.addView(MainContainer);
-        TestModel testModel = new TestModel();
-        testModel.setLinearLayout(MainContainer);
-        testModel.setOrderId(question.getOrder());
-        testModel.setQuestionId(question.getTask_question_id());
-        testModel.setInputType("date");
-        test.add(testModel);
+        QuestionRowLayout questionRow = new QuestionRowLayout();
+        questionRow.setLinearLayout(MainContainer);
+        questionRow.setOrderId(question.getOrder());
+        questionRow.setQuestionId(question.getTask_question_id());
+        questionRow.setInputType("date");
+        questionRows.add(questionRow);
         mainLayout.setPadding(0, 5, 0, 5);
         checkingCompulsoryArray.put(question.getTask_question_id(), question.getCompulsory());
 
@@ -6770,12 +6770,12 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         MainContainer.addView(l2);
 
         mainLayout.addView(MainContainer);
-        TestModel testModel = new TestModel();
-        testModel.setLinearLayout(MainContainer);
-        testModel.setOrderId(question.getOrder());
-        testModel.setQuestionId(question.getTask_question_id());
-        testModel.setInputType("point_of_sale");
-        test.add(testModel);
+        QuestionRowLayout questionRow = new QuestionRowLayout();
+        questionRow.setLinearLayout(MainContainer);
+        questionRow.setOrderId(question.getOrder());
+        questionRow.setQuestionId(question.getTask_question_id());
+        questionRow.setInputType("point_of_sale");
+        questionRows.add(questionRow);
         mainLayout.setPadding(0, 5, 0, 5);
         checkingCompulsoryArray.put(question.getTask_question_id(), question.getCompulsory());
 
@@ -6873,12 +6873,12 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         MainContainer.addView(l2);
         mainLayout.addView(MainContainer);
         muspinnerEtList.add(multispinnertextview_below);
-        TestModel testModel = new TestModel();
-        testModel.setLinearLayout(MainContainer);
-        testModel.setOrderId(question.getOrder());
-        testModel.setQuestionId(question.getTask_question_id());
-        testModel.setInputType("multi_selected");
-        test.add(testModel);
+        QuestionRowLayout questionRow = new QuestionRowLayout();
+        questionRow.setLinearLayout(MainContainer);
+        questionRow.setOrderId(question.getOrder());
+        questionRow.setQuestionId(question.getTask_question_id());
+        questionRow.setInputType("multi_selected");
+        questionRows.add(questionRow);
 
         // Reattaches listeners to all image multi-select fields. Each listener captures the id of
         // its own field.
@@ -6957,12 +6957,12 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         MainContainer.addView(l2);
         mainLayout.addView(MainContainer);
         multi_selector_array.add(muspinner);
-        TestModel testModel = new TestModel();
-        testModel.setLinearLayout(MainContainer);
-        testModel.setOrderId(task.getOrder());
-        testModel.setQuestionId(task.getTask_question_id());
-        testModel.setInputType("multi_select");
-        test.add(testModel);
+        QuestionRowLayout questionRow = new QuestionRowLayout();
+        questionRow.setLinearLayout(MainContainer);
+        questionRow.setOrderId(task.getOrder());
+        questionRow.setQuestionId(task.getTask_question_id());
+        questionRow.setInputType("multi_select");
+        questionRows.add(questionRow);
 
 
         // Registers this activity for multi-selection callbacks tagged with the question id, so
@@ -7101,12 +7101,12 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         mainLayout.addView(layout_container);
         // Each question's container is recorded with its order id, question id and input type tag.
         // The tag here is "yes_no", and the other builders use "text", "Display" and "numbers".
-        TestModel test1 = new TestModel();
-        test1.setLinearLayout(layout_container);
-        test1.setOrderId(question.getOrder());
-        test1.setInputType("yes_no");
-        test1.setQuestionId(question.getTask_question_id());
-        test.add(test1);
+        QuestionRowLayout questionRow = new QuestionRowLayout();
+        questionRow.setLinearLayout(layout_container);
+        questionRow.setOrderId(question.getOrder());
+        questionRow.setInputType("yes_no");
+        questionRow.setQuestionId(question.getTask_question_id());
+        questionRows.add(questionRow);
 
 
 
@@ -7297,12 +7297,12 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         layout_container.addView(layout1);
 
         mainLayout.addView(layout_container);
-        TestModel test1 = new TestModel();
-        test1.setLinearLayout(layout_container);
-        test1.setOrderId(question.getOrder());
-        test1.setQuestionId(question.getTask_question_id());
-        test1.setInputType("text");
-        test.add(test1);
+        QuestionRowLayout questionRow = new QuestionRowLayout();
+        questionRow.setLinearLayout(layout_container);
+        questionRow.setOrderId(question.getOrder());
+        questionRow.setQuestionId(question.getTask_question_id());
+        questionRow.setInputType("text");
+        questionRows.add(questionRow);
         // The outer padding is reset to the same value on each text or display question, so
         // repeated calls have no further effect.
         mainLayout.setPadding(0,5,0,5);
@@ -7405,12 +7405,12 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
             displayEdittextArrayList.add(display_type_edittext);
 
             mainLayout.addView(layout_container);
-            TestModel test1 = new TestModel();
-            test1.setLinearLayout(layout_container);
-            test1.setOrderId(question.getOrder());
-            test1.setQuestionId(question.getTask_question_id());
-            test1.setInputType("Display");
-            test.add(test1);
+            QuestionRowLayout questionRow = new QuestionRowLayout();
+            questionRow.setLinearLayout(layout_container);
+            questionRow.setOrderId(question.getOrder());
+            questionRow.setQuestionId(question.getTask_question_id());
+            questionRow.setInputType("Display");
+            questionRows.add(questionRow);
             mainLayout.setPadding(0, 5, 0, 5);
             checkingCompulsoryArray.put(question.getTask_question_id(), question.getCompulsory());
         }
@@ -7568,15 +7568,15 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         layout_container.addView(layout1);
 
         mainLayout.addView(layout_container);
-        TestModel test1 = new TestModel();
-        test1.setLinearLayout(layout_container);
-        test1.setOrderId(question.getOrder());
-        test1.setQuestionId(question.getTask_question_id());
-        test1.setInputType("numbers");
+        QuestionRowLayout questionRow = new QuestionRowLayout();
+        questionRow.setLinearLayout(layout_container);
+        questionRow.setOrderId(question.getOrder());
+        questionRow.setQuestionId(question.getTask_question_id());
+        questionRow.setInputType("numbers");
         // The number question is registered for compulsory checking before its entry is added to
         // the ordering list. The two lists do not depend on each other's order here.
         checkingCompulsoryArray.put(question.getTask_question_id(), question.getCompulsory());
-        test.add(test1);
+        questionRows.add(questionRow);
 
 
     }
@@ -7722,12 +7722,12 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
 
         // Records the layout, order and input type so the question block can be found again by
         // question id.
-        final TestModel testModel = new TestModel();
-        testModel.setLinearLayout(linearLayout);
-        testModel.setOrderId(task.getOrder());
-        testModel.setQuestionId(task.getTask_question_id());
-        testModel.setInputType("multiple");
-        test.add(testModel);
+        final QuestionRowLayout questionRow = new QuestionRowLayout();
+        questionRow.setLinearLayout(linearLayout);
+        questionRow.setOrderId(task.getOrder());
+        questionRow.setQuestionId(task.getTask_question_id());
+        questionRow.setInputType("multiple");
+        questionRows.add(questionRow);
         String answer = "";
         if(fromActivity.equalsIgnoreCase("LOCATION_HISTORY")) {
             // If several history entries share this question id, the last one wins.
@@ -7863,12 +7863,12 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
 
         mainLayout.addView(linearLayout);
 
-        final TestModel testModel = new TestModel();
-        testModel.setLinearLayout(linearLayout);
-        testModel.setOrderId(task.getOrder());
-        testModel.setInputType("largephoto");
-        testModel.setQuestionId(task.getTask_question_id());
-        test.add(testModel);
+        final QuestionRowLayout questionRow = new QuestionRowLayout();
+        questionRow.setLinearLayout(linearLayout);
+        questionRow.setOrderId(task.getOrder());
+        questionRow.setInputType("largephoto");
+        questionRow.setQuestionId(task.getTask_question_id());
+        questionRows.add(questionRow);
         String answer = "" ;
         // Stored answers are only read outside location history, so in history mode the done mark
         // always starts hidden.
@@ -7969,12 +7969,12 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
 
         mainLayout.addView(linearLayout);
 
-        final TestModel testModel = new TestModel();
-        testModel.setLinearLayout(linearLayout);
-        testModel.setOrderId(task.getOrder());
-        testModel.setInputType("takephoto");
-        testModel.setQuestionId(task.getTask_question_id());
-        test.add(testModel);
+        final QuestionRowLayout questionRow = new QuestionRowLayout();
+        questionRow.setLinearLayout(linearLayout);
+        questionRow.setOrderId(task.getOrder());
+        questionRow.setInputType("takephoto");
+        questionRow.setQuestionId(task.getTask_question_id());
+        questionRows.add(questionRow);
         String answer = "";
         // As with large photos, nothing is preloaded in location history mode.
         if(!fromActivity.equalsIgnoreCase("LOCATION_HISTORY")) {
@@ -8148,7 +8148,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Adds a tiered choice button and done mark, both carrying the question id, and records the
-     * layout in test so its visibility can be checked at submit.
+     * layout in questionRows so its visibility can be checked at submit.
      */
     private void taskQuestionTypeTieredMultipleChoice(Question question, Typeface family) {
         Log.d("TaskActivity", "orderId:Product " + question.getOrder());
@@ -8213,12 +8213,12 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         llTieredMultiChoiceQuestion.addView(layout);
         mainLayout.addView(llTieredMultiChoiceQuestion);
 
-        TestModel testModel = new TestModel();
-        testModel.setLinearLayout(llTieredMultiChoiceQuestion);
-        testModel.setOrderId(question.getOrder());
-        testModel.setQuestionId(question.getTask_question_id());
-        testModel.setInputType("tierd_multiple");
-        test.add(testModel);
+        QuestionRowLayout questionRow = new QuestionRowLayout();
+        questionRow.setLinearLayout(llTieredMultiChoiceQuestion);
+        questionRow.setOrderId(question.getOrder());
+        questionRow.setQuestionId(question.getTask_question_id());
+        questionRow.setInputType("tierd_multiple");
+        questionRows.add(questionRow);
         mainLayout.setPadding(0, 5, 0, 5);
 
 
@@ -8581,9 +8581,9 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
                 getTaskQuestionIdandData.put(Id, String.valueOf(prevData));
             }
 
-            for (int j = 0; j < test.size(); j++) {
-                if (test.get(j).getQuestionId() == Id) {
-                    if (test.get(j).getLinearLayout().getVisibility() != View.GONE) {
+            for (int j = 0; j < questionRows.size(); j++) {
+                if (questionRows.get(j).getQuestionId() == Id) {
+                    if (questionRows.get(j).getLinearLayout().getVisibility() != View.GONE) {
                         // compulsory comes from checkingCompulsoryArray, which is filled when each
                         // question view is built. The group's id must be a question id registered
                         // there.
@@ -8617,11 +8617,11 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
             text = displayEdittextArrayList.get(i).getText().toString();
             String compuls = checkingCompulsoryArray.get(id);
             Log.d("display",compuls);
-            // A question counts only when its TestModel row is found by id and its layout is not
+            // A question counts only when its QuestionRowLayout row is found by id and its layout is not
             // GONE. Hidden questions are never enforced, but their text is still stored.
-            for (int j = 0; j < test.size(); j++) {
-                if (test.get(j).getQuestionId() == id) {
-                    if (test.get(j).getLinearLayout().getVisibility() != View.GONE) {
+            for (int j = 0; j < questionRows.size(); j++) {
+                if (questionRows.get(j).getQuestionId() == id) {
+                    if (questionRows.get(j).getLinearLayout().getVisibility() != View.GONE) {
                         // checkingCompulsoryArray holds "1" for mandatory questions. Any other
                         // value leaves the field optional.
                         if ((compuls == "1") || (compuls.equals("1"))) {
@@ -8659,9 +8659,9 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
             text = textEdittextArrayList.get(i).getText().toString();
             String compuls = checkingCompulsoryArray.get(id);
             Log.d("text",compuls);
-            for (int j = 0; j < test.size(); j++) {
-                if (test.get(j).getQuestionId() == id) {
-                    if (test.get(j).getLinearLayout().getVisibility() != View.GONE) {
+            for (int j = 0; j < questionRows.size(); j++) {
+                if (questionRows.get(j).getQuestionId() == id) {
+                    if (questionRows.get(j).getLinearLayout().getVisibility() != View.GONE) {
                         if ((compuls == "1") || (compuls.equals("1"))) {
                             if (text == "" || text.equals("")) {
                                 submit_button.setEnabled(true);
@@ -8689,9 +8689,9 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
             text = emailEdittextArrayList.get(i).getText().toString();
             String compuls = checkingCompulsoryArray.get(id);
             Log.d("text",compuls);
-            for (int j = 0; j < test.size(); j++) {
-                if (test.get(j).getQuestionId() == id) {
-                    if (test.get(j).getLinearLayout().getVisibility() != View.GONE) {
+            for (int j = 0; j < questionRows.size(); j++) {
+                if (questionRows.get(j).getQuestionId() == id) {
+                    if (questionRows.get(j).getLinearLayout().getVisibility() != View.GONE) {
                         if ((compuls == "1") || (compuls.equals("1"))) {
                             if (text == "" || text.equals("")) {
                                 submit_button.setEnabled(true);
@@ -8763,9 +8763,9 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
             Log.d("NUmber field", "numberTaskSubmitBlock: " + number + "   id: " + i);
             String compuls = checkingCompulsoryArray.get(id);
             Log.d("number",compuls);
-            for (int j = 0; j < test.size(); j++) {
-                if (test.get(j).getQuestionId() == id) {
-                    if (test.get(j).getLinearLayout().getVisibility() != View.GONE) {
+            for (int j = 0; j < questionRows.size(); j++) {
+                if (questionRows.get(j).getQuestionId() == id) {
+                    if (questionRows.get(j).getLinearLayout().getVisibility() != View.GONE) {
                         if ((compuls == "1") || (compuls.equals("1"))) {
                             if (number == "" || number.equals("")) {
                                 submit_button.setEnabled(true);
@@ -8817,10 +8817,10 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
 
             String compuls = checkingCompulsoryArray.get(id);
             Log.d("number",compuls);
-            for (int j = 0; j < test.size(); j++) {
+            for (int j = 0; j < questionRows.size(); j++) {
 
-                if (test.get(j).getQuestionId() == id) {
-                    if (test.get(j).getLinearLayout().getVisibility() != View.GONE) {
+                if (questionRows.get(j).getQuestionId() == id) {
+                    if (questionRows.get(j).getLinearLayout().getVisibility() != View.GONE) {
                         if ((compuls == "1") || (compuls.equals("1"))) {
                             // The mandatory rule for yes/no uses the live checked state of the
                             // group, not the stored answer read above.
@@ -8885,9 +8885,9 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         for (int i = 0; i < compulsory_count.size(); i++) {
             int compulsory = compulsory_count.get(i);
 
-            for (int j = 0; j < test.size(); j++) {
-                if (test.get(j).getQuestionId() == compulsory) {
-                    if (test.get(j).getLinearLayout().getVisibility() != View.GONE) {
+            for (int j = 0; j < questionRows.size(); j++) {
+                if (questionRows.get(j).getQuestionId() == compulsory) {
+                    if (questionRows.get(j).getLinearLayout().getVisibility() != View.GONE) {
                         if (!compulsory_count1.contains(compulsory)) {
                             submit_button.setEnabled(true);
                             showMandatoryAlert("Please Take photo");
@@ -8918,9 +8918,9 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         for (int i = 0; i < compulsory_count.size(); i++) {
             int compulsory = compulsory_count.get(i);
 
-            for (int j = 0; j < test.size(); j++) {
-                if (test.get(j).getQuestionId() == compulsory) {
-                    if (test.get(j).getLinearLayout().getVisibility() != View.GONE) {
+            for (int j = 0; j < questionRows.size(); j++) {
+                if (questionRows.get(j).getQuestionId() == compulsory) {
+                    if (questionRows.get(j).getLinearLayout().getVisibility() != View.GONE) {
                         if (!compulsory_count1.contains(compulsory)) {
                             submit_button.setEnabled(true);
                             showMandatoryAlert("Please Take Large photo");
@@ -8950,9 +8950,9 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
             if (!answer.equals("") && answer != "") {
                 getTaskQuestionIdandData.put(id, String.valueOf(answer));
             }
-            for (int j = 0; j < test.size(); j++) {
-                if (test.get(j).getQuestionId() == id) {
-                    if (test.get(j).getLinearLayout().getVisibility() != View.GONE) {
+            for (int j = 0; j < questionRows.size(); j++) {
+                if (questionRows.get(j).getQuestionId() == id) {
+                    if (questionRows.get(j).getLinearLayout().getVisibility() != View.GONE) {
                         if ((compuls == "1") || (compuls.equals("1"))) {
                             // The comparison ignores case and must match the spinner's placeholder
                             // text exactly, otherwise an unanswered spinner would pass.
@@ -9010,9 +9010,9 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
             }
 
 
-            for (int j = 0; j < test.size(); j++) {
-                if (test.get(j).getQuestionId() == id) {
-                    if (test.get(j).getLinearLayout().getVisibility() != View.GONE) {
+            for (int j = 0; j < questionRows.size(); j++) {
+                if (questionRows.get(j).getQuestionId() == id) {
+                    if (questionRows.get(j).getLinearLayout().getVisibility() != View.GONE) {
                         if ((compuls == "1") || (compuls.equals("1"))) {
 
                             if ((answer == "") || (answer.equals("")) || answer.equals("Select Options")) {
@@ -9044,9 +9044,9 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
             if (!answer.equals("") && answer != "") {
                 getTaskQuestionIdandData.put(id, String.valueOf(answer));
             }
-            for (int j = 0; j < test.size(); j++) {
-                if (test.get(j).getQuestionId() == id) {
-                    if (test.get(j).getLinearLayout().getVisibility() != View.GONE) {
+            for (int j = 0; j < questionRows.size(); j++) {
+                if (questionRows.get(j).getQuestionId() == id) {
+                    if (questionRows.get(j).getLinearLayout().getVisibility() != View.GONE) {
                         if ((compuls == "1") || (compuls.equals("1"))) {
                             if ((answer == "") || (answer.equals(""))) {
                                 submit_button.setEnabled(true);
@@ -9077,9 +9077,9 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
             if (!answer.equals("") && answer != "") {
                 getTaskQuestionIdandData.put(id, String.valueOf(answer));
             }
-            for (int j = 0; j < test.size(); j++) {
-                if (test.get(j).getQuestionId() == id) {
-                    if (test.get(j).getLinearLayout().getVisibility() != View.GONE) {
+            for (int j = 0; j < questionRows.size(); j++) {
+                if (questionRows.get(j).getQuestionId() == id) {
+                    if (questionRows.get(j).getLinearLayout().getVisibility() != View.GONE) {
                         if ((compuls == "1") || (compuls.equals("1"))) {
                             ArrayList<String> splitted_array = CommonFunctions.getMultiSelectImages(answer);
                             boolean is_flag = false;
@@ -9118,9 +9118,9 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
             if (!answer.equals("") && answer != "") {
                 getTaskQuestionIdandData.put(id, String.valueOf(answer));
             }
-            for (int j = 0; j < test.size(); j++) {
-                if (test.get(j).getQuestionId() == id) {
-                    if (test.get(j).getLinearLayout().getVisibility() != View.GONE) {
+            for (int j = 0; j < questionRows.size(); j++) {
+                if (questionRows.get(j).getQuestionId() == id) {
+                    if (questionRows.get(j).getLinearLayout().getVisibility() != View.GONE) {
                         if ((compuls == "1") || (compuls.equals("1"))) {
                             if ((answer == "")
                                     || (answer.equals(""))) {
@@ -9148,9 +9148,9 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
             if (!answer.equals("") && answer != "") {
                 getTaskQuestionIdandData.put(id, String.valueOf(answer));
             }
-            for (int j = 0; j < test.size(); j++) {
-                if (test.get(j).getQuestionId() == id) {
-                    if (test.get(j).getLinearLayout().getVisibility() != View.GONE) {
+            for (int j = 0; j < questionRows.size(); j++) {
+                if (questionRows.get(j).getQuestionId() == id) {
+                    if (questionRows.get(j).getLinearLayout().getVisibility() != View.GONE) {
                         if ((compuls == "1") || (compuls.equals("1"))) {
                             if ((answer == "") ||
                                     (answer.equals(""))) {
@@ -9181,9 +9181,9 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
             if (!answer.equals("") && answer != "") {
                 getTaskQuestionIdandData.put(id, String.valueOf(answer));
             }
-            for (int j = 0; j < test.size(); j++) {
-                if (test.get(j).getQuestionId() == id) {
-                    if (test.get(j).getLinearLayout().getVisibility() != View.GONE) {
+            for (int j = 0; j < questionRows.size(); j++) {
+                if (questionRows.get(j).getQuestionId() == id) {
+                    if (questionRows.get(j).getLinearLayout().getVisibility() != View.GONE) {
                         if ((compuls == "1") || (compuls.equals("1"))) {
                             if ((answer == "") ||
                                     (answer.equals(""))) {
@@ -9213,9 +9213,9 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
             if (!answer.equals("") && answer != "") {
                 getTaskQuestionIdandData.put(id, String.valueOf(answer));
             }
-            for (int j = 0; j < test.size(); j++) {
-                if (test.get(j).getQuestionId() == id) {
-                    if (test.get(j).getLinearLayout().getVisibility() != View.GONE) {
+            for (int j = 0; j < questionRows.size(); j++) {
+                if (questionRows.get(j).getQuestionId() == id) {
+                    if (questionRows.get(j).getLinearLayout().getVisibility() != View.GONE) {
                         if ((compuls == "1") || (compuls.equals("1"))) {
                             if ((answer == "") ||
                                     (answer.equals(""))) {
@@ -9244,9 +9244,9 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
             if (!answer.equals("") && answer != "") {
                 getTaskQuestionIdandData.put(id, String.valueOf(answer));
             }
-            for (int j = 0; j < test.size(); j++) {
-                if (test.get(j).getQuestionId() == id) {
-                    if (test.get(j).getLinearLayout().getVisibility() != View.GONE) {
+            for (int j = 0; j < questionRows.size(); j++) {
+                if (questionRows.get(j).getQuestionId() == id) {
+                    if (questionRows.get(j).getLinearLayout().getVisibility() != View.GONE) {
                         if ((compuls == "1") || (compuls.equals("1"))) {
                             if ((answer == "") ||
                                     (answer.equals(""))) {
@@ -9292,9 +9292,9 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
             if (!answer.equals("") && answer != "") {
                 getTaskQuestionIdandData.put(id, String.valueOf(answer));
             }
-            for (int j = 0; j < test.size(); j++) {
-                if (test.get(j).getQuestionId() == id) {
-                    if (test.get(j).getLinearLayout().getVisibility() != View.GONE) {
+            for (int j = 0; j < questionRows.size(); j++) {
+                if (questionRows.get(j).getQuestionId() == id) {
+                    if (questionRows.get(j).getLinearLayout().getVisibility() != View.GONE) {
                         if ((compuls == "1") || (compuls.equals("1"))) {
                             if ((answer == "") ||
                                     (answer.equals(""))) {
@@ -9334,7 +9334,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
             Button btn = brandFacingButtonsList.get(i);
             int brnFacingqusId = btn.getId();
             // A null here throws NullPointerException at the equals("1") check if the question
-            // matches a visible entry in test, because the == "1" test fails first on null.
+            // matches a visible entry in questionRows, because the == "1" test fails first on null.
             String brandFacingCompArr = checkingCompulsoryArray.get(brnFacingqusId);
             // The answer is dereferenced at once, so the model must return a non-null string for
             // every button id.
@@ -9342,10 +9342,10 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
             if (!brandFacingTaskData.equals("") && brandFacingTaskData != "")
                 getTaskQuestionIdandData.put(brnFacingqusId, String.valueOf(brandFacingTaskData));
 
-            // A question counts only when test holds an entry with the same id whose layout is not
+            // A question counts only when questionRows holds an entry with the same id whose layout is not
             // GONE; hidden questions are never enforced.
-            for (int j = 0; j < test.size(); j++) {
-                if (test.get(j).getQuestionId() == brnFacingqusId && test.get(j).getLinearLayout().getVisibility() != View.GONE)
+            for (int j = 0; j < questionRows.size(); j++) {
+                if (questionRows.get(j).getQuestionId() == brnFacingqusId && questionRows.get(j).getLinearLayout().getVisibility() != View.GONE)
                     if (brandFacingCompArr == "1" || brandFacingCompArr.equals("1")) { //compulsory
                         if (brandFacingTaskData == "" || brandFacingTaskData.equals("")) {
                             // Re-enables submit so the user can try again after filling the
@@ -9377,8 +9377,8 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
             String tieredMultiChoiceTaskData = storeTaskAnswerModel.getAnserByTaskQuestionId(tieredMultiChoiceTaskId);
             if (!tieredMultiChoiceTaskData.equals("") && tieredMultiChoiceTaskData != "")
                 getTaskQuestionIdandData.put(tieredMultiChoiceTaskId, String.valueOf(tieredMultiChoiceTaskData));
-            for (int j = 0; j < test.size(); j++) {
-                if (test.get(j).getQuestionId() == tieredMultiChoiceTaskId && test.get(j).getLinearLayout().getVisibility() != View.GONE)
+            for (int j = 0; j < questionRows.size(); j++) {
+                if (questionRows.get(j).getQuestionId() == tieredMultiChoiceTaskId && questionRows.get(j).getLinearLayout().getVisibility() != View.GONE)
                     if (tieredMultiChoiceCompArr == "1" || tieredMultiChoiceCompArr.equals("1")) { //compulsory
                         if (tieredMultiChoiceTaskData == "" || tieredMultiChoiceTaskData.equals("")) {
                             submit_button.setEnabled(true);
@@ -9422,8 +9422,8 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
             if (!dateTaskData.equals("") && dateTaskData != "")
                 getTaskQuestionIdandData.put(dateTaskId, String.valueOf(dateTaskData));
 
-            for (int j = 0; j < test.size(); j++) {
-                if (test.get(j).getQuestionId() == dateTaskId && test.get(j).getLinearLayout().getVisibility() != View.GONE)
+            for (int j = 0; j < questionRows.size(); j++) {
+                if (questionRows.get(j).getQuestionId() == dateTaskId && questionRows.get(j).getLinearLayout().getVisibility() != View.GONE)
                     if (dateTaskArr == "1" || dateTaskArr.equals("1")) { //compulsory
                         if (dateTaskData == "" || dateTaskData.equals("")) {
                             submit_button.setEnabled(true);
@@ -9448,8 +9448,8 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
             String priceTaskData = storeTaskAnswerModel.getAnserByTaskQuestionId(priceTaskId);
             if (!priceTaskData.equals("") && priceTaskData != "")
                 getTaskQuestionIdandData.put(priceTaskId, String.valueOf(priceTaskData));
-            for (int j = 0; j < test.size(); j++) {
-                if (test.get(j).getQuestionId() == priceTaskId && test.get(j).getLinearLayout().getVisibility() != View.GONE)
+            for (int j = 0; j < questionRows.size(); j++) {
+                if (questionRows.get(j).getQuestionId() == priceTaskId && questionRows.get(j).getLinearLayout().getVisibility() != View.GONE)
                     if (priceArr == "1" || priceArr.equals("1")) { //compulsory
                         if (priceTaskData == "" || priceTaskData.equals("")) {
                             submit_button.setEnabled(true);
@@ -9474,8 +9474,8 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
             String fsuTaskData = storeTaskAnswerModel.getAnserByTaskQuestionId(fsuTaskId);
             if (!fsuTaskData.equals("") && fsuTaskData != "")
                 getTaskQuestionIdandData.put(fsuTaskId, String.valueOf(fsuTaskData));
-            for (int j = 0; j < test.size(); j++) {
-                if (test.get(j).getQuestionId() == fsuTaskId && test.get(j).getLinearLayout().getVisibility() != View.GONE)
+            for (int j = 0; j < questionRows.size(); j++) {
+                if (questionRows.get(j).getQuestionId() == fsuTaskId && questionRows.get(j).getLinearLayout().getVisibility() != View.GONE)
                     if (fsuTaskArray == "1" || fsuTaskArray.equals("1")) { //compulsory
                         if (fsuTaskData == "" || fsuTaskData.equals("")) {
                             submit_button.setEnabled(true);
@@ -11058,13 +11058,13 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         // Default visibility: a question is shown only when it has option 0 and
-        // alternate_dependent 0. Any question without a matching view in test is skipped.
-        for (int q = 0; q < testArray.size(); q++) {
-            if (test.size() > q) {
-                if (testArray.get(q).getOption() == 0 && testArray.get(q).getAlternate_dependent() == 0) {
-                    test.get(q).getLinearLayout().setVisibility(View.VISIBLE);
+        // alternate_dependent 0. Any question without a matching view in questionRows is skipped.
+        for (int q = 0; q < orderedQuestions.size(); q++) {
+            if (questionRows.size() > q) {
+                if (orderedQuestions.get(q).getOption() == 0 && orderedQuestions.get(q).getAlternate_dependent() == 0) {
+                    questionRows.get(q).getLinearLayout().setVisibility(View.VISIBLE);
                 } else {
-                    test.get(q).getLinearLayout().setVisibility(View.GONE);
+                    questionRows.get(q).getLinearLayout().setVisibility(View.GONE);
                 }
             }
         }
@@ -11141,65 +11141,65 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         // The scan keeps the last matching index, so if a question id appears twice the later
         // entry wins.
         int gotsecondTriggerQuestion = -1;
-        for (int i = 0; i < testArray.size(); i++) {
-            if (testArray.get(i).getTask_question_id() == taskQuestionId) {
+        for (int i = 0; i < orderedQuestions.size(); i++) {
+            if (orderedQuestions.get(i).getTask_question_id() == taskQuestionId) {
                 gotsecondTriggerQuestion = i;
             }
         }
 
-        if ((gotsecondTriggerQuestion >= 0) && (gotsecondTriggerQuestion < testArray.size())) {
+        if ((gotsecondTriggerQuestion >= 0) && (gotsecondTriggerQuestion < orderedQuestions.size())) {
             // A question acts as a trigger only when getAnwer_details is non-null, not "null", and
             // non-empty.
-            if ((gotsecondTriggerQuestion != -1) && (testArray.get(gotsecondTriggerQuestion).getAnwer_details() != null) && (!(testArray.get(gotsecondTriggerQuestion).getAnwer_details().equalsIgnoreCase("null")) && (testArray.get(gotsecondTriggerQuestion).getAnwer_details().length() >= 1))) {
+            if ((gotsecondTriggerQuestion != -1) && (orderedQuestions.get(gotsecondTriggerQuestion).getAnwer_details() != null) && (!(orderedQuestions.get(gotsecondTriggerQuestion).getAnwer_details().equalsIgnoreCase("null")) && (orderedQuestions.get(gotsecondTriggerQuestion).getAnwer_details().length() >= 1))) {
                 // When the answer matches, the questions after it are shown until the next
                 // question that has its own trigger answer. That question is also shown, and the
                 // loop stops there.
-                if ((gotsecondTriggerQuestion != -1) && (testArray.get(gotsecondTriggerQuestion).getAnwer_details().length() >= 1) && (checkedValue.equalsIgnoreCase(testArray.get(gotsecondTriggerQuestion).getAnwer_details()))) {
+                if ((gotsecondTriggerQuestion != -1) && (orderedQuestions.get(gotsecondTriggerQuestion).getAnwer_details().length() >= 1) && (checkedValue.equalsIgnoreCase(orderedQuestions.get(gotsecondTriggerQuestion).getAnwer_details()))) {
                     int secOption = 1;
                     int pos = gotsecondTriggerQuestion + 1;
-                    if (pos < testArray.size()) {
+                    if (pos < orderedQuestions.size()) {
                         do {
-                            if ((testArray.get(pos).getAnwer_details().length() >= 1) && (!testArray.get(pos).getAnwer_details().equalsIgnoreCase("null"))) {
+                            if ((orderedQuestions.get(pos).getAnwer_details().length() >= 1) && (!orderedQuestions.get(pos).getAnwer_details().equalsIgnoreCase("null"))) {
                                 secOption = 0;
-                                test.get(pos).getLinearLayout().setVisibility(View.VISIBLE);
+                                questionRows.get(pos).getLinearLayout().setVisibility(View.VISIBLE);
                             } else {
-                                if (pos < test.size()) {
-                                    test.get(pos).getLinearLayout().setVisibility(View.VISIBLE);
+                                if (pos < questionRows.size()) {
+                                    questionRows.get(pos).getLinearLayout().setVisibility(View.VISIBLE);
                                     pos++;
                                 } else
                                     secOption = 0;
                             }
 
-                            if (pos >= testArray.size()) {
+                            if (pos >= orderedQuestions.size()) {
                                 secOption = 0;
                             }
                         } while (secOption != 0);
                     }
-                } else if ((gotsecondTriggerQuestion != -1) && (!checkedValue.equalsIgnoreCase(testArray.get(gotsecondTriggerQuestion).getAnwer_details()))) {
+                } else if ((gotsecondTriggerQuestion != -1) && (!checkedValue.equalsIgnoreCase(orderedQuestions.get(gotsecondTriggerQuestion).getAnwer_details()))) {
                     int pos = gotsecondTriggerQuestion + 1;
-                    if (pos < testArray.size()) {
+                    if (pos < orderedQuestions.size()) {
                         int secOption;
                         do {
-                            if ((pos < testArray.size()) && (testArray.get(pos).getAnwer_details().length() < 1) && (testArray.get(pos).getOption() != 0) || (testArray.get(pos).getAnwer_details().equalsIgnoreCase("null"))) {
-                                if (pos < test.size()) {
+                            if ((pos < orderedQuestions.size()) && (orderedQuestions.get(pos).getAnwer_details().length() < 1) && (orderedQuestions.get(pos).getOption() != 0) || (orderedQuestions.get(pos).getAnwer_details().equalsIgnoreCase("null"))) {
+                                if (pos < questionRows.size()) {
                                     secOption = 1;
                                     findView(pos);
-                                    test.get(pos).getLinearLayout().setVisibility(View.GONE);
+                                    questionRows.get(pos).getLinearLayout().setVisibility(View.GONE);
                                     pos++;
                                 } else
                                     secOption = 0;
                             } else {
-                                if ((testArray.get(pos).getAnwer_details().length() >= 1) && (!testArray.get(pos).getAnwer_details().equals("")) && (!testArray.get(pos).getAnwer_details().equalsIgnoreCase("null"))) {
-                                    if (testArray.get(pos).getOption() != 0) {
-                                        if (pos < test.size()) {
+                                if ((orderedQuestions.get(pos).getAnwer_details().length() >= 1) && (!orderedQuestions.get(pos).getAnwer_details().equals("")) && (!orderedQuestions.get(pos).getAnwer_details().equalsIgnoreCase("null"))) {
+                                    if (orderedQuestions.get(pos).getOption() != 0) {
+                                        if (pos < questionRows.size()) {
                                             findView(pos);
-                                            test.get(pos).getLinearLayout().setVisibility(View.GONE);
+                                            questionRows.get(pos).getLinearLayout().setVisibility(View.GONE);
                                         }
                                     }
                                 }
                                 secOption = 0;
                             }
-                            if (pos >= testArray.size()) {
+                            if (pos >= orderedQuestions.size()) {
                                 secOption = 0;
                             }
                         } while (secOption != 0);
@@ -11208,33 +11208,33 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
 
                 // A second pass on a mismatch hides the run of following option-1 questions, plus
                 // the first question after them whose option is other than 0.
-                if ((gotsecondTriggerQuestion != -1) && (!checkedValue.equalsIgnoreCase(testArray.get(gotsecondTriggerQuestion).getAnwer_details())) && (testArray.get(gotsecondTriggerQuestion).getAnwer_details().length() >= 1) && (!testArray.get(gotsecondTriggerQuestion).getAnwer_details().equals("")) && (!testArray.get(gotsecondTriggerQuestion).getAnwer_details().equalsIgnoreCase("null"))) {
+                if ((gotsecondTriggerQuestion != -1) && (!checkedValue.equalsIgnoreCase(orderedQuestions.get(gotsecondTriggerQuestion).getAnwer_details())) && (orderedQuestions.get(gotsecondTriggerQuestion).getAnwer_details().length() >= 1) && (!orderedQuestions.get(gotsecondTriggerQuestion).getAnwer_details().equals("")) && (!orderedQuestions.get(gotsecondTriggerQuestion).getAnwer_details().equalsIgnoreCase("null"))) {
                     int pos = gotsecondTriggerQuestion + 1;
-                    if (pos < testArray.size()) {
+                    if (pos < orderedQuestions.size()) {
                         int secOption = 0;
                         do {
-                            if (testArray.get(pos).getOption() == 1 && testArray.get(pos).getOption() != 0) {
-                                if (pos < test.size()) {
+                            if (orderedQuestions.get(pos).getOption() == 1 && orderedQuestions.get(pos).getOption() != 0) {
+                                if (pos < questionRows.size()) {
                                     findView(pos);
-                                    test.get(pos).getLinearLayout().setVisibility(View.GONE);
+                                    questionRows.get(pos).getLinearLayout().setVisibility(View.GONE);
                                     secOption = 1;
                                 } else
                                     secOption = 0;
                             } else {
-                                if (testArray.get(pos).getOption() != 0) {
+                                if (orderedQuestions.get(pos).getOption() != 0) {
                                     findView(pos);
-                                    test.get(pos).getLinearLayout().setVisibility(View.GONE);
+                                    questionRows.get(pos).getLinearLayout().setVisibility(View.GONE);
                                 }
                                 secOption = 0;
                             }
                             pos++;
-                            if (pos >= testArray.size()) {
+                            if (pos >= orderedQuestions.size()) {
                                 secOption = 0;
                             }
                         } while (secOption != 0);
                     }
-                } else if ((gotsecondTriggerQuestion != -1) && (!checkedValue.equalsIgnoreCase(testArray.get(gotsecondTriggerQuestion).getAnwer_details()))) {
-                    testArray.get(gotsecondTriggerQuestion).getOption();
+                } else if ((gotsecondTriggerQuestion != -1) && (!checkedValue.equalsIgnoreCase(orderedQuestions.get(gotsecondTriggerQuestion).getAnwer_details()))) {
+                    orderedQuestions.get(gotsecondTriggerQuestion).getOption();
                 }
             }
         }
@@ -11244,44 +11244,44 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
     //method for alternate trigger
     private void alternateTriggerMethod(int taskQuestionId, String checkedValue) {
         int gotsecondTriggerQuestion_alternate = -1;
-        for (int i = 0; i < testArray.size(); i++) {
-            if (testArray.get(i).getTask_question_id() == taskQuestionId) {
+        for (int i = 0; i < orderedQuestions.size(); i++) {
+            if (orderedQuestions.get(i).getTask_question_id() == taskQuestionId) {
                 gotsecondTriggerQuestion_alternate = i;
             }
         }
 
-        if ((gotsecondTriggerQuestion_alternate >= 0) && (gotsecondTriggerQuestion_alternate < testArray.size())) {
-            if ((gotsecondTriggerQuestion_alternate != -1) && (testArray.get(gotsecondTriggerQuestion_alternate).getAnwer_details() != null) && !testArray.get(gotsecondTriggerQuestion_alternate).getAnwer_details().equalsIgnoreCase("null") && (testArray.get(gotsecondTriggerQuestion_alternate).getAnwer_details().length() >= 1)) {
-                if ((gotsecondTriggerQuestion_alternate != -1) && (testArray.get(gotsecondTriggerQuestion_alternate).getAnwer_details().length() >= 1) && (!checkedValue.equalsIgnoreCase(testArray.get(gotsecondTriggerQuestion_alternate).getAnwer_details())) && (!checkedValue.isEmpty()) && (!checkedValue.equalsIgnoreCase("Select option"))) {
+        if ((gotsecondTriggerQuestion_alternate >= 0) && (gotsecondTriggerQuestion_alternate < orderedQuestions.size())) {
+            if ((gotsecondTriggerQuestion_alternate != -1) && (orderedQuestions.get(gotsecondTriggerQuestion_alternate).getAnwer_details() != null) && !orderedQuestions.get(gotsecondTriggerQuestion_alternate).getAnwer_details().equalsIgnoreCase("null") && (orderedQuestions.get(gotsecondTriggerQuestion_alternate).getAnwer_details().length() >= 1)) {
+                if ((gotsecondTriggerQuestion_alternate != -1) && (orderedQuestions.get(gotsecondTriggerQuestion_alternate).getAnwer_details().length() >= 1) && (!checkedValue.equalsIgnoreCase(orderedQuestions.get(gotsecondTriggerQuestion_alternate).getAnwer_details())) && (!checkedValue.isEmpty()) && (!checkedValue.equalsIgnoreCase("Select option"))) {
                     int secOption = 0;
                     int pos = gotsecondTriggerQuestion_alternate + 1;
-                    if (pos < testArray.size()) {
+                    if (pos < orderedQuestions.size()) {
                         do {
-                            if ((testArray.get(pos).getAnwer_details() != null) && (!testArray.get(pos).getAnwer_details().equalsIgnoreCase("null")) && (testArray.get(pos).getAnwer_details().length() >= 1)) {
+                            if ((orderedQuestions.get(pos).getAnwer_details() != null) && (!orderedQuestions.get(pos).getAnwer_details().equalsIgnoreCase("null")) && (orderedQuestions.get(pos).getAnwer_details().length() >= 1)) {
                                 secOption = 0;
                             } else {
-                                if (testArray.get(pos).getOption() == 0 && testArray.get(pos).getAlternate_dependent() == 1) {
-                                    test.get(pos).getLinearLayout().setVisibility(View.VISIBLE);
+                                if (orderedQuestions.get(pos).getOption() == 0 && orderedQuestions.get(pos).getAlternate_dependent() == 1) {
+                                    questionRows.get(pos).getLinearLayout().setVisibility(View.VISIBLE);
                                 }
                                 pos++;
                                 secOption = 1;
                             }
 
-                            if (pos >= testArray.size()) {
+                            if (pos >= orderedQuestions.size()) {
                                 secOption = 0;
                             }
                         } while (secOption != 0);
                     }
 
-                } else if ((gotsecondTriggerQuestion_alternate != -1) && ((checkedValue.equalsIgnoreCase(testArray.get(gotsecondTriggerQuestion_alternate).getAnwer_details())) || (checkedValue.isEmpty()))) {
+                } else if ((gotsecondTriggerQuestion_alternate != -1) && ((checkedValue.equalsIgnoreCase(orderedQuestions.get(gotsecondTriggerQuestion_alternate).getAnwer_details())) || (checkedValue.isEmpty()))) {
                     int secOption = 0;
                     int pos = gotsecondTriggerQuestion_alternate + 1;
-                    if (pos < testArray.size()) {
+                    if (pos < orderedQuestions.size()) {
                         do {
-                            if ((testArray.get(pos).getAnwer_details() == null) || (testArray.get(pos).getAnwer_details().equalsIgnoreCase("null")) || (testArray.get(pos).getAnwer_details().length() < 1)) {
-                                if (testArray.get(pos).getOption() == 0 && testArray.get(pos).getAlternate_dependent() == 1) {
+                            if ((orderedQuestions.get(pos).getAnwer_details() == null) || (orderedQuestions.get(pos).getAnwer_details().equalsIgnoreCase("null")) || (orderedQuestions.get(pos).getAnwer_details().length() < 1)) {
+                                if (orderedQuestions.get(pos).getOption() == 0 && orderedQuestions.get(pos).getAlternate_dependent() == 1) {
                                     findView(pos);
-                                    test.get(pos).getLinearLayout().setVisibility(View.GONE);
+                                    questionRows.get(pos).getLinearLayout().setVisibility(View.GONE);
                                 }
                                 pos++;
                                 secOption = 1;
@@ -11289,7 +11289,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
                                 secOption = 0;
 
                             }
-                            if (pos >= testArray.size()) {
+                            if (pos >= orderedQuestions.size()) {
                                 secOption = 0;
                             }
                         } while (secOption != 0);
@@ -11306,29 +11306,29 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void findView(int pos) {
         int i = 0;
-        for (int q = 0; q < test.get(pos).getLinearLayout().getChildCount(); q++) {
+        for (int q = 0; q < questionRows.get(pos).getLinearLayout().getChildCount(); q++) {
             //Linear Layouts checker
-            if (test.get(pos).getLinearLayout().getChildAt(q) instanceof LinearLayout) {
+            if (questionRows.get(pos).getLinearLayout().getChildAt(q) instanceof LinearLayout) {
                 //get EditText and RadioGroups and Spinners from LinearLayouts
                 //clear EditText, RadioBtns, Spinners
                 i = 0;
-                while (i < ((LinearLayout) test.get(pos).getLinearLayout().getChildAt(q)).getChildCount()) {
+                while (i < ((LinearLayout) questionRows.get(pos).getLinearLayout().getChildAt(q)).getChildCount()) {
 
-                    if (((LinearLayout) test.get(pos).getLinearLayout().getChildAt(q)).getChildAt(i) instanceof EditText) {
-                        EditText textView = ((EditText) ((LinearLayout) test.get(pos).getLinearLayout().getChildAt(q)).getChildAt(i));
+                    if (((LinearLayout) questionRows.get(pos).getLinearLayout().getChildAt(q)).getChildAt(i) instanceof EditText) {
+                        EditText textView = ((EditText) ((LinearLayout) questionRows.get(pos).getLinearLayout().getChildAt(q)).getChildAt(i));
                         if (textView != null) {
                             textView.setText("");
 
                         }
                     }
-                    if (((LinearLayout) test.get(pos).getLinearLayout().getChildAt(q)).getChildAt(i) instanceof Spinner) {
-                        Spinner spinner = ((Spinner) ((LinearLayout) test.get(pos).getLinearLayout().getChildAt(q)).getChildAt(i));
+                    if (((LinearLayout) questionRows.get(pos).getLinearLayout().getChildAt(q)).getChildAt(i) instanceof Spinner) {
+                        Spinner spinner = ((Spinner) ((LinearLayout) questionRows.get(pos).getLinearLayout().getChildAt(q)).getChildAt(i));
                         if (spinner != null) {
                             spinner.setSelection(0, false);
                         }
                     }
-                    if (((LinearLayout) test.get(pos).getLinearLayout().getChildAt(q)).getChildAt(i) instanceof RadioGroup) {
-                        RadioGroup radioGroup = ((RadioGroup) ((LinearLayout) test.get(pos).getLinearLayout().getChildAt(q)).getChildAt(i));
+                    if (((LinearLayout) questionRows.get(pos).getLinearLayout().getChildAt(q)).getChildAt(i) instanceof RadioGroup) {
+                        RadioGroup radioGroup = ((RadioGroup) ((LinearLayout) questionRows.get(pos).getLinearLayout().getChildAt(q)).getChildAt(i));
                         int id1 = radioGroup.getId();
                         // The tagged buttons are looked up under the radiogroup field, not the
                         // local group, so buttons found nowhere under that field are skipped
@@ -11345,8 +11345,8 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
                         }
 
                     }
-                    if (((LinearLayout) test.get(pos).getLinearLayout().getChildAt(q)).getChildAt(i) instanceof MultiSelectionSpinner) {
-                        MultiSelectionSpinner spinner = ((MultiSelectionSpinner) ((LinearLayout) test.get(pos).getLinearLayout().getChildAt(q)).getChildAt(i));
+                    if (((LinearLayout) questionRows.get(pos).getLinearLayout().getChildAt(q)).getChildAt(i) instanceof MultiSelectionSpinner) {
+                        MultiSelectionSpinner spinner = ((MultiSelectionSpinner) ((LinearLayout) questionRows.get(pos).getLinearLayout().getChildAt(q)).getChildAt(i));
                         spinner.clearChecks();
                         if (spinner != null) {
 
@@ -11354,8 +11354,8 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
                             spinner.getSelectedStrings();
                         }
                     }
-                    if (((LinearLayout) test.get(pos).getLinearLayout().getChildAt(q)).getChildAt(i) instanceof ImageView) {
-                        ImageView imageView = ((ImageView) ((LinearLayout) test.get(pos).getLinearLayout().getChildAt(q)).getChildAt(i));
+                    if (((LinearLayout) questionRows.get(pos).getLinearLayout().getChildAt(q)).getChildAt(i) instanceof ImageView) {
+                        ImageView imageView = ((ImageView) ((LinearLayout) questionRows.get(pos).getLinearLayout().getChildAt(q)).getChildAt(i));
                         if (imageView != null) {
 
                             imageView.setVisibility(View.GONE);
@@ -11367,10 +11367,10 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
             }
 
 
-            if (test.get(pos).getLinearLayout().getChildAt(q) instanceof RadioGroup) {
+            if (questionRows.get(pos).getLinearLayout().getChildAt(q) instanceof RadioGroup) {
                 //clear the yes/no buttons of a direct RadioGroup child
                 {
-                    RadioGroup radioGroup = ((RadioGroup) test.get(pos).getLinearLayout().getChildAt(q));
+                    RadioGroup radioGroup = ((RadioGroup) questionRows.get(pos).getLinearLayout().getChildAt(q));
                     int id = radioGroup.getId();
                     RadioButton yes = radiogroup.findViewWithTag("yes" + id);
                     RadioButton no = radiogroup.findViewWithTag("no" + id);

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
  * Ties a task question to the layout TaskActivity built for it, so answers and visibility can be
  * looked up by question id. orderId and inputType record the question's order and answer type.
  */
-public class TestModel {
+public class QuestionRowLayout {
 	LinearLayout linearLayout;
 	int orderId;
 	int questionId;
