@@ -4528,13 +4528,13 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
 
 
 
-    private void taskTypeHeader(final Question taskArray, Typeface questionTypeFace) {
+    private void taskTypeHeader(final Question question, Typeface questionTypeFace) {
 
 
         TextView textView = new TextView(TaskActivity.this);
         // Only these exact tag spellings are removed. Other markup, such as "<br />" or tags with
         // attributes, stays as literal text.
-        String question_text = String.valueOf(taskArray.getQuestion_text()).
+        String question_text = String.valueOf(question.getQuestion_text()).
                 replaceAll("<div>", "").
                 replaceAll("</div>", "").
                 replaceAll("<br/>", "").
@@ -4545,7 +4545,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         // When "amp;" is present, the text is rebuilt from the raw question text, so the tag
         // removal above is lost for that header.
         if (question_text.contains("amp;")) {
-            question_text = CommonFunctions.removeWords(String.valueOf(taskArray.getQuestion_text()), "amp;");
+            question_text = CommonFunctions.removeWords(String.valueOf(question.getQuestion_text()), "amp;");
             textView.setText(question_text);
         } else {
             textView.setText(question_text);
@@ -4563,24 +4563,24 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
 
         QuestionRowLayout questionRow = new QuestionRowLayout();
         questionRow.setLinearLayout(linearLayout);
-        questionRow.setOrderId(taskArray.getOrder());
-        questionRow.setQuestionId(taskArray.getTask_question_id());
+        questionRow.setOrderId(question.getOrder());
+        questionRow.setQuestionId(question.getTask_question_id());
         questionRow.setInputType("header");
         questionRows.add(questionRow);
 
         //append for resubmission
-        getTaskQuestionIdandData.put(taskArray.getTask_question_id(), question_text);
-        taskResubmissionDataMap.put(taskArray.getTask_question_id(), question_text);
+        getTaskQuestionIdandData.put(question.getTask_question_id(), question_text);
+        taskResubmissionDataMap.put(question.getTask_question_id(), question_text);
     }
 
-    private void taskTypeParagraph(final Question taskArray, Typeface questionTypeFace) {
+    private void taskTypeParagraph(final Question question, Typeface questionTypeFace) {
 
         TextView textView = new TextView(TaskActivity.this);
         textView.setTypeface(questionTypeFace);
 
         // Html.fromHtml turns HTML line breaks into newlines. Doubled newlines are collapsed to
         // one, so "a\n\nb" becomes "a\nb".
-        String question_text = String.valueOf(Html.fromHtml(taskArray.getQuestion_text())).replace("\n\n", "\n");
+        String question_text = String.valueOf(Html.fromHtml(question.getQuestion_text())).replace("\n\n", "\n");
         textView.setText(question_text.trim());
 
         LinearLayout linearLayout = new LinearLayout(TaskActivity.this);
@@ -4593,18 +4593,18 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
 
         QuestionRowLayout questionRow = new QuestionRowLayout();
         questionRow.setLinearLayout(linearLayout);
-        questionRow.setOrderId(taskArray.getOrder());
-        questionRow.setQuestionId(taskArray.getTask_question_id());
+        questionRow.setOrderId(question.getOrder());
+        questionRow.setQuestionId(question.getTask_question_id());
         questionRow.setInputType("paragraph");
         questionRows.add(questionRow);
 
         //append for resubmission
-        getTaskQuestionIdandData.put(taskArray.getTask_question_id(), question_text);
-        taskResubmissionDataMap.put(taskArray.getTask_question_id(), question_text);
+        getTaskQuestionIdandData.put(question.getTask_question_id(), question_text);
+        taskResubmissionDataMap.put(question.getTask_question_id(), question_text);
     }
 
 
-    private void taskTypeRadioGroup(Question taskArray, Typeface questionTypeFace) {
+    private void taskTypeRadioGroup(Question question, Typeface questionTypeFace) {
 
         TextView textView = new TextView(TaskActivity.this);
         textView.setTypeface(questionTypeFace);
@@ -4619,10 +4619,10 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
 
         // Only the exact string "1" marks a question as compulsory. The same value is recorded in
         // checkingCompulsoryArray below for later checks.
-        if (taskArray.getCompulsory().equals("1")) {
-            textView.setText(drawCompulsoryMarkerToQuestion(taskArray), TextView.BufferType.SPANNABLE);
+        if (question.getCompulsory().equals("1")) {
+            textView.setText(drawCompulsoryMarkerToQuestion(question), TextView.BufferType.SPANNABLE);
         } else {
-            textView.setText(String.valueOf(taskArray.getQuestion_text()));
+            textView.setText(String.valueOf(question.getQuestion_text()));
         }
         linearLayout1.addView(textView);
         linearLayout.addView(linearLayout1);
@@ -4632,14 +4632,14 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
 
         // Options come from one comma-separated answer string. An option that itself contains a
         // comma is split into two buttons. An empty string gives a single button with empty text.
-        String[] commaseperatedAnswer = taskArray.getAnswer().split(",");
+        String[] commaseperatedAnswer = question.getAnswer().split(",");
         RadioButton[] radioButton = new RadioButton[commaseperatedAnswer.length];
         for (int i = 0; i < commaseperatedAnswer.length; i++) {
 
             // Button ids are the question id plus 1, 2, 3 and so on. For question 40 with three
             // options the ids are 41, 42 and 43, so they can equal the id of the question with id
             // 41 or of its widgets. Lookups by view id must stay within this group.
-            final int rgid = taskArray.getTask_question_id() + i + 1;
+            final int rgid = question.getTask_question_id() + i + 1;
             radioButton[i] = new RadioButton(TaskActivity.this);
 
             radioButton[i].setText(String.valueOf(commaseperatedAnswer[i]));
@@ -4650,8 +4650,8 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
             radioGroup.setPadding(5, 5, 0, 5);
             // The group takes the question id, so the listener can pass group.getId() to
             // triggerMethod and to storage as the question id.
-            radioGroup.setId(taskArray.getTask_question_id());
-            Log.e("rform_detail_id", taskArray.getTask_question_id() + "");
+            radioGroup.setId(question.getTask_question_id());
+            Log.e("rform_detail_id", question.getTask_question_id() + "");
             radioGroup.addView(radioButton[i]);
         }
         multiradiogroupArrayList.add(radioGroup);
@@ -4662,11 +4662,11 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
 
         QuestionRowLayout questionRow = new QuestionRowLayout();
         questionRow.setLinearLayout(linearLayout);
-        questionRow.setOrderId(taskArray.getOrder());
+        questionRow.setOrderId(question.getOrder());
         questionRow.setInputType("radio_group");
-        questionRow.setQuestionId(taskArray.getTask_question_id());
+        questionRow.setQuestionId(question.getTask_question_id());
         questionRows.add(questionRow);
-        checkingCompulsoryArray.put(taskArray.getTask_question_id(), taskArray.getCompulsory());
+        checkingCompulsoryArray.put(question.getTask_question_id(), question.getCompulsory());
 
         // This loop walks every group added so far, not only the new one, so each earlier group
         // gets its listener replaced by an equivalent one on every call. Each group ends up with
@@ -5379,13 +5379,13 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    private void taskQuestionTypeMultiLinearForwardShare(final Question questionlist, Typeface arialTypeFace) {
+    private void taskQuestionTypeMultiLinearForwardShare(final Question question, Typeface arialTypeFace) {
 
-        Log.d("TaskActivity", "orderId:linearforward share " + questionlist.getOrder());
+        Log.d("TaskActivity", "orderId:linearforward share " + question.getOrder());
         multi_lfs_textview = new TextView(TaskActivity.this);
         multi_lfs_textview.setTypeface(arialTypeFace);
         multi_lfs_textview.setTextColor(Color.BLACK);
-        multi_lfs_textview.setText(String.valueOf(questionlist.getQuestion_text()));
+        multi_lfs_textview.setText(String.valueOf(question.getQuestion_text()));
         final LinearLayout mainmulti_lfs_infront_of_text_lay = new LinearLayout(TaskActivity.this);
         mainmulti_lfs_infront_of_text_lay.setOrientation(LinearLayout.VERTICAL);
 
@@ -5398,9 +5398,9 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
 
         // Only the exact string "1" marks a question as compulsory. Any other value shows the
         // plain text. A null value would throw here.
-        if (questionlist.getCompulsory().equals("1")) {
+        if (question.getCompulsory().equals("1")) {
             SpannableStringBuilder builder = new SpannableStringBuilder();
-            builder.append(String.valueOf(questionlist.getQuestion_text()));
+            builder.append(String.valueOf(question.getQuestion_text()));
             SpannableString redSpannable = new SpannableString(" *");
             // The span covers indexes 0 to 2, which is exactly the two characters of " *", so only
             // the marker is red.
@@ -5408,7 +5408,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
             builder.append(redSpannable);
             multi_lfs_textview.setText(builder, TextView.BufferType.SPANNABLE);
         } else {
-            multi_lfs_textview.setText(String.valueOf(questionlist.getQuestion_text()));
+            multi_lfs_textview.setText(String.valueOf(question.getQuestion_text()));
         }
 
         multi_lfs_layout.setOrientation(LinearLayout.HORIZONTAL);
@@ -5440,7 +5440,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         multi_lfs_edittext.setMaxLines(1);
         // The edit text and its Start button get the same id, the question id, so the id alone
         // does not tell the two views apart.
-        multi_lfs_edittext.setId(questionlist.getTask_question_id());
+        multi_lfs_edittext.setId(question.getTask_question_id());
         // The field is disabled, so the user cannot type into it. Only the code path behind the
         // Start button can give it a value.
         multi_lfs_edittext.setEnabled(false);
@@ -5476,7 +5476,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         multi_lfs_button.setAllCaps(false);
         multi_lfs_button.setText("Start");
         multi_lfs_button.setTextSize(14);
-        multi_lfs_button.setId(questionlist.getTask_question_id());
+        multi_lfs_button.setId(question.getTask_question_id());
         // This replaces the WRAP_CONTENT by 120 params set above, so the button is a fixed 200 by
         // 75 pixels, not dp.
         multi_lfs_button.setLayoutParams(multi_lfs_buttonlayoutparams);
@@ -5490,8 +5490,8 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         // Forward share questions use the tag "linear_forward_share".
         QuestionRowLayout questionRow = new QuestionRowLayout();
         questionRow.setLinearLayout(mainmulti_lfs_infront_of_text_lay);
-        questionRow.setOrderId(questionlist.getOrder());
-        questionRow.setQuestionId(questionlist.getTask_question_id());
+        questionRow.setOrderId(question.getOrder());
+        questionRow.setQuestionId(question.getTask_question_id());
         questionRow.setInputType("linear_forward_share");
         questionRows.add(questionRow);
 
@@ -5499,7 +5499,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
 
         // Keyed by question id. A second question with the same id overwrites the earlier
         // compulsory flag.
-        checkingCompulsoryArray.put(questionlist.getTask_question_id(), questionlist.getCompulsory());
+        checkingCompulsoryArray.put(question.getTask_question_id(), question.getCompulsory());
 
         // Each call walks the whole list again, not just the new entry. setOnClickListener
         // replaces any earlier listener, so every button ends up with one click handler. Each
@@ -5894,14 +5894,14 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
      * mark. The row is added to mainLayout, and its metadata is registered in questionRows and
      * checkingCompulsoryArray.
      */
-    private void taskFSUCampaign(final Question qu, Typeface typeface) {
-        Log.d("TaskActivity", "orderId:Product " + qu.getOrder());
+    private void taskFSUCampaign(final Question question, Typeface typeface) {
+        Log.d("TaskActivity", "orderId:Product " + question.getOrder());
         TextView questionText = new TextView(TaskActivity.this);
         questionText.setTypeface(typeface);
         questionText.setTextColor(Color.BLACK);
         // Questions whose compulsory flag is "1" get a red " *" appended to their text.
-        if (qu.getCompulsory().equals("1")) {
-            String stringText = qu.getQuestion_text();
+        if (question.getCompulsory().equals("1")) {
+            String stringText = question.getQuestion_text();
             SpannableStringBuilder message = new SpannableStringBuilder();
             String mandatory = " *";
             message.append(String.valueOf(stringText));
@@ -5910,7 +5910,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
             message.append(mandatoryStar);
             questionText.setText(message, TextView.BufferType.SPANNABLE);
         } else {
-            questionText.setText(String.valueOf(qu.getQuestion_text()));
+            questionText.setText(String.valueOf(question.getQuestion_text()));
         }
 
         LinearLayout mainView = new LinearLayout(TaskActivity.this);
@@ -5939,7 +5939,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
 
         // The button and its done mark share the task question id as their view id. The save
         // handler finds the mark to reveal by matching this id, so the two must stay equal.
-        fsu_campaign_button.setId(qu.getTask_question_id());
+        fsu_campaign_button.setId(question.getTask_question_id());
 
         fsuCampaignButtonsList.add(fsu_campaign_button);
 
@@ -5956,7 +5956,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         fsu_done_mark = new ImageView(this);
         fsu_done_mark.setBackgroundResource(R.drawable.takephoto_done_mark);
         fsu_done_mark.setVisibility(View.GONE);
-        fsu_done_mark.setId(qu.getTask_question_id());
+        fsu_done_mark.setId(question.getTask_question_id());
         fsuDoneArray.add(fsu_done_mark);
 
         ll_first.addView(fsu_done_mark);
@@ -5970,15 +5970,15 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         // found by question id and type.
         QuestionRowLayout questionRow = new QuestionRowLayout();
         questionRow.setLinearLayout(mainView);
-        questionRow.setOrderId(qu.getOrder());
-        questionRow.setQuestionId(qu.getTask_question_id());
+        questionRow.setOrderId(question.getOrder());
+        questionRow.setQuestionId(question.getTask_question_id());
         questionRow.setInputType("fsu_campaign");
         questionRows.add(questionRow);
         mainLayout.setPadding(0, 5, 0, 5);
 
         // Records the compulsory flag keyed by question id. A later question with the same id
         // replaces the earlier entry.
-        checkingCompulsoryArray.put(qu.getTask_question_id(), qu.getCompulsory());
+        checkingCompulsoryArray.put(question.getTask_question_id(), question.getCompulsory());
 
         // Runs on every question added and re-attaches a listener to every button built so far.
         // Each button ends up with exactly one listener, whose tid is that button's own id, which
@@ -6025,15 +6025,15 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
      * Builds a product issue question row with the same layout as taskFSUCampaign. Its button
      * opens the product issue flow instead of the FSU dialog.
      */
-    private void taskQuestionTypeProductIssue(final Question qu, Typeface typeface) {
-        Log.d("TaskActivity", "orderId:Product " + qu.getOrder());
+    private void taskQuestionTypeProductIssue(final Question question, Typeface typeface) {
+        Log.d("TaskActivity", "orderId:Product " + question.getOrder());
 
         TextView questionText = new TextView(TaskActivity.this);
         questionText.setTypeface(typeface);
         questionText.setTextColor(Color.BLACK);
 
-        if (qu.getCompulsory().equals("1")) {
-            String stringText = qu.getQuestion_text();
+        if (question.getCompulsory().equals("1")) {
+            String stringText = question.getQuestion_text();
             SpannableStringBuilder message = new SpannableStringBuilder();
             String mandatory = " *";
             message.append(String.valueOf(stringText));
@@ -6042,7 +6042,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
             message.append(mandatoryStar);
             questionText.setText(message, TextView.BufferType.SPANNABLE);
         } else {
-            questionText.setText(String.valueOf(qu.getQuestion_text()));
+            questionText.setText(String.valueOf(question.getQuestion_text()));
         }
 
         LinearLayout mainView = new LinearLayout(TaskActivity.this);
@@ -6068,7 +6068,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         produc_issue_button.setText("Product Issues");
         produc_issue_button.setTextSize(14.0F);
 
-        produc_issue_button.setId(qu.getTask_question_id());
+        produc_issue_button.setId(question.getTask_question_id());
         productIssueButtonsList.add(produc_issue_button);
 
         LinearLayout ll_first = new LinearLayout(this);
@@ -6084,7 +6084,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         product_issue_done_mark = new ImageView(this);
         product_issue_done_mark.setBackgroundResource(R.drawable.takephoto_done_mark);
         product_issue_done_mark.setVisibility(View.GONE);
-        product_issue_done_mark.setId(qu.getTask_question_id());
+        product_issue_done_mark.setId(question.getTask_question_id());
         productIssueDoneArray.add(product_issue_done_mark);
         ll_first.addView(product_issue_done_mark);
 
@@ -6095,13 +6095,13 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
 
         QuestionRowLayout questionRow = new QuestionRowLayout();
         questionRow.setLinearLayout(mainView);
-        questionRow.setOrderId(qu.getOrder());
-        questionRow.setQuestionId(qu.getTask_question_id());
+        questionRow.setOrderId(question.getOrder());
+        questionRow.setQuestionId(question.getTask_question_id());
         questionRow.setInputType("product_issues");
         questionRows.add(questionRow);
         mainLayout.setPadding(0, 5, 0, 5);
 
-        checkingCompulsoryArray.put(qu.getTask_question_id(), qu.getCompulsory());
+        checkingCompulsoryArray.put(question.getTask_question_id(), question.getCompulsory());
 
         for (int i = 0; i < productIssueButtonsList.size(); i++) {
             int tid = productIssueButtonsList.get(i).getId();
@@ -6200,7 +6200,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
      * writes the rows as a JSON answer and marks the question done.
      */
     private void fsuCampaignTaskMethod(int tid) {
-        Question qu = taskquestonsmodel.getQuestionById(task_id, tid);
+        Question question = taskquestonsmodel.getQuestionById(task_id, tid);
 
         Typeface boldtype = Typeface.createFromAsset(this.getAssets(), "OpenSans-Bold.ttf");
         Typeface semiboldtype = Typeface.createFromAsset(this.getAssets(), "OpenSans-Semibold.ttf");
@@ -6224,7 +6224,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         btnRecordFsu.setTypeface(semiboldtype);
 
         // A null campaign type becomes an empty title, so the heading reads just "FSU ".
-        final String campaignTitle = qu.getCampaign_type() != null ? qu.getCampaign_type() : "";
+        final String campaignTitle = question.getCampaign_type() != null ? question.getCampaign_type() : "";
         tvHeading.setText("FSU " + campaignTitle);
 
         ArrayList<FsuCampaignDao> fsuCampaignDaoArrayList = new ArrayList<>();
