@@ -1486,9 +1486,9 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
                     });
             AlertDialog noProductsDialog = noProductsBuilder.create();
             noProductsDialog.show();
-            // -1 is DialogInterface.BUTTON_POSITIVE. getButton returns a button only after show(),
+            // getButton returns a button only after show(),
             // so this call must follow it.
-            noProductsDialog.getButton(-1).setTextColor(getResources().getColor(R.color.dialog_button_color));
+            noProductsDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.dialog_button_color));
         }
 
 
@@ -1647,7 +1647,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
                         // show it
                         alertDialog.show();
 
-                        ((AlertDialog) alertDialog).getButton(-1).setTextColor(getResources().getColor(R.color.dialog_button_color));
+                        ((AlertDialog) alertDialog).getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.dialog_button_color));
                     }
                 } else if (item1.equals("Type") && !item3.equals("Brand")) {
                     productlist = Utils.getAscendingOrder(getNonPOSProducts(productModel.getProductFromBrandType(item3)));
@@ -1673,7 +1673,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
                         // show it
                         alertDialog.show();
 
-                        ((AlertDialog) alertDialog).getButton(-1).setTextColor(getResources().getColor(R.color.dialog_button_color));
+                        ((AlertDialog) alertDialog).getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.dialog_button_color));
                     }
                 } else if (item1 != "Type" && item3.equals("Brand")) {
                     productlist = Utils.getAscendingOrder(getNonPOSProducts(productModel.getProductFromProductType(item1)));
@@ -1698,7 +1698,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
                         // show it
                         alertDialog.show();
 
-                        ((AlertDialog) alertDialog).getButton(-1).setTextColor(getResources().getColor(R.color.dialog_button_color));
+                        ((AlertDialog) alertDialog).getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.dialog_button_color));
                     }
                 } else if (item1 != "Type" && item3 != "Brand") {
                     productlist = Utils.getAscendingOrder(getNonPOSProducts(productModel.getProductFromProductBrandType(item1, item3)));
@@ -1725,7 +1725,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
                         // show it
                         alertDialog.show();
 
-                        ((AlertDialog) alertDialog).getButton(-1).setTextColor(getResources().getColor(R.color.dialog_button_color));
+                        ((AlertDialog) alertDialog).getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.dialog_button_color));
                     }
                 }
 
@@ -1769,7 +1769,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
                         // show it
                         alertDialog.show();
 
-                        ((AlertDialog) alertDialog).getButton(-1).setTextColor(getResources().getColor(R.color.dialog_button_color));
+                        ((AlertDialog) alertDialog).getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.dialog_button_color));
                     }
                 } else if (item7.equals("Type") && brandSelected != "Brand") {
                     productlist = Utils.getAscendingOrder(getNonPOSProducts(productModel.getProductFromBrandType(brandSelected)));
@@ -1795,7 +1795,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
                         // show it
                         alertDialog.show();
 
-                        ((AlertDialog) alertDialog).getButton(-1).setTextColor(getResources().getColor(R.color.dialog_button_color));
+                        ((AlertDialog) alertDialog).getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.dialog_button_color));
                     }
                 } else if (item7 != "Type" && brandSelected.equals("Brand")) {
                     productlist = Utils.getAscendingOrder(getNonPOSProducts(productModel.getProductFromProductType(item7)));
@@ -1820,7 +1820,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
                         // show it
                         alertDialog.show();
 
-                        ((AlertDialog) alertDialog).getButton(-1).setTextColor(getResources().getColor(R.color.dialog_button_color));
+                        ((AlertDialog) alertDialog).getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.dialog_button_color));
                     }
                 } else if (item7 != "Type" && brandSelected != "Brand") {
 
@@ -1847,7 +1847,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
                         // show it
                         alertDialog.show();
 
-                        ((AlertDialog) alertDialog).getButton(-1).setTextColor(getResources().getColor(R.color.dialog_button_color));
+                        ((AlertDialog) alertDialog).getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.dialog_button_color));
                     }
                 }
             }
@@ -3655,7 +3655,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         intent.putExtra("TASK_QUESTION_ID",oldSelectedId);
         intent.putExtra("ANSWER_DATA",questionArrayList.get(0).getAnswer());
         intent.putExtra("FROM_ACTIVITY","task_activity");
-        startActivityForResult(intent, 1022);
+        startActivityForResult(intent, MULTI_LFS_TASK);
     }
     ArrayList<BrandFacing> brandFacingArrayList = new ArrayList<BrandFacing>();
 
@@ -10125,9 +10125,9 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         if (requestPage.equals("largephoto")) {
             startActivityForResult(camera, 3);
         } else if (requestPage.equals("pos")){
-            startActivityForResult(camera, 1011);
+            startActivityForResult(camera, TAKE_PHOTO_POS);
         } else if(requestPage.equals("multi_select_image")){
-            startActivityForResult(camera, 1033);
+            startActivityForResult(camera, MULTI_SELECTION_IMAGE);
         }else {
             startActivityForResult(camera, 1);
         }
@@ -10143,7 +10143,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         // Request code 1144 marks a gallery pick, so it must not clash with the camera codes
         // above.
-        startActivityForResult(galleryIntent, 1144);
+        startActivityForResult(galleryIntent, PICK_IMAGE_REQUEST);
     }
     public ArrayList<Integer> compulsory_count1 = new ArrayList<Integer>();
     ArrayList<ImageView> imageViewSignatureArray = new ArrayList<ImageView>();
@@ -10155,13 +10155,13 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         // Reset on every result so the shared path-decoding block at the end runs only when a
         // branch below sets it from cameraImageUri.
         cameraImageUri1 = null;
-        // -1 is Activity.RESULT_OK; cancelled or failed results skip every branch, and
+        // Cancelled or failed results skip every branch, and
         // cameraImageUri1 stays null.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             // Image for a multi-select item. It is saved to a file, and the path is stored on the
             // clicked adapter row. This branch returns early so the generic fileDecode path below
             // does not also store it as a photo answer.
-            if (requestCode == 1033) {
+            if (requestCode == MULTI_SELECTION_IMAGE) {
                 try {
                     cameraImageUri1 = cameraImageUri;
                     String imageFileToSave = "";
@@ -10200,7 +10200,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
                 // Returning here skips the shared decode block, which would otherwise decode the
                 // same image again as a normal photo answer.
                 return;
-            } else if (requestCode == 1011) {
+            } else if (requestCode == TAKE_PHOTO_POS) {
                 try {
                     cameraImageUri1 = cameraImageUri;
                 } catch (Exception e) {
@@ -10239,7 +10239,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
             if (requestCode == LFS_TASK && data != null) {
                 percentage = data.getStringExtra("RESULT");
             }
-            if (requestCode == 1022) {
+            if (requestCode == MULTI_LFS_TASK) {
                 Bundle bundle = data.getExtras();
                 if (bundle != null) {
                     // Defaults are "0", 0 and "" when the returning screen leaves out a key.
@@ -10250,7 +10250,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
                     setMultiLFSPercentage(task_quest_id, config_id, res);
                 }
             }
-            if (requestCode == 1144) {//uploadfile
+            if (requestCode == PICK_IMAGE_REQUEST) {//uploadfile
                 // The document picker returns the chosen item's Uri in getData() and not in
                 // extras.
                 uploadFileUri = data.getData();
@@ -10284,7 +10284,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
                 }
             }
 
-            if (requestCode == 1044) {
+            if (requestCode == TAKE_PHOTO_LOC_INFO) {
                 // The capture screen returns a file path in the "data" extra. An empty or missing
                 // path is ignored.
                 getTakePhotoWithLocationInfo(data);
