@@ -1647,7 +1647,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
                         // show it
                         alertDialog.show();
 
-                        ((AlertDialog) alertDialog).getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.dialog_button_color));
+                        alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.dialog_button_color));
                     }
                 } else if (item1.equals("Type") && !item3.equals("Brand")) {
                     productlist = Utils.getAscendingOrder(getNonPOSProducts(productModel.getProductFromBrandType(item3)));
@@ -1673,7 +1673,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
                         // show it
                         alertDialog.show();
 
-                        ((AlertDialog) alertDialog).getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.dialog_button_color));
+                        alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.dialog_button_color));
                     }
                 } else if (item1 != "Type" && item3.equals("Brand")) {
                     productlist = Utils.getAscendingOrder(getNonPOSProducts(productModel.getProductFromProductType(item1)));
@@ -1698,7 +1698,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
                         // show it
                         alertDialog.show();
 
-                        ((AlertDialog) alertDialog).getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.dialog_button_color));
+                        alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.dialog_button_color));
                     }
                 } else if (item1 != "Type" && item3 != "Brand") {
                     productlist = Utils.getAscendingOrder(getNonPOSProducts(productModel.getProductFromProductBrandType(item1, item3)));
@@ -1725,7 +1725,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
                         // show it
                         alertDialog.show();
 
-                        ((AlertDialog) alertDialog).getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.dialog_button_color));
+                        alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.dialog_button_color));
                     }
                 }
 
@@ -1769,7 +1769,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
                         // show it
                         alertDialog.show();
 
-                        ((AlertDialog) alertDialog).getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.dialog_button_color));
+                        alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.dialog_button_color));
                     }
                 } else if (item7.equals("Type") && brandSelected != "Brand") {
                     productlist = Utils.getAscendingOrder(getNonPOSProducts(productModel.getProductFromBrandType(brandSelected)));
@@ -1795,7 +1795,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
                         // show it
                         alertDialog.show();
 
-                        ((AlertDialog) alertDialog).getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.dialog_button_color));
+                        alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.dialog_button_color));
                     }
                 } else if (item7 != "Type" && brandSelected.equals("Brand")) {
                     productlist = Utils.getAscendingOrder(getNonPOSProducts(productModel.getProductFromProductType(item7)));
@@ -1820,7 +1820,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
                         // show it
                         alertDialog.show();
 
-                        ((AlertDialog) alertDialog).getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.dialog_button_color));
+                        alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.dialog_button_color));
                     }
                 } else if (item7 != "Type" && brandSelected != "Brand") {
 
@@ -1847,7 +1847,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
                         // show it
                         alertDialog.show();
 
-                        ((AlertDialog) alertDialog).getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.dialog_button_color));
+                        alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.dialog_button_color));
                     }
                 }
             }
@@ -3256,11 +3256,9 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         // the new adapter starts with no selection.
         if (taskProductPricingAdapter.getSelectedItems().size() == 0)
         {
-            ArrayList<TaskFormatPriceModel> selected_data = new ArrayList<>();
-            selected_data = getSelectedFormats(selected_task_question_id);
+            ArrayList<TaskFormatPriceModel> selected_data = getSelectedFormats(selected_task_question_id);
 
-            ArrayList<TaskFormatPriceModel> selected_comp_name = new ArrayList<>();
-            selected_comp_name = selectedCompetitorsFromStore(selected_task_question_id);
+            ArrayList<TaskFormatPriceModel> selected_comp_name = selectedCompetitorsFromStore(selected_task_question_id);
 
 
             taskProductPricingAdapter.setSelectedItems(selected_data);
@@ -3647,8 +3645,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
     private void multiLFSTypeTaskMethod(int oldSelectedId)
     {
         TaskQuestionsModel questionModel = new TaskQuestionsModel(mContext);
-        ArrayList<Question> questionArrayList = new ArrayList<>();
-        questionArrayList = questionModel.getOrderByTaskId(oldSelectedId);
+        ArrayList<Question> questionArrayList = questionModel.getOrderByTaskId(oldSelectedId);
 
         Intent intent = new Intent(this,MultiLFSCompetitorActivity.class);
         intent.putExtra("TASK_ID",task_id);
@@ -10570,8 +10567,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
             options.inSampleSize = 2;
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             takephotoBitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
-            byte[] byte_arr = stream.toByteArray();
-            return byte_arr;
+            return stream.toByteArray();
 
         }
         return null;
