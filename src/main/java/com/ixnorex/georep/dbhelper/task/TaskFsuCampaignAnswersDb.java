@@ -21,10 +21,9 @@ import java.util.Date;
 public class TaskFsuCampaignAnswersDb {
 
     /**
-     * The constant is named for answers, but the column it names is task_fsu_campaign_targets_id.
-     * Rows are keyed on that column.
+     * Rows are keyed on this column; TASK_FSU_CAMPAIGN_TARGET_ID below is a different column.
      */
-    public static final String TASK_FSU_CAMPAIGN_ANSWER_ID = "task_fsu_campaign_targets_id";
+    public static final String TASK_FSU_CAMPAIGN_TARGETS_ID = "task_fsu_campaign_targets_id";
     public static final String CLIENT_ID = "client_id";
     public static final String USER_ID = "user_id";
     public static final String LOCATION_ID = "location_id";
@@ -48,7 +47,7 @@ public class TaskFsuCampaignAnswersDb {
      * TASK_QUESTION_ID comes before TASK_SUBMISSION_ID here. The insert statement's bind positions
      * and the cursor indexes 5 and 6 depend on that order.
      */
-    private static String create_table = "create table " + TASK_FSU_CAMPAIN_ANSWERS_TABLE + "(" + TASK_FSU_CAMPAIGN_ANSWER_ID + " integer," + CLIENT_ID + " Text," + USER_ID + " Text," + LOCATION_ID + " Text," + TASK_ID + " Text,"
+    private static String create_table = "create table " + TASK_FSU_CAMPAIN_ANSWERS_TABLE + "(" + TASK_FSU_CAMPAIGN_TARGETS_ID + " integer," + CLIENT_ID + " Text," + USER_ID + " Text," + LOCATION_ID + " Text," + TASK_ID + " Text,"
             + TASK_QUESTION_ID + " Text," + TASK_SUBMISSION_ID + " Text," + TASK_FSU_CAMPAIGN_TARGET_ID +
             " Text,"+ ACHIEVEMENT + " Text," + FSU_CUMULATIVE + " Text," + FSU_PLACED + " Text," + SUBMISSION_DATE + " Text," +
             TIMESTAMP + " Text" + ");";
@@ -82,7 +81,7 @@ public class TaskFsuCampaignAnswersDb {
         Log.d("VolleyPatterns", "doInBackground:FSU ANSWER: start time : " + new Date());
         // The thirteen placeholders follow create_table's column order, and bind index n matches
         // the nth column listed.
-        SQLiteStatement insert_statment = db.compileStatement("INSERT INTO " + TASK_FSU_CAMPAIN_ANSWERS_TABLE + " (" + TASK_FSU_CAMPAIGN_ANSWER_ID + "," +  CLIENT_ID + "," + USER_ID + "," +
+        SQLiteStatement insert_statment = db.compileStatement("INSERT INTO " + TASK_FSU_CAMPAIN_ANSWERS_TABLE + " (" + TASK_FSU_CAMPAIGN_TARGETS_ID + "," +  CLIENT_ID + "," + USER_ID + "," +
                 LOCATION_ID + "," + TASK_ID + "," + TASK_QUESTION_ID + "," + TASK_SUBMISSION_ID + ","+ TASK_FSU_CAMPAIGN_TARGET_ID + "," + ACHIEVEMENT + "," + FSU_CUMULATIVE +
                 "," + FSU_PLACED + "," + SUBMISSION_DATE + "," + TIMESTAMP + ") VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?,?,?)");
 
@@ -128,7 +127,7 @@ public class TaskFsuCampaignAnswersDb {
 
         OpenDataBase();
         ContentValues initialValue = new ContentValues();
-        initialValue.put(TASK_FSU_CAMPAIGN_ANSWER_ID, taskfsu_campaign_answer.getTask_fsu_campaign_answer_id());
+        initialValue.put(TASK_FSU_CAMPAIGN_TARGETS_ID, taskfsu_campaign_answer.getTask_fsu_campaign_answer_id());
         initialValue.put(CLIENT_ID, taskfsu_campaign_answer.getClient_id());
         initialValue.put(USER_ID, taskfsu_campaign_answer.getUser_id());
         initialValue.put(LOCATION_ID, taskfsu_campaign_answer.getLocation_id());
@@ -152,7 +151,7 @@ public class TaskFsuCampaignAnswersDb {
         OpenDataBase();
 
         ContentValues updateValues = new ContentValues();
-        updateValues.put(TASK_FSU_CAMPAIGN_ANSWER_ID, taskfsu_campaign_answer.getTask_fsu_campaign_answer_id());
+        updateValues.put(TASK_FSU_CAMPAIGN_TARGETS_ID, taskfsu_campaign_answer.getTask_fsu_campaign_answer_id());
         updateValues.put(CLIENT_ID, taskfsu_campaign_answer.getClient_id());
         updateValues.put(USER_ID, taskfsu_campaign_answer.getUser_id());
         updateValues.put(LOCATION_ID, taskfsu_campaign_answer.getLocation_id());
@@ -170,7 +169,7 @@ public class TaskFsuCampaignAnswersDb {
         String[] whereArgs = task_fsu_campaign_id == null ? null : new String[]{task_fsu_campaign_id};
         // The id comes in as a string and is compared to an integer column. Every row with that id
         // is updated, and the row's id may be overwritten with the object's own id.
-        db.update(TASK_FSU_CAMPAIN_ANSWERS_TABLE, updateValues, TASK_FSU_CAMPAIGN_ANSWER_ID + (whereArgs == null ? "= null" : "= ?"), whereArgs);
+        db.update(TASK_FSU_CAMPAIN_ANSWERS_TABLE, updateValues, TASK_FSU_CAMPAIGN_TARGETS_ID + (whereArgs == null ? "= null" : "= ?"), whereArgs);
         CloseDataBase();
     }
 
@@ -238,11 +237,11 @@ public class TaskFsuCampaignAnswersDb {
         // Cursor Object
         Cursor cursor;
 
-        Log.d("TaskFsu","getFsuCampaignAnswersForTarget: "+TASK_FSU_CAMPAIGN_ANSWER_ID+" DESC");
+        Log.d("TaskFsu","getFsuCampaignAnswersForTarget: "+TASK_FSU_CAMPAIGN_TARGETS_ID+" DESC");
         // a null id matches no row, as a bound null is not allowed
         String[] selectionArgs = taskFsuCampaignId == null ? null : new String[]{taskFsuCampaignId};
         // Limit 1 together with DESC on the id picks the latest answer by id.
-        String selectQuery = "SELECT * FROM "+ TASK_FSU_CAMPAIN_ANSWERS_TABLE + " WHERE "+LOCATION_ID+"='"+location+"'" + " AND "+ TASK_FSU_CAMPAIGN_TARGET_ID+(selectionArgs == null ? "=null" : "=?")+" ORDER BY "+TASK_FSU_CAMPAIGN_ANSWER_ID+" DESC Limit 1";
+        String selectQuery = "SELECT * FROM "+ TASK_FSU_CAMPAIN_ANSWERS_TABLE + " WHERE "+LOCATION_ID+"='"+location+"'" + " AND "+ TASK_FSU_CAMPAIGN_TARGET_ID+(selectionArgs == null ? "=null" : "=?")+" ORDER BY "+TASK_FSU_CAMPAIGN_TARGETS_ID+" DESC Limit 1";
 
         cursor = db.rawQuery(selectQuery, selectionArgs);
         //looping through all rows and adding to fsuCampaignAnswersList
@@ -287,7 +286,7 @@ public class TaskFsuCampaignAnswersDb {
 
 
         // The id is an int, so putting it straight into the SQL text cannot change the statement.
-        String selectQuery = "SELECT * FROM " + TASK_FSU_CAMPAIN_ANSWERS_TABLE + " WHERE " + TASK_FSU_CAMPAIGN_ANSWER_ID + " = " + task_fsu_campaign_id + " ;";
+        String selectQuery = "SELECT * FROM " + TASK_FSU_CAMPAIN_ANSWERS_TABLE + " WHERE " + TASK_FSU_CAMPAIGN_TARGETS_ID + " = " + task_fsu_campaign_id + " ;";
 
         Cursor cursor = db.rawQuery(selectQuery, null);
         if (cursor != null && cursor.getCount() > 0) {
