@@ -6238,7 +6238,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         }
         // Targets are looked up by question id and location code, so an empty result leaves the
         // dialog in its empty state.
-        targetArrayList.addAll(taskFsuCampaignTargetDb.getFsuTargetByTasQIdAndLocationId(String.valueOf(tid), locationCode));
+        targetArrayList.addAll(taskFsuCampaignTargetDb.getFsuTargetByTaskQIdAndLocationCode(String.valueOf(tid), locationCode));
         TaskFsuCampaignAnswersDb taskFsuCampaignAnswersDb = new TaskFsuCampaignAnswersDb(this);
         ArrayList<FsuAnswer> submittedCampaignTarget = getSubmittedCampaignTarget(storeTaskAnswerModel.getAnserByTaskQuestionId(tid));
         taskFsuCampaignAnswersDb.getAllFsuCampaignAnswers();

@@ -283,10 +283,9 @@ public class TaskFsuCampaignTargetDb {
 
 
     /**
-     * The parameter is named location_code and matches the LOCATION_CODE column, despite the
-     * method name. Results are sorted by campaign name, ascending.
+     * Results are sorted by campaign name, ascending.
      */
-    public ArrayList<TaskFsuCampaignTarget> getFsuTargetByTasQIdAndLocationId(String task_question_id,String location_code) {
+    public ArrayList<TaskFsuCampaignTarget> getFsuTargetByTaskQIdAndLocationCode(String task_question_id,String location_code) {
         ArrayList<TaskFsuCampaignTarget> campaignTargets = new ArrayList<>();
         OpenDataBase();
         Cursor cursor = db.query(TASK_FSU_CAMPAIN_TARGET_TABLE, null,TASK_QUESTION_ID + " = ? AND "+ LOCATION_CODE + " = ?", new String[]{String.valueOf(task_question_id),String.valueOf(location_code)}, null, null, CAMPAIGN_NAME+" ASC", null);
