@@ -165,7 +165,7 @@ import com.ixnorex.georep.model.TaskQuestionsSyncTable;
 import com.ixnorex.georep.model.TaskSelectedIssueModel;
 import com.ixnorex.georep.model.TaskSubmission;
 import com.ixnorex.georep.model.TaskSyncSubmissionTable;
-import com.ixnorex.georep.model.TestModel;
+import com.ixnorex.georep.model.QuestionRowLayout;
 import com.ixnorex.georep.model.TieredMultiLevelDBModel;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -213,7 +213,7 @@ import org.json.JSONObject;
  */
 /**
  * Builds a task's question form at run time. Each question type adds its own block to mainLayout,
- * records it in `test` and records its compulsory flag in checkingCompulsoryArray.
+ * records it in `questionRows` and records its compulsory flag in checkingCompulsoryArray.
  */
 /**
  * Screen that collects task answers and, before submitting, checks that each visible compulsory
@@ -458,7 +458,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
     ArrayList<TaskFormatPriceModel> taskFormatPriceModelArrayList;
     int id = 0;
     ArrayList<Integer> nids = new ArrayList<>();
-    ArrayList<Question> testArray = new ArrayList<Question>();
+    ArrayList<Question> orderedQuestions = new ArrayList<Question>();
     Button submit_button;
     ArrayList<Product> productlist = new ArrayList<Product>();
     /**
@@ -1486,9 +1486,9 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
                     });
             AlertDialog noProductsDialog = noProductsBuilder.create();
             noProductsDialog.show();
-            // -1 is DialogInterface.BUTTON_POSITIVE. getButton returns a button only after show(),
+            // getButton returns a button only after show(),
             // so this call must follow it.
-            noProductsDialog.getButton(-1).setTextColor(getResources().getColor(R.color.dialog_button_color));
+            noProductsDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.dialog_button_color));
         }
 
 
@@ -1647,7 +1647,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
                         // show it
                         alertDialog.show();
 
-                        ((AlertDialog) alertDialog).getButton(-1).setTextColor(getResources().getColor(R.color.dialog_button_color));
+                        alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.dialog_button_color));
                     }
                 } else if (item1.equals("Type") && !item3.equals("Brand")) {
                     productlist = Utils.getAscendingOrder(getNonPOSProducts(productModel.getProductFromBrandType(item3)));
@@ -1673,7 +1673,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
                         // show it
                         alertDialog.show();
 
-                        ((AlertDialog) alertDialog).getButton(-1).setTextColor(getResources().getColor(R.color.dialog_button_color));
+                        alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.dialog_button_color));
                     }
                 } else if (item1 != "Type" && item3.equals("Brand")) {
                     productlist = Utils.getAscendingOrder(getNonPOSProducts(productModel.getProductFromProductType(item1)));
@@ -1698,7 +1698,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
                         // show it
                         alertDialog.show();
 
-                        ((AlertDialog) alertDialog).getButton(-1).setTextColor(getResources().getColor(R.color.dialog_button_color));
+                        alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.dialog_button_color));
                     }
                 } else if (item1 != "Type" && item3 != "Brand") {
                     productlist = Utils.getAscendingOrder(getNonPOSProducts(productModel.getProductFromProductBrandType(item1, item3)));
@@ -1725,7 +1725,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
                         // show it
                         alertDialog.show();
 
-                        ((AlertDialog) alertDialog).getButton(-1).setTextColor(getResources().getColor(R.color.dialog_button_color));
+                        alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.dialog_button_color));
                     }
                 }
 
@@ -1769,7 +1769,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
                         // show it
                         alertDialog.show();
 
-                        ((AlertDialog) alertDialog).getButton(-1).setTextColor(getResources().getColor(R.color.dialog_button_color));
+                        alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.dialog_button_color));
                     }
                 } else if (item7.equals("Type") && brandSelected != "Brand") {
                     productlist = Utils.getAscendingOrder(getNonPOSProducts(productModel.getProductFromBrandType(brandSelected)));
@@ -1795,7 +1795,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
                         // show it
                         alertDialog.show();
 
-                        ((AlertDialog) alertDialog).getButton(-1).setTextColor(getResources().getColor(R.color.dialog_button_color));
+                        alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.dialog_button_color));
                     }
                 } else if (item7 != "Type" && brandSelected.equals("Brand")) {
                     productlist = Utils.getAscendingOrder(getNonPOSProducts(productModel.getProductFromProductType(item7)));
@@ -1820,7 +1820,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
                         // show it
                         alertDialog.show();
 
-                        ((AlertDialog) alertDialog).getButton(-1).setTextColor(getResources().getColor(R.color.dialog_button_color));
+                        alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.dialog_button_color));
                     }
                 } else if (item7 != "Type" && brandSelected != "Brand") {
 
@@ -1847,7 +1847,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
                         // show it
                         alertDialog.show();
 
-                        ((AlertDialog) alertDialog).getButton(-1).setTextColor(getResources().getColor(R.color.dialog_button_color));
+                        alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.dialog_button_color));
                     }
                 }
             }
@@ -3256,11 +3256,9 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         // the new adapter starts with no selection.
         if (taskProductPricingAdapter.getSelectedItems().size() == 0)
         {
-            ArrayList<TaskFormatPriceModel> selected_data = new ArrayList<>();
-            selected_data = getSelectedFormats(selected_task_question_id);
+            ArrayList<TaskFormatPriceModel> selected_data = getSelectedFormats(selected_task_question_id);
 
-            ArrayList<TaskFormatPriceModel> selected_comp_name = new ArrayList<>();
-            selected_comp_name = selectedCompetitorsFromStore(selected_task_question_id);
+            ArrayList<TaskFormatPriceModel> selected_comp_name = selectedCompetitorsFromStore(selected_task_question_id);
 
 
             taskProductPricingAdapter.setSelectedItems(selected_data);
@@ -3647,15 +3645,14 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
     private void multiLFSTypeTaskMethod(int oldSelectedId)
     {
         TaskQuestionsModel questionModel = new TaskQuestionsModel(mContext);
-        ArrayList<Question> questionArrayList = new ArrayList<>();
-        questionArrayList = questionModel.getOrderByTaskId(oldSelectedId);
+        ArrayList<Question> questionArrayList = questionModel.getOrderByTaskId(oldSelectedId);
 
         Intent intent = new Intent(this,MultiLFSCompetitorActivity.class);
         intent.putExtra("TASK_ID",task_id);
         intent.putExtra("TASK_QUESTION_ID",oldSelectedId);
         intent.putExtra("ANSWER_DATA",questionArrayList.get(0).getAnswer());
         intent.putExtra("FROM_ACTIVITY","task_activity");
-        startActivityForResult(intent, 1022);
+        startActivityForResult(intent, MULTI_LFS_TASK);
     }
     ArrayList<BrandFacing> brandFacingArrayList = new ArrayList<BrandFacing>();
 
@@ -3892,7 +3889,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
 
     public void DisplayInLayout() {
 
-        // Groups are rebuilt on every call, but testArray and mainLayout are only appended to, so
+        // Groups are rebuilt on every call, but orderedQuestions and mainLayout are only appended to, so
         // a second call duplicates the views and questions.
         grouptaskArray = taskGroupModel.getGroupByTaskId(task_id);
 
@@ -3943,9 +3940,9 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
 
 
             taskArray = taskquestonsmodel.getQuestionByGroupId(grouptaskArray.get(i).getTask_group_id(), task_id);
-            // testArray gathers questions from every group in display order, with ungrouped
+            // orderedQuestions gathers questions from every group in display order, with ungrouped
             // questions added last.
-            testArray.addAll(taskArray);
+            orderedQuestions.addAll(taskArray);
             // layoutDynamically reads taskArray, so taskArray must be set for the current group
             // before this call.
             layoutDynamically();
@@ -3953,7 +3950,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
 
         // NOW DYNAMICALLY ADD THE LAYOUT WITH NO GROUP ASSOCIAITED
         taskArray = taskquestonsmodel.getQuestionByGroupId(0, task_id);
-        testArray.addAll(taskArray);
+        orderedQuestions.addAll(taskArray);
         layoutDynamically();
 
         // SET THE SUBMIT BUTTON TO VISIBLE
@@ -4509,16 +4506,16 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
 
 
         // Show only questions that depend on no other answer; hide the dependent ones
-        for (int i = 0; i < testArray.size(); i++) {
-            Log.d("TaskActivity", "layoutDynamically: " + testArray.get(i).getAlternate_dependent());
-            if (test.size()>i) {
+        for (int i = 0; i < orderedQuestions.size(); i++) {
+            Log.d("TaskActivity", "layoutDynamically: " + orderedQuestions.get(i).getAlternate_dependent());
+            if (questionRows.size()>i) {
                 // A row is visible only when both getOption() and getAlternate_dependent() are 0.
                 // Any non-zero value hides it until triggerMethod or alternateTriggerMethod shows
                 // it.
-                if (testArray.get(i).getOption() == 0 && testArray.get(i).getAlternate_dependent() == 0) {
-                    test.get(i).getLinearLayout().setVisibility(View.VISIBLE);
+                if (orderedQuestions.get(i).getOption() == 0 && orderedQuestions.get(i).getAlternate_dependent() == 0) {
+                    questionRows.get(i).getLinearLayout().setVisibility(View.VISIBLE);
                 } else {
-                    test.get(i).getLinearLayout().setVisibility(View.GONE);
+                    questionRows.get(i).getLinearLayout().setVisibility(View.GONE);
                 }
             }
         }
@@ -4528,13 +4525,13 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
 
 
 
-    private void taskTypeHeader(final Question taskArray, Typeface questionTypeFace) {
+    private void taskTypeHeader(final Question question, Typeface questionTypeFace) {
 
 
         TextView textView = new TextView(TaskActivity.this);
         // Only these exact tag spellings are removed. Other markup, such as "<br />" or tags with
         // attributes, stays as literal text.
-        String question_text = String.valueOf(taskArray.getQuestion_text()).
+        String question_text = String.valueOf(question.getQuestion_text()).
                 replaceAll("<div>", "").
                 replaceAll("</div>", "").
                 replaceAll("<br/>", "").
@@ -4545,7 +4542,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         // When "amp;" is present, the text is rebuilt from the raw question text, so the tag
         // removal above is lost for that header.
         if (question_text.contains("amp;")) {
-            question_text = CommonFunctions.removeWords(String.valueOf(taskArray.getQuestion_text()), "amp;");
+            question_text = CommonFunctions.removeWords(String.valueOf(question.getQuestion_text()), "amp;");
             textView.setText(question_text);
         } else {
             textView.setText(question_text);
@@ -4561,26 +4558,26 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         mainLayout.addView(linearLayout);
         mainLayout.setPadding(0, 5, 0, 5);
 
-        TestModel testClass = new TestModel();
-        testClass.setLinearLayout(linearLayout);
-        testClass.setOrderId(taskArray.getOrder());
-        testClass.setQuestionId(taskArray.getTask_question_id());
-        testClass.setInputType("header");
-        test.add(testClass);
+        QuestionRowLayout questionRow = new QuestionRowLayout();
+        questionRow.setLinearLayout(linearLayout);
+        questionRow.setOrderId(question.getOrder());
+        questionRow.setQuestionId(question.getTask_question_id());
+        questionRow.setInputType("header");
+        questionRows.add(questionRow);
 
         //append for resubmission
-        getTaskQuestionIdandData.put(taskArray.getTask_question_id(), question_text);
-        taskResubmissionDataMap.put(taskArray.getTask_question_id(), question_text);
+        getTaskQuestionIdandData.put(question.getTask_question_id(), question_text);
+        taskResubmissionDataMap.put(question.getTask_question_id(), question_text);
     }
 
-    private void taskTypeParagraph(final Question taskArray, Typeface questionTypeFace) {
+    private void taskTypeParagraph(final Question question, Typeface questionTypeFace) {
 
         TextView textView = new TextView(TaskActivity.this);
         textView.setTypeface(questionTypeFace);
 
         // Html.fromHtml turns HTML line breaks into newlines. Doubled newlines are collapsed to
         // one, so "a\n\nb" becomes "a\nb".
-        String question_text = String.valueOf(Html.fromHtml(taskArray.getQuestion_text())).replace("\n\n", "\n");
+        String question_text = String.valueOf(Html.fromHtml(question.getQuestion_text())).replace("\n\n", "\n");
         textView.setText(question_text.trim());
 
         LinearLayout linearLayout = new LinearLayout(TaskActivity.this);
@@ -4591,20 +4588,20 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         mainLayout.addView(linearLayout);
         mainLayout.setPadding(0, 5, 0, 5);
 
-        TestModel testClass = new TestModel();
-        testClass.setLinearLayout(linearLayout);
-        testClass.setOrderId(taskArray.getOrder());
-        testClass.setQuestionId(taskArray.getTask_question_id());
-        testClass.setInputType("paragraph");
-        test.add(testClass);
+        QuestionRowLayout questionRow = new QuestionRowLayout();
+        questionRow.setLinearLayout(linearLayout);
+        questionRow.setOrderId(question.getOrder());
+        questionRow.setQuestionId(question.getTask_question_id());
+        questionRow.setInputType("paragraph");
+        questionRows.add(questionRow);
 
         //append for resubmission
-        getTaskQuestionIdandData.put(taskArray.getTask_question_id(), question_text);
-        taskResubmissionDataMap.put(taskArray.getTask_question_id(), question_text);
+        getTaskQuestionIdandData.put(question.getTask_question_id(), question_text);
+        taskResubmissionDataMap.put(question.getTask_question_id(), question_text);
     }
 
 
-    private void taskTypeRadioGroup(Question taskArray, Typeface questionTypeFace) {
+    private void taskTypeRadioGroup(Question question, Typeface questionTypeFace) {
 
         TextView textView = new TextView(TaskActivity.this);
         textView.setTypeface(questionTypeFace);
@@ -4619,10 +4616,10 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
 
         // Only the exact string "1" marks a question as compulsory. The same value is recorded in
         // checkingCompulsoryArray below for later checks.
-        if (taskArray.getCompulsory().equals("1")) {
-            textView.setText(drawCompulsoryMarkerToQuestion(taskArray), TextView.BufferType.SPANNABLE);
+        if (question.getCompulsory().equals("1")) {
+            textView.setText(drawCompulsoryMarkerToQuestion(question), TextView.BufferType.SPANNABLE);
         } else {
-            textView.setText(String.valueOf(taskArray.getQuestion_text()));
+            textView.setText(String.valueOf(question.getQuestion_text()));
         }
         linearLayout1.addView(textView);
         linearLayout.addView(linearLayout1);
@@ -4632,14 +4629,14 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
 
         // Options come from one comma-separated answer string. An option that itself contains a
         // comma is split into two buttons. An empty string gives a single button with empty text.
-        String[] commaseperatedAnswer = taskArray.getAnswer().split(",");
+        String[] commaseperatedAnswer = question.getAnswer().split(",");
         RadioButton[] radioButton = new RadioButton[commaseperatedAnswer.length];
         for (int i = 0; i < commaseperatedAnswer.length; i++) {
 
             // Button ids are the question id plus 1, 2, 3 and so on. For question 40 with three
             // options the ids are 41, 42 and 43, so they can equal the id of the question with id
             // 41 or of its widgets. Lookups by view id must stay within this group.
-            final int rgid = taskArray.getTask_question_id() + i + 1;
+            final int rgid = question.getTask_question_id() + i + 1;
             radioButton[i] = new RadioButton(TaskActivity.this);
 
             radioButton[i].setText(String.valueOf(commaseperatedAnswer[i]));
@@ -4650,8 +4647,8 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
             radioGroup.setPadding(5, 5, 0, 5);
             // The group takes the question id, so the listener can pass group.getId() to
             // triggerMethod and to storage as the question id.
-            radioGroup.setId(taskArray.getTask_question_id());
-            Log.e("rform_detail_id", taskArray.getTask_question_id() + "");
+            radioGroup.setId(question.getTask_question_id());
+            Log.e("rform_detail_id", question.getTask_question_id() + "");
             radioGroup.addView(radioButton[i]);
         }
         multiradiogroupArrayList.add(radioGroup);
@@ -4660,13 +4657,13 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         mainLayout.addView(linearLayout);
         mainLayout.setPadding(0, 5, 0, 5);
 
-        TestModel testClass = new TestModel();
-        testClass.setLinearLayout(linearLayout);
-        testClass.setOrderId(taskArray.getOrder());
-        testClass.setInputType("radio_group");
-        testClass.setQuestionId(taskArray.getTask_question_id());
-        test.add(testClass);
-        checkingCompulsoryArray.put(taskArray.getTask_question_id(), taskArray.getCompulsory());
+        QuestionRowLayout questionRow = new QuestionRowLayout();
+        questionRow.setLinearLayout(linearLayout);
+        questionRow.setOrderId(question.getOrder());
+        questionRow.setInputType("radio_group");
+        questionRow.setQuestionId(question.getTask_question_id());
+        questionRows.add(questionRow);
+        checkingCompulsoryArray.put(question.getTask_question_id(), question.getCompulsory());
 
         // This loop walks every group added so far, not only the new one, so each earlier group
         // gets its listener replaced by an equivalent one on every call. Each group ends up with
@@ -5078,12 +5075,12 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         mainLayout.addView(bminner_layout);
         // Each question's block is recorded with its order, question id and input type, so the
         // blocks can later be found and arranged by question order.
-        TestModel test1 = new TestModel();
-        test1.setLinearLayout(bminner_layout);
-        test1.setOrderId(question.getOrder());
-        test1.setQuestionId(question.getTask_question_id());
-        test1.setInputType("brand_competitorfacings");
-        test.add(test1);
+        QuestionRowLayout questionRow = new QuestionRowLayout();
+        questionRow.setLinearLayout(bminner_layout);
+        questionRow.setOrderId(question.getOrder());
+        questionRow.setQuestionId(question.getTask_question_id());
+        questionRow.setInputType("brand_competitorfacings");
+        questionRows.add(questionRow);
         mainLayout.setPadding(0, 5, 0, 5);
         // Each question id is recorded with its compulsory flag, so a later check can tell which
         // answers are required; a repeated id overwrites the earlier flag.
@@ -5199,12 +5196,12 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         signature_layout.addView(signatureImageview);
         sig_inner_layout.addView(signature_layout);
         mainLayout.addView(sig_inner_layout);
-        TestModel test1 = new TestModel();
-        test1.setLinearLayout(sig_inner_layout);
-        test1.setOrderId(question.getOrder());
-        test1.setQuestionId(question.getTask_question_id());
-        test1.setInputType("signature");
-        test.add(test1);
+        QuestionRowLayout questionRow = new QuestionRowLayout();
+        questionRow.setLinearLayout(sig_inner_layout);
+        questionRow.setOrderId(question.getOrder());
+        questionRow.setQuestionId(question.getTask_question_id());
+        questionRow.setInputType("signature");
+        questionRows.add(questionRow);
 
         //---------------Checking compulsory----------------//
         checkingCompulsoryArray.put(question.getTask_question_id(), question.getCompulsory());
@@ -5323,12 +5320,12 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         lfs_layout.addView(lfs_button);
         lfs_inner_layout.addView(lfs_layout);
         mainLayout.addView(lfs_inner_layout);
-        TestModel test1 = new TestModel();
-        test1.setLinearLayout(lfs_inner_layout);
-        test1.setOrderId(question.getOrder());
-        test1.setQuestionId(question.getTask_question_id());
-        test1.setInputType("linear_forward_share");
-        test.add(test1);
+        QuestionRowLayout questionRow = new QuestionRowLayout();
+        questionRow.setLinearLayout(lfs_inner_layout);
+        questionRow.setOrderId(question.getOrder());
+        questionRow.setQuestionId(question.getTask_question_id());
+        questionRow.setInputType("linear_forward_share");
+        questionRows.add(questionRow);
         mainLayout.setPadding(0, 5, 0, 5);
         checkingCompulsoryArray.put(question.getTask_question_id(), question.getCompulsory());
 
@@ -5379,13 +5376,13 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    private void taskQuestionTypeMultiLinearForwardShare(final Question questionlist, Typeface arialTypeFace) {
+    private void taskQuestionTypeMultiLinearForwardShare(final Question question, Typeface arialTypeFace) {
 
-        Log.d("TaskActivity", "orderId:linearforward share " + questionlist.getOrder());
+        Log.d("TaskActivity", "orderId:linearforward share " + question.getOrder());
         multi_lfs_textview = new TextView(TaskActivity.this);
         multi_lfs_textview.setTypeface(arialTypeFace);
         multi_lfs_textview.setTextColor(Color.BLACK);
-        multi_lfs_textview.setText(String.valueOf(questionlist.getQuestion_text()));
+        multi_lfs_textview.setText(String.valueOf(question.getQuestion_text()));
         final LinearLayout mainmulti_lfs_infront_of_text_lay = new LinearLayout(TaskActivity.this);
         mainmulti_lfs_infront_of_text_lay.setOrientation(LinearLayout.VERTICAL);
 
@@ -5398,9 +5395,9 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
 
         // Only the exact string "1" marks a question as compulsory. Any other value shows the
         // plain text. A null value would throw here.
-        if (questionlist.getCompulsory().equals("1")) {
+        if (question.getCompulsory().equals("1")) {
             SpannableStringBuilder builder = new SpannableStringBuilder();
-            builder.append(String.valueOf(questionlist.getQuestion_text()));
+            builder.append(String.valueOf(question.getQuestion_text()));
             SpannableString redSpannable = new SpannableString(" *");
             // The span covers indexes 0 to 2, which is exactly the two characters of " *", so only
             // the marker is red.
@@ -5408,7 +5405,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
             builder.append(redSpannable);
             multi_lfs_textview.setText(builder, TextView.BufferType.SPANNABLE);
         } else {
-            multi_lfs_textview.setText(String.valueOf(questionlist.getQuestion_text()));
+            multi_lfs_textview.setText(String.valueOf(question.getQuestion_text()));
         }
 
         multi_lfs_layout.setOrientation(LinearLayout.HORIZONTAL);
@@ -5440,7 +5437,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         multi_lfs_edittext.setMaxLines(1);
         // The edit text and its Start button get the same id, the question id, so the id alone
         // does not tell the two views apart.
-        multi_lfs_edittext.setId(questionlist.getTask_question_id());
+        multi_lfs_edittext.setId(question.getTask_question_id());
         // The field is disabled, so the user cannot type into it. Only the code path behind the
         // Start button can give it a value.
         multi_lfs_edittext.setEnabled(false);
@@ -5476,7 +5473,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         multi_lfs_button.setAllCaps(false);
         multi_lfs_button.setText("Start");
         multi_lfs_button.setTextSize(14);
-        multi_lfs_button.setId(questionlist.getTask_question_id());
+        multi_lfs_button.setId(question.getTask_question_id());
         // This replaces the WRAP_CONTENT by 120 params set above, so the button is a fixed 200 by
         // 75 pixels, not dp.
         multi_lfs_button.setLayoutParams(multi_lfs_buttonlayoutparams);
@@ -5488,18 +5485,18 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
 
         // Records the question's layout with its order id, question id and an input type tag.
         // Forward share questions use the tag "linear_forward_share".
-        TestModel testModel = new TestModel();
-        testModel.setLinearLayout(mainmulti_lfs_infront_of_text_lay);
-        testModel.setOrderId(questionlist.getOrder());
-        testModel.setQuestionId(questionlist.getTask_question_id());
-        testModel.setInputType("linear_forward_share");
-        test.add(testModel);
+        QuestionRowLayout questionRow = new QuestionRowLayout();
+        questionRow.setLinearLayout(mainmulti_lfs_infront_of_text_lay);
+        questionRow.setOrderId(question.getOrder());
+        questionRow.setQuestionId(question.getTask_question_id());
+        questionRow.setInputType("linear_forward_share");
+        questionRows.add(questionRow);
 
         mainLayout.setPadding(0, 5, 0, 5);
 
         // Keyed by question id. A second question with the same id overwrites the earlier
         // compulsory flag.
-        checkingCompulsoryArray.put(questionlist.getTask_question_id(), questionlist.getCompulsory());
+        checkingCompulsoryArray.put(question.getTask_question_id(), question.getCompulsory());
 
         // Each call walks the whole list again, not just the new entry. setOnClickListener
         // replaces any earlier listener, so every button ends up with one click handler. Each
@@ -5618,13 +5615,13 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         mainEmail_type_infront_text_lay.addView(email_types_layout);
         mainLayout.addView(mainEmail_type_infront_text_lay);
 
-        TestModel testModel = new TestModel();
-        testModel.setLinearLayout(mainEmail_type_infront_text_lay);
-        testModel.setOrderId(emailPdfLists.getOrder());
-        testModel.setQuestionId(emailPdfLists.getTask_question_id());
+        QuestionRowLayout questionRow = new QuestionRowLayout();
+        questionRow.setLinearLayout(mainEmail_type_infront_text_lay);
+        questionRow.setOrderId(emailPdfLists.getOrder());
+        questionRow.setQuestionId(emailPdfLists.getTask_question_id());
         // The input type tag for email questions is "email_pdf".
-        testModel.setInputType("email_pdf");
-        test.add(testModel);
+        questionRow.setInputType("email_pdf");
+        questionRows.add(questionRow);
 
         mainLayout.setPadding(0, 5, 0, 5);
 
@@ -5740,13 +5737,13 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
 
         mainLayout.addView(mainProduct_layout);
 
-        TestModel testModel = new TestModel();
-        testModel.setLinearLayout(mainProduct_layout);
-        testModel.setOrderId(listtypeProductQuest.getOrder());
-        testModel.setQuestionId(listtypeProductQuest.getTask_question_id());
+        QuestionRowLayout questionRow = new QuestionRowLayout();
+        questionRow.setLinearLayout(mainProduct_layout);
+        questionRow.setOrderId(listtypeProductQuest.getOrder());
+        questionRow.setQuestionId(listtypeProductQuest.getTask_question_id());
         // The input type tag for product questions is "product".
-        testModel.setInputType("product");
-        test.add(testModel);
+        questionRow.setInputType("product");
+        questionRows.add(questionRow);
 
         mainLayout.setPadding(0, 5, 0, 5);
 
@@ -5848,14 +5845,14 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
 
         mainLayout.addView(mainProduct_layout);
 
-        TestModel testModel = new TestModel();
-        testModel.setLinearLayout(mainProduct_layout);
-        testModel.setOrderId(getQuestionProperties.getOrder());
-        testModel.setQuestionId(getQuestionProperties.getTask_question_id());
+        QuestionRowLayout questionRow = new QuestionRowLayout();
+        questionRow.setLinearLayout(mainProduct_layout);
+        questionRow.setOrderId(getQuestionProperties.getOrder());
+        questionRow.setQuestionId(getQuestionProperties.getTask_question_id());
         // Unlike the other tags, this one is "Pricing" with a capital first letter. Any comparison
         // against these tags must match that case.
-        testModel.setInputType("Pricing");
-        test.add(testModel);
+        questionRow.setInputType("Pricing");
+        questionRows.add(questionRow);
 
         mainLayout.setPadding(0, 5, 0, 5);
 
@@ -5891,17 +5888,17 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Builds one FSU campaign question: the title, then a "Records FSUs" button with a hidden done
-     * mark. The row is added to mainLayout, and its metadata is registered in test and
+     * mark. The row is added to mainLayout, and its metadata is registered in questionRows and
      * checkingCompulsoryArray.
      */
-    private void taskFSUCampaign(final Question qu, Typeface typeface) {
-        Log.d("TaskActivity", "orderId:Product " + qu.getOrder());
+    private void taskFSUCampaign(final Question question, Typeface typeface) {
+        Log.d("TaskActivity", "orderId:Product " + question.getOrder());
         TextView questionText = new TextView(TaskActivity.this);
         questionText.setTypeface(typeface);
         questionText.setTextColor(Color.BLACK);
         // Questions whose compulsory flag is "1" get a red " *" appended to their text.
-        if (qu.getCompulsory().equals("1")) {
-            String stringText = qu.getQuestion_text();
+        if (question.getCompulsory().equals("1")) {
+            String stringText = question.getQuestion_text();
             SpannableStringBuilder message = new SpannableStringBuilder();
             String mandatory = " *";
             message.append(String.valueOf(stringText));
@@ -5910,7 +5907,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
             message.append(mandatoryStar);
             questionText.setText(message, TextView.BufferType.SPANNABLE);
         } else {
-            questionText.setText(String.valueOf(qu.getQuestion_text()));
+            questionText.setText(String.valueOf(question.getQuestion_text()));
         }
 
         LinearLayout mainView = new LinearLayout(TaskActivity.this);
@@ -5939,7 +5936,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
 
         // The button and its done mark share the task question id as their view id. The save
         // handler finds the mark to reveal by matching this id, so the two must stay equal.
-        fsu_campaign_button.setId(qu.getTask_question_id());
+        fsu_campaign_button.setId(question.getTask_question_id());
 
         fsuCampaignButtonsList.add(fsu_campaign_button);
 
@@ -5956,7 +5953,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         fsu_done_mark = new ImageView(this);
         fsu_done_mark.setBackgroundResource(R.drawable.takephoto_done_mark);
         fsu_done_mark.setVisibility(View.GONE);
-        fsu_done_mark.setId(qu.getTask_question_id());
+        fsu_done_mark.setId(question.getTask_question_id());
         fsuDoneArray.add(fsu_done_mark);
 
         ll_first.addView(fsu_done_mark);
@@ -5966,19 +5963,19 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
 
         mainLayout.addView(mainView);
 
-        // Records the question's container, order and input type in test, so the question can be
+        // Records the question's container, order and input type in questionRows, so the question can be
         // found by question id and type.
-        TestModel testmodel = new TestModel();
-        testmodel.setLinearLayout(mainView);
-        testmodel.setOrderId(qu.getOrder());
-        testmodel.setQuestionId(qu.getTask_question_id());
-        testmodel.setInputType("fsu_campaign");
-        test.add(testmodel);
+        QuestionRowLayout questionRow = new QuestionRowLayout();
+        questionRow.setLinearLayout(mainView);
+        questionRow.setOrderId(question.getOrder());
+        questionRow.setQuestionId(question.getTask_question_id());
+        questionRow.setInputType("fsu_campaign");
+        questionRows.add(questionRow);
         mainLayout.setPadding(0, 5, 0, 5);
 
         // Records the compulsory flag keyed by question id. A later question with the same id
         // replaces the earlier entry.
-        checkingCompulsoryArray.put(qu.getTask_question_id(), qu.getCompulsory());
+        checkingCompulsoryArray.put(question.getTask_question_id(), question.getCompulsory());
 
         // Runs on every question added and re-attaches a listener to every button built so far.
         // Each button ends up with exactly one listener, whose tid is that button's own id, which
@@ -6025,15 +6022,15 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
      * Builds a product issue question row with the same layout as taskFSUCampaign. Its button
      * opens the product issue flow instead of the FSU dialog.
      */
-    private void taskQuestionTypeProductIssue(final Question qu, Typeface typeface) {
-        Log.d("TaskActivity", "orderId:Product " + qu.getOrder());
+    private void taskQuestionTypeProductIssue(final Question question, Typeface typeface) {
+        Log.d("TaskActivity", "orderId:Product " + question.getOrder());
 
         TextView questionText = new TextView(TaskActivity.this);
         questionText.setTypeface(typeface);
         questionText.setTextColor(Color.BLACK);
 
-        if (qu.getCompulsory().equals("1")) {
-            String stringText = qu.getQuestion_text();
+        if (question.getCompulsory().equals("1")) {
+            String stringText = question.getQuestion_text();
             SpannableStringBuilder message = new SpannableStringBuilder();
             String mandatory = " *";
             message.append(String.valueOf(stringText));
@@ -6042,7 +6039,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
             message.append(mandatoryStar);
             questionText.setText(message, TextView.BufferType.SPANNABLE);
         } else {
-            questionText.setText(String.valueOf(qu.getQuestion_text()));
+            questionText.setText(String.valueOf(question.getQuestion_text()));
         }
 
         LinearLayout mainView = new LinearLayout(TaskActivity.this);
@@ -6068,7 +6065,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         produc_issue_button.setText("Product Issues");
         produc_issue_button.setTextSize(14.0F);
 
-        produc_issue_button.setId(qu.getTask_question_id());
+        produc_issue_button.setId(question.getTask_question_id());
         productIssueButtonsList.add(produc_issue_button);
 
         LinearLayout ll_first = new LinearLayout(this);
@@ -6084,7 +6081,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         product_issue_done_mark = new ImageView(this);
         product_issue_done_mark.setBackgroundResource(R.drawable.takephoto_done_mark);
         product_issue_done_mark.setVisibility(View.GONE);
-        product_issue_done_mark.setId(qu.getTask_question_id());
+        product_issue_done_mark.setId(question.getTask_question_id());
         productIssueDoneArray.add(product_issue_done_mark);
         ll_first.addView(product_issue_done_mark);
 
@@ -6093,15 +6090,15 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
 
         mainLayout.addView(mainView);
 
-        TestModel testmodel = new TestModel();
-        testmodel.setLinearLayout(mainView);
-        testmodel.setOrderId(qu.getOrder());
-        testmodel.setQuestionId(qu.getTask_question_id());
-        testmodel.setInputType("product_issues");
-        test.add(testmodel);
+        QuestionRowLayout questionRow = new QuestionRowLayout();
+        questionRow.setLinearLayout(mainView);
+        questionRow.setOrderId(question.getOrder());
+        questionRow.setQuestionId(question.getTask_question_id());
+        questionRow.setInputType("product_issues");
+        questionRows.add(questionRow);
         mainLayout.setPadding(0, 5, 0, 5);
 
-        checkingCompulsoryArray.put(qu.getTask_question_id(), qu.getCompulsory());
+        checkingCompulsoryArray.put(question.getTask_question_id(), question.getCompulsory());
 
         for (int i = 0; i < productIssueButtonsList.size(); i++) {
             int tid = productIssueButtonsList.get(i).getId();
@@ -6200,7 +6197,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
      * writes the rows as a JSON answer and marks the question done.
      */
     private void fsuCampaignTaskMethod(int tid) {
-        Question qu = taskquestonsmodel.getQuestionById(task_id, tid);
+        Question question = taskquestonsmodel.getQuestionById(task_id, tid);
 
         Typeface boldtype = Typeface.createFromAsset(this.getAssets(), "OpenSans-Bold.ttf");
         Typeface semiboldtype = Typeface.createFromAsset(this.getAssets(), "OpenSans-Semibold.ttf");
@@ -6224,7 +6221,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         btnRecordFsu.setTypeface(semiboldtype);
 
         // A null campaign type becomes an empty title, so the heading reads just "FSU ".
-        final String campaignTitle = qu.getCampaign_type() != null ? qu.getCampaign_type() : "";
+        final String campaignTitle = question.getCampaign_type() != null ? question.getCampaign_type() : "";
         tvHeading.setText("FSU " + campaignTitle);
 
         ArrayList<FsuCampaignDao> fsuCampaignDaoArrayList = new ArrayList<>();
@@ -6241,7 +6238,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         }
         // Targets are looked up by question id and location code, so an empty result leaves the
         // dialog in its empty state.
-        targetArrayList.addAll(taskFsuCampaignTargetDb.getFsuTargetByTasQIdAndLocationId(String.valueOf(tid), locationCode));
+        targetArrayList.addAll(taskFsuCampaignTargetDb.getFsuTargetByTaskQIdAndLocationCode(String.valueOf(tid), locationCode));
         TaskFsuCampaignAnswersDb taskFsuCampaignAnswersDb = new TaskFsuCampaignAnswersDb(this);
         ArrayList<FsuAnswer> submittedCampaignTarget = getSubmittedCampaignTarget(storeTaskAnswerModel.getAnserByTaskQuestionId(tid));
         taskFsuCampaignAnswersDb.getAllFsuCampaignAnswers();
@@ -6408,7 +6405,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
      * One entry per built question, in build order. Each entry holds the question's container, its
      * order, its id and an input type tag such as "date" or "multi_select".
      */
-    ArrayList<TestModel> test = new ArrayList<>();
+    ArrayList<QuestionRowLayout> questionRows = new ArrayList<>();
 
     //Handling the product return type and point of sale type data;
 
@@ -6512,12 +6509,12 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         MainContainer.addView(l6);
 
         mainLayout.addView(MainContainer);
-        TestModel testModel = new TestModel();
-        testModel.setLinearLayout(MainContainer);
-        testModel.setOrderId(question.getOrder());
-        testModel.setQuestionId(question.getTask_question_id());
-        testModel.setInputType("product_returns");
-        test.add(testModel);
+        QuestionRowLayout questionRow = new QuestionRowLayout();
+        questionRow.setLinearLayout(MainContainer);
+        questionRow.setOrderId(question.getOrder());
+        questionRow.setQuestionId(question.getTask_question_id());
+        questionRow.setInputType("product_returns");
+        questionRows.add(questionRow);
         // Every question type resets the same padding, so building order does not change it.
         mainLayout.setPadding(0, 5, 0, 5);
 
@@ -6662,12 +6659,12 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
 
         MainContainer.addView(dateshowLayout);
         mainLayout.addView(MainContainer);
-        TestModel testModel = new TestModel();
-        testModel.setLinearLayout(MainContainer);
-        testModel.setOrderId(question.getOrder());
-        testModel.setQuestionId(question.getTask_question_id());
-        testModel.setInputType("date");
-        test.add(testModel);
+        QuestionRowLayout questionRow = new QuestionRowLayout();
+        questionRow.setLinearLayout(MainContainer);
+        questionRow.setOrderId(question.getOrder());
+        questionRow.setQuestionId(question.getTask_question_id());
+        questionRow.setInputType("date");
+        questionRows.add(questionRow);
         mainLayout.setPadding(0, 5, 0, 5);
         checkingCompulsoryArray.put(question.getTask_question_id(), question.getCompulsory());
 
@@ -6770,12 +6767,12 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         MainContainer.addView(l2);
 
         mainLayout.addView(MainContainer);
-        TestModel testModel = new TestModel();
-        testModel.setLinearLayout(MainContainer);
-        testModel.setOrderId(question.getOrder());
-        testModel.setQuestionId(question.getTask_question_id());
-        testModel.setInputType("point_of_sale");
-        test.add(testModel);
+        QuestionRowLayout questionRow = new QuestionRowLayout();
+        questionRow.setLinearLayout(MainContainer);
+        questionRow.setOrderId(question.getOrder());
+        questionRow.setQuestionId(question.getTask_question_id());
+        questionRow.setInputType("point_of_sale");
+        questionRows.add(questionRow);
         mainLayout.setPadding(0, 5, 0, 5);
         checkingCompulsoryArray.put(question.getTask_question_id(), question.getCompulsory());
 
@@ -6873,12 +6870,12 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         MainContainer.addView(l2);
         mainLayout.addView(MainContainer);
         muspinnerEtList.add(multispinnertextview_below);
-        TestModel testModel = new TestModel();
-        testModel.setLinearLayout(MainContainer);
-        testModel.setOrderId(question.getOrder());
-        testModel.setQuestionId(question.getTask_question_id());
-        testModel.setInputType("multi_selected");
-        test.add(testModel);
+        QuestionRowLayout questionRow = new QuestionRowLayout();
+        questionRow.setLinearLayout(MainContainer);
+        questionRow.setOrderId(question.getOrder());
+        questionRow.setQuestionId(question.getTask_question_id());
+        questionRow.setInputType("multi_selected");
+        questionRows.add(questionRow);
 
         // Reattaches listeners to all image multi-select fields. Each listener captures the id of
         // its own field.
@@ -6957,12 +6954,12 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         MainContainer.addView(l2);
         mainLayout.addView(MainContainer);
         multi_selector_array.add(muspinner);
-        TestModel testModel = new TestModel();
-        testModel.setLinearLayout(MainContainer);
-        testModel.setOrderId(task.getOrder());
-        testModel.setQuestionId(task.getTask_question_id());
-        testModel.setInputType("multi_select");
-        test.add(testModel);
+        QuestionRowLayout questionRow = new QuestionRowLayout();
+        questionRow.setLinearLayout(MainContainer);
+        questionRow.setOrderId(task.getOrder());
+        questionRow.setQuestionId(task.getTask_question_id());
+        questionRow.setInputType("multi_select");
+        questionRows.add(questionRow);
 
 
         // Registers this activity for multi-selection callbacks tagged with the question id, so
@@ -7101,12 +7098,12 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         mainLayout.addView(layout_container);
         // Each question's container is recorded with its order id, question id and input type tag.
         // The tag here is "yes_no", and the other builders use "text", "Display" and "numbers".
-        TestModel test1 = new TestModel();
-        test1.setLinearLayout(layout_container);
-        test1.setOrderId(question.getOrder());
-        test1.setInputType("yes_no");
-        test1.setQuestionId(question.getTask_question_id());
-        test.add(test1);
+        QuestionRowLayout questionRow = new QuestionRowLayout();
+        questionRow.setLinearLayout(layout_container);
+        questionRow.setOrderId(question.getOrder());
+        questionRow.setInputType("yes_no");
+        questionRow.setQuestionId(question.getTask_question_id());
+        questionRows.add(questionRow);
 
 
 
@@ -7297,12 +7294,12 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         layout_container.addView(layout1);
 
         mainLayout.addView(layout_container);
-        TestModel test1 = new TestModel();
-        test1.setLinearLayout(layout_container);
-        test1.setOrderId(question.getOrder());
-        test1.setQuestionId(question.getTask_question_id());
-        test1.setInputType("text");
-        test.add(test1);
+        QuestionRowLayout questionRow = new QuestionRowLayout();
+        questionRow.setLinearLayout(layout_container);
+        questionRow.setOrderId(question.getOrder());
+        questionRow.setQuestionId(question.getTask_question_id());
+        questionRow.setInputType("text");
+        questionRows.add(questionRow);
         // The outer padding is reset to the same value on each text or display question, so
         // repeated calls have no further effect.
         mainLayout.setPadding(0,5,0,5);
@@ -7405,12 +7402,12 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
             displayEdittextArrayList.add(display_type_edittext);
 
             mainLayout.addView(layout_container);
-            TestModel test1 = new TestModel();
-            test1.setLinearLayout(layout_container);
-            test1.setOrderId(question.getOrder());
-            test1.setQuestionId(question.getTask_question_id());
-            test1.setInputType("Display");
-            test.add(test1);
+            QuestionRowLayout questionRow = new QuestionRowLayout();
+            questionRow.setLinearLayout(layout_container);
+            questionRow.setOrderId(question.getOrder());
+            questionRow.setQuestionId(question.getTask_question_id());
+            questionRow.setInputType("Display");
+            questionRows.add(questionRow);
             mainLayout.setPadding(0, 5, 0, 5);
             checkingCompulsoryArray.put(question.getTask_question_id(), question.getCompulsory());
         }
@@ -7568,15 +7565,15 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         layout_container.addView(layout1);
 
         mainLayout.addView(layout_container);
-        TestModel test1 = new TestModel();
-        test1.setLinearLayout(layout_container);
-        test1.setOrderId(question.getOrder());
-        test1.setQuestionId(question.getTask_question_id());
-        test1.setInputType("numbers");
+        QuestionRowLayout questionRow = new QuestionRowLayout();
+        questionRow.setLinearLayout(layout_container);
+        questionRow.setOrderId(question.getOrder());
+        questionRow.setQuestionId(question.getTask_question_id());
+        questionRow.setInputType("numbers");
         // The number question is registered for compulsory checking before its entry is added to
         // the ordering list. The two lists do not depend on each other's order here.
         checkingCompulsoryArray.put(question.getTask_question_id(), question.getCompulsory());
-        test.add(test1);
+        questionRows.add(questionRow);
 
 
     }
@@ -7722,12 +7719,12 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
 
         // Records the layout, order and input type so the question block can be found again by
         // question id.
-        final TestModel testModel = new TestModel();
-        testModel.setLinearLayout(linearLayout);
-        testModel.setOrderId(task.getOrder());
-        testModel.setQuestionId(task.getTask_question_id());
-        testModel.setInputType("multiple");
-        test.add(testModel);
+        final QuestionRowLayout questionRow = new QuestionRowLayout();
+        questionRow.setLinearLayout(linearLayout);
+        questionRow.setOrderId(task.getOrder());
+        questionRow.setQuestionId(task.getTask_question_id());
+        questionRow.setInputType("multiple");
+        questionRows.add(questionRow);
         String answer = "";
         if(fromActivity.equalsIgnoreCase("LOCATION_HISTORY")) {
             // If several history entries share this question id, the last one wins.
@@ -7863,12 +7860,12 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
 
         mainLayout.addView(linearLayout);
 
-        final TestModel testModel = new TestModel();
-        testModel.setLinearLayout(linearLayout);
-        testModel.setOrderId(task.getOrder());
-        testModel.setInputType("largephoto");
-        testModel.setQuestionId(task.getTask_question_id());
-        test.add(testModel);
+        final QuestionRowLayout questionRow = new QuestionRowLayout();
+        questionRow.setLinearLayout(linearLayout);
+        questionRow.setOrderId(task.getOrder());
+        questionRow.setInputType("largephoto");
+        questionRow.setQuestionId(task.getTask_question_id());
+        questionRows.add(questionRow);
         String answer = "" ;
         // Stored answers are only read outside location history, so in history mode the done mark
         // always starts hidden.
@@ -7969,12 +7966,12 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
 
         mainLayout.addView(linearLayout);
 
-        final TestModel testModel = new TestModel();
-        testModel.setLinearLayout(linearLayout);
-        testModel.setOrderId(task.getOrder());
-        testModel.setInputType("takephoto");
-        testModel.setQuestionId(task.getTask_question_id());
-        test.add(testModel);
+        final QuestionRowLayout questionRow = new QuestionRowLayout();
+        questionRow.setLinearLayout(linearLayout);
+        questionRow.setOrderId(task.getOrder());
+        questionRow.setInputType("takephoto");
+        questionRow.setQuestionId(task.getTask_question_id());
+        questionRows.add(questionRow);
         String answer = "";
         // As with large photos, nothing is preloaded in location history mode.
         if(!fromActivity.equalsIgnoreCase("LOCATION_HISTORY")) {
@@ -8148,7 +8145,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Adds a tiered choice button and done mark, both carrying the question id, and records the
-     * layout in test so its visibility can be checked at submit.
+     * layout in questionRows so its visibility can be checked at submit.
      */
     private void taskQuestionTypeTieredMultipleChoice(Question question, Typeface family) {
         Log.d("TaskActivity", "orderId:Product " + question.getOrder());
@@ -8213,12 +8210,12 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         llTieredMultiChoiceQuestion.addView(layout);
         mainLayout.addView(llTieredMultiChoiceQuestion);
 
-        TestModel testModel = new TestModel();
-        testModel.setLinearLayout(llTieredMultiChoiceQuestion);
-        testModel.setOrderId(question.getOrder());
-        testModel.setQuestionId(question.getTask_question_id());
-        testModel.setInputType("tierd_multiple");
-        test.add(testModel);
+        QuestionRowLayout questionRow = new QuestionRowLayout();
+        questionRow.setLinearLayout(llTieredMultiChoiceQuestion);
+        questionRow.setOrderId(question.getOrder());
+        questionRow.setQuestionId(question.getTask_question_id());
+        questionRow.setInputType("tierd_multiple");
+        questionRows.add(questionRow);
         mainLayout.setPadding(0, 5, 0, 5);
 
 
@@ -8581,9 +8578,9 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
                 getTaskQuestionIdandData.put(Id, String.valueOf(prevData));
             }
 
-            for (int j = 0; j < test.size(); j++) {
-                if (test.get(j).getQuestionId() == Id) {
-                    if (test.get(j).getLinearLayout().getVisibility() != View.GONE) {
+            for (int j = 0; j < questionRows.size(); j++) {
+                if (questionRows.get(j).getQuestionId() == Id) {
+                    if (questionRows.get(j).getLinearLayout().getVisibility() != View.GONE) {
                         // compulsory comes from checkingCompulsoryArray, which is filled when each
                         // question view is built. The group's id must be a question id registered
                         // there.
@@ -8617,11 +8614,11 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
             text = displayEdittextArrayList.get(i).getText().toString();
             String compuls = checkingCompulsoryArray.get(id);
             Log.d("display",compuls);
-            // A question counts only when its TestModel row is found by id and its layout is not
+            // A question counts only when its QuestionRowLayout row is found by id and its layout is not
             // GONE. Hidden questions are never enforced, but their text is still stored.
-            for (int j = 0; j < test.size(); j++) {
-                if (test.get(j).getQuestionId() == id) {
-                    if (test.get(j).getLinearLayout().getVisibility() != View.GONE) {
+            for (int j = 0; j < questionRows.size(); j++) {
+                if (questionRows.get(j).getQuestionId() == id) {
+                    if (questionRows.get(j).getLinearLayout().getVisibility() != View.GONE) {
                         // checkingCompulsoryArray holds "1" for mandatory questions. Any other
                         // value leaves the field optional.
                         if ((compuls == "1") || (compuls.equals("1"))) {
@@ -8659,9 +8656,9 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
             text = textEdittextArrayList.get(i).getText().toString();
             String compuls = checkingCompulsoryArray.get(id);
             Log.d("text",compuls);
-            for (int j = 0; j < test.size(); j++) {
-                if (test.get(j).getQuestionId() == id) {
-                    if (test.get(j).getLinearLayout().getVisibility() != View.GONE) {
+            for (int j = 0; j < questionRows.size(); j++) {
+                if (questionRows.get(j).getQuestionId() == id) {
+                    if (questionRows.get(j).getLinearLayout().getVisibility() != View.GONE) {
                         if ((compuls == "1") || (compuls.equals("1"))) {
                             if (text == "" || text.equals("")) {
                                 submit_button.setEnabled(true);
@@ -8689,9 +8686,9 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
             text = emailEdittextArrayList.get(i).getText().toString();
             String compuls = checkingCompulsoryArray.get(id);
             Log.d("text",compuls);
-            for (int j = 0; j < test.size(); j++) {
-                if (test.get(j).getQuestionId() == id) {
-                    if (test.get(j).getLinearLayout().getVisibility() != View.GONE) {
+            for (int j = 0; j < questionRows.size(); j++) {
+                if (questionRows.get(j).getQuestionId() == id) {
+                    if (questionRows.get(j).getLinearLayout().getVisibility() != View.GONE) {
                         if ((compuls == "1") || (compuls.equals("1"))) {
                             if (text == "" || text.equals("")) {
                                 submit_button.setEnabled(true);
@@ -8763,9 +8760,9 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
             Log.d("NUmber field", "numberTaskSubmitBlock: " + number + "   id: " + i);
             String compuls = checkingCompulsoryArray.get(id);
             Log.d("number",compuls);
-            for (int j = 0; j < test.size(); j++) {
-                if (test.get(j).getQuestionId() == id) {
-                    if (test.get(j).getLinearLayout().getVisibility() != View.GONE) {
+            for (int j = 0; j < questionRows.size(); j++) {
+                if (questionRows.get(j).getQuestionId() == id) {
+                    if (questionRows.get(j).getLinearLayout().getVisibility() != View.GONE) {
                         if ((compuls == "1") || (compuls.equals("1"))) {
                             if (number == "" || number.equals("")) {
                                 submit_button.setEnabled(true);
@@ -8817,10 +8814,10 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
 
             String compuls = checkingCompulsoryArray.get(id);
             Log.d("number",compuls);
-            for (int j = 0; j < test.size(); j++) {
+            for (int j = 0; j < questionRows.size(); j++) {
 
-                if (test.get(j).getQuestionId() == id) {
-                    if (test.get(j).getLinearLayout().getVisibility() != View.GONE) {
+                if (questionRows.get(j).getQuestionId() == id) {
+                    if (questionRows.get(j).getLinearLayout().getVisibility() != View.GONE) {
                         if ((compuls == "1") || (compuls.equals("1"))) {
                             // The mandatory rule for yes/no uses the live checked state of the
                             // group, not the stored answer read above.
@@ -8885,9 +8882,9 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         for (int i = 0; i < compulsory_count.size(); i++) {
             int compulsory = compulsory_count.get(i);
 
-            for (int j = 0; j < test.size(); j++) {
-                if (test.get(j).getQuestionId() == compulsory) {
-                    if (test.get(j).getLinearLayout().getVisibility() != View.GONE) {
+            for (int j = 0; j < questionRows.size(); j++) {
+                if (questionRows.get(j).getQuestionId() == compulsory) {
+                    if (questionRows.get(j).getLinearLayout().getVisibility() != View.GONE) {
                         if (!compulsory_count1.contains(compulsory)) {
                             submit_button.setEnabled(true);
                             showMandatoryAlert("Please Take photo");
@@ -8918,9 +8915,9 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         for (int i = 0; i < compulsory_count.size(); i++) {
             int compulsory = compulsory_count.get(i);
 
-            for (int j = 0; j < test.size(); j++) {
-                if (test.get(j).getQuestionId() == compulsory) {
-                    if (test.get(j).getLinearLayout().getVisibility() != View.GONE) {
+            for (int j = 0; j < questionRows.size(); j++) {
+                if (questionRows.get(j).getQuestionId() == compulsory) {
+                    if (questionRows.get(j).getLinearLayout().getVisibility() != View.GONE) {
                         if (!compulsory_count1.contains(compulsory)) {
                             submit_button.setEnabled(true);
                             showMandatoryAlert("Please Take Large photo");
@@ -8950,9 +8947,9 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
             if (!answer.equals("") && answer != "") {
                 getTaskQuestionIdandData.put(id, String.valueOf(answer));
             }
-            for (int j = 0; j < test.size(); j++) {
-                if (test.get(j).getQuestionId() == id) {
-                    if (test.get(j).getLinearLayout().getVisibility() != View.GONE) {
+            for (int j = 0; j < questionRows.size(); j++) {
+                if (questionRows.get(j).getQuestionId() == id) {
+                    if (questionRows.get(j).getLinearLayout().getVisibility() != View.GONE) {
                         if ((compuls == "1") || (compuls.equals("1"))) {
                             // The comparison ignores case and must match the spinner's placeholder
                             // text exactly, otherwise an unanswered spinner would pass.
@@ -9010,9 +9007,9 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
             }
 
 
-            for (int j = 0; j < test.size(); j++) {
-                if (test.get(j).getQuestionId() == id) {
-                    if (test.get(j).getLinearLayout().getVisibility() != View.GONE) {
+            for (int j = 0; j < questionRows.size(); j++) {
+                if (questionRows.get(j).getQuestionId() == id) {
+                    if (questionRows.get(j).getLinearLayout().getVisibility() != View.GONE) {
                         if ((compuls == "1") || (compuls.equals("1"))) {
 
                             if ((answer == "") || (answer.equals("")) || answer.equals("Select Options")) {
@@ -9044,9 +9041,9 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
             if (!answer.equals("") && answer != "") {
                 getTaskQuestionIdandData.put(id, String.valueOf(answer));
             }
-            for (int j = 0; j < test.size(); j++) {
-                if (test.get(j).getQuestionId() == id) {
-                    if (test.get(j).getLinearLayout().getVisibility() != View.GONE) {
+            for (int j = 0; j < questionRows.size(); j++) {
+                if (questionRows.get(j).getQuestionId() == id) {
+                    if (questionRows.get(j).getLinearLayout().getVisibility() != View.GONE) {
                         if ((compuls == "1") || (compuls.equals("1"))) {
                             if ((answer == "") || (answer.equals(""))) {
                                 submit_button.setEnabled(true);
@@ -9077,9 +9074,9 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
             if (!answer.equals("") && answer != "") {
                 getTaskQuestionIdandData.put(id, String.valueOf(answer));
             }
-            for (int j = 0; j < test.size(); j++) {
-                if (test.get(j).getQuestionId() == id) {
-                    if (test.get(j).getLinearLayout().getVisibility() != View.GONE) {
+            for (int j = 0; j < questionRows.size(); j++) {
+                if (questionRows.get(j).getQuestionId() == id) {
+                    if (questionRows.get(j).getLinearLayout().getVisibility() != View.GONE) {
                         if ((compuls == "1") || (compuls.equals("1"))) {
                             ArrayList<String> splitted_array = CommonFunctions.getMultiSelectImages(answer);
                             boolean is_flag = false;
@@ -9118,9 +9115,9 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
             if (!answer.equals("") && answer != "") {
                 getTaskQuestionIdandData.put(id, String.valueOf(answer));
             }
-            for (int j = 0; j < test.size(); j++) {
-                if (test.get(j).getQuestionId() == id) {
-                    if (test.get(j).getLinearLayout().getVisibility() != View.GONE) {
+            for (int j = 0; j < questionRows.size(); j++) {
+                if (questionRows.get(j).getQuestionId() == id) {
+                    if (questionRows.get(j).getLinearLayout().getVisibility() != View.GONE) {
                         if ((compuls == "1") || (compuls.equals("1"))) {
                             if ((answer == "")
                                     || (answer.equals(""))) {
@@ -9148,9 +9145,9 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
             if (!answer.equals("") && answer != "") {
                 getTaskQuestionIdandData.put(id, String.valueOf(answer));
             }
-            for (int j = 0; j < test.size(); j++) {
-                if (test.get(j).getQuestionId() == id) {
-                    if (test.get(j).getLinearLayout().getVisibility() != View.GONE) {
+            for (int j = 0; j < questionRows.size(); j++) {
+                if (questionRows.get(j).getQuestionId() == id) {
+                    if (questionRows.get(j).getLinearLayout().getVisibility() != View.GONE) {
                         if ((compuls == "1") || (compuls.equals("1"))) {
                             if ((answer == "") ||
                                     (answer.equals(""))) {
@@ -9181,9 +9178,9 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
             if (!answer.equals("") && answer != "") {
                 getTaskQuestionIdandData.put(id, String.valueOf(answer));
             }
-            for (int j = 0; j < test.size(); j++) {
-                if (test.get(j).getQuestionId() == id) {
-                    if (test.get(j).getLinearLayout().getVisibility() != View.GONE) {
+            for (int j = 0; j < questionRows.size(); j++) {
+                if (questionRows.get(j).getQuestionId() == id) {
+                    if (questionRows.get(j).getLinearLayout().getVisibility() != View.GONE) {
                         if ((compuls == "1") || (compuls.equals("1"))) {
                             if ((answer == "") ||
                                     (answer.equals(""))) {
@@ -9213,9 +9210,9 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
             if (!answer.equals("") && answer != "") {
                 getTaskQuestionIdandData.put(id, String.valueOf(answer));
             }
-            for (int j = 0; j < test.size(); j++) {
-                if (test.get(j).getQuestionId() == id) {
-                    if (test.get(j).getLinearLayout().getVisibility() != View.GONE) {
+            for (int j = 0; j < questionRows.size(); j++) {
+                if (questionRows.get(j).getQuestionId() == id) {
+                    if (questionRows.get(j).getLinearLayout().getVisibility() != View.GONE) {
                         if ((compuls == "1") || (compuls.equals("1"))) {
                             if ((answer == "") ||
                                     (answer.equals(""))) {
@@ -9244,9 +9241,9 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
             if (!answer.equals("") && answer != "") {
                 getTaskQuestionIdandData.put(id, String.valueOf(answer));
             }
-            for (int j = 0; j < test.size(); j++) {
-                if (test.get(j).getQuestionId() == id) {
-                    if (test.get(j).getLinearLayout().getVisibility() != View.GONE) {
+            for (int j = 0; j < questionRows.size(); j++) {
+                if (questionRows.get(j).getQuestionId() == id) {
+                    if (questionRows.get(j).getLinearLayout().getVisibility() != View.GONE) {
                         if ((compuls == "1") || (compuls.equals("1"))) {
                             if ((answer == "") ||
                                     (answer.equals(""))) {
@@ -9292,9 +9289,9 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
             if (!answer.equals("") && answer != "") {
                 getTaskQuestionIdandData.put(id, String.valueOf(answer));
             }
-            for (int j = 0; j < test.size(); j++) {
-                if (test.get(j).getQuestionId() == id) {
-                    if (test.get(j).getLinearLayout().getVisibility() != View.GONE) {
+            for (int j = 0; j < questionRows.size(); j++) {
+                if (questionRows.get(j).getQuestionId() == id) {
+                    if (questionRows.get(j).getLinearLayout().getVisibility() != View.GONE) {
                         if ((compuls == "1") || (compuls.equals("1"))) {
                             if ((answer == "") ||
                                     (answer.equals(""))) {
@@ -9334,7 +9331,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
             Button btn = brandFacingButtonsList.get(i);
             int brnFacingqusId = btn.getId();
             // A null here throws NullPointerException at the equals("1") check if the question
-            // matches a visible entry in test, because the == "1" test fails first on null.
+            // matches a visible entry in questionRows, because the == "1" test fails first on null.
             String brandFacingCompArr = checkingCompulsoryArray.get(brnFacingqusId);
             // The answer is dereferenced at once, so the model must return a non-null string for
             // every button id.
@@ -9342,10 +9339,10 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
             if (!brandFacingTaskData.equals("") && brandFacingTaskData != "")
                 getTaskQuestionIdandData.put(brnFacingqusId, String.valueOf(brandFacingTaskData));
 
-            // A question counts only when test holds an entry with the same id whose layout is not
+            // A question counts only when questionRows holds an entry with the same id whose layout is not
             // GONE; hidden questions are never enforced.
-            for (int j = 0; j < test.size(); j++) {
-                if (test.get(j).getQuestionId() == brnFacingqusId && test.get(j).getLinearLayout().getVisibility() != View.GONE)
+            for (int j = 0; j < questionRows.size(); j++) {
+                if (questionRows.get(j).getQuestionId() == brnFacingqusId && questionRows.get(j).getLinearLayout().getVisibility() != View.GONE)
                     if (brandFacingCompArr == "1" || brandFacingCompArr.equals("1")) { //compulsory
                         if (brandFacingTaskData == "" || brandFacingTaskData.equals("")) {
                             // Re-enables submit so the user can try again after filling the
@@ -9377,8 +9374,8 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
             String tieredMultiChoiceTaskData = storeTaskAnswerModel.getAnserByTaskQuestionId(tieredMultiChoiceTaskId);
             if (!tieredMultiChoiceTaskData.equals("") && tieredMultiChoiceTaskData != "")
                 getTaskQuestionIdandData.put(tieredMultiChoiceTaskId, String.valueOf(tieredMultiChoiceTaskData));
-            for (int j = 0; j < test.size(); j++) {
-                if (test.get(j).getQuestionId() == tieredMultiChoiceTaskId && test.get(j).getLinearLayout().getVisibility() != View.GONE)
+            for (int j = 0; j < questionRows.size(); j++) {
+                if (questionRows.get(j).getQuestionId() == tieredMultiChoiceTaskId && questionRows.get(j).getLinearLayout().getVisibility() != View.GONE)
                     if (tieredMultiChoiceCompArr == "1" || tieredMultiChoiceCompArr.equals("1")) { //compulsory
                         if (tieredMultiChoiceTaskData == "" || tieredMultiChoiceTaskData.equals("")) {
                             submit_button.setEnabled(true);
@@ -9422,8 +9419,8 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
             if (!dateTaskData.equals("") && dateTaskData != "")
                 getTaskQuestionIdandData.put(dateTaskId, String.valueOf(dateTaskData));
 
-            for (int j = 0; j < test.size(); j++) {
-                if (test.get(j).getQuestionId() == dateTaskId && test.get(j).getLinearLayout().getVisibility() != View.GONE)
+            for (int j = 0; j < questionRows.size(); j++) {
+                if (questionRows.get(j).getQuestionId() == dateTaskId && questionRows.get(j).getLinearLayout().getVisibility() != View.GONE)
                     if (dateTaskArr == "1" || dateTaskArr.equals("1")) { //compulsory
                         if (dateTaskData == "" || dateTaskData.equals("")) {
                             submit_button.setEnabled(true);
@@ -9448,8 +9445,8 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
             String priceTaskData = storeTaskAnswerModel.getAnserByTaskQuestionId(priceTaskId);
             if (!priceTaskData.equals("") && priceTaskData != "")
                 getTaskQuestionIdandData.put(priceTaskId, String.valueOf(priceTaskData));
-            for (int j = 0; j < test.size(); j++) {
-                if (test.get(j).getQuestionId() == priceTaskId && test.get(j).getLinearLayout().getVisibility() != View.GONE)
+            for (int j = 0; j < questionRows.size(); j++) {
+                if (questionRows.get(j).getQuestionId() == priceTaskId && questionRows.get(j).getLinearLayout().getVisibility() != View.GONE)
                     if (priceArr == "1" || priceArr.equals("1")) { //compulsory
                         if (priceTaskData == "" || priceTaskData.equals("")) {
                             submit_button.setEnabled(true);
@@ -9474,8 +9471,8 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
             String fsuTaskData = storeTaskAnswerModel.getAnserByTaskQuestionId(fsuTaskId);
             if (!fsuTaskData.equals("") && fsuTaskData != "")
                 getTaskQuestionIdandData.put(fsuTaskId, String.valueOf(fsuTaskData));
-            for (int j = 0; j < test.size(); j++) {
-                if (test.get(j).getQuestionId() == fsuTaskId && test.get(j).getLinearLayout().getVisibility() != View.GONE)
+            for (int j = 0; j < questionRows.size(); j++) {
+                if (questionRows.get(j).getQuestionId() == fsuTaskId && questionRows.get(j).getLinearLayout().getVisibility() != View.GONE)
                     if (fsuTaskArray == "1" || fsuTaskArray.equals("1")) { //compulsory
                         if (fsuTaskData == "" || fsuTaskData.equals("")) {
                             submit_button.setEnabled(true);
@@ -10125,9 +10122,9 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         if (requestPage.equals("largephoto")) {
             startActivityForResult(camera, 3);
         } else if (requestPage.equals("pos")){
-            startActivityForResult(camera, 1011);
+            startActivityForResult(camera, TAKE_PHOTO_POS);
         } else if(requestPage.equals("multi_select_image")){
-            startActivityForResult(camera, 1033);
+            startActivityForResult(camera, MULTI_SELECTION_IMAGE);
         }else {
             startActivityForResult(camera, 1);
         }
@@ -10143,7 +10140,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         // Request code 1144 marks a gallery pick, so it must not clash with the camera codes
         // above.
-        startActivityForResult(galleryIntent, 1144);
+        startActivityForResult(galleryIntent, PICK_IMAGE_REQUEST);
     }
     public ArrayList<Integer> compulsory_count1 = new ArrayList<Integer>();
     ArrayList<ImageView> imageViewSignatureArray = new ArrayList<ImageView>();
@@ -10155,13 +10152,13 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         // Reset on every result so the shared path-decoding block at the end runs only when a
         // branch below sets it from cameraImageUri.
         cameraImageUri1 = null;
-        // -1 is Activity.RESULT_OK; cancelled or failed results skip every branch, and
+        // Cancelled or failed results skip every branch, and
         // cameraImageUri1 stays null.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             // Image for a multi-select item. It is saved to a file, and the path is stored on the
             // clicked adapter row. This branch returns early so the generic fileDecode path below
             // does not also store it as a photo answer.
-            if (requestCode == 1033) {
+            if (requestCode == MULTI_SELECTION_IMAGE) {
                 try {
                     cameraImageUri1 = cameraImageUri;
                     String imageFileToSave = "";
@@ -10200,7 +10197,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
                 // Returning here skips the shared decode block, which would otherwise decode the
                 // same image again as a normal photo answer.
                 return;
-            } else if (requestCode == 1011) {
+            } else if (requestCode == TAKE_PHOTO_POS) {
                 try {
                     cameraImageUri1 = cameraImageUri;
                 } catch (Exception e) {
@@ -10239,7 +10236,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
             if (requestCode == LFS_TASK && data != null) {
                 percentage = data.getStringExtra("RESULT");
             }
-            if (requestCode == 1022) {
+            if (requestCode == MULTI_LFS_TASK) {
                 Bundle bundle = data.getExtras();
                 if (bundle != null) {
                     // Defaults are "0", 0 and "" when the returning screen leaves out a key.
@@ -10250,7 +10247,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
                     setMultiLFSPercentage(task_quest_id, config_id, res);
                 }
             }
-            if (requestCode == 1144) {//uploadfile
+            if (requestCode == PICK_IMAGE_REQUEST) {//uploadfile
                 // The document picker returns the chosen item's Uri in getData() and not in
                 // extras.
                 uploadFileUri = data.getData();
@@ -10284,7 +10281,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
                 }
             }
 
-            if (requestCode == 1044) {
+            if (requestCode == TAKE_PHOTO_LOC_INFO) {
                 // The capture screen returns a file path in the "data" extra. An empty or missing
                 // path is ignored.
                 getTakePhotoWithLocationInfo(data);
@@ -10570,8 +10567,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
             options.inSampleSize = 2;
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             takephotoBitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
-            byte[] byte_arr = stream.toByteArray();
-            return byte_arr;
+            return stream.toByteArray();
 
         }
         return null;
@@ -11058,13 +11054,13 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         // Default visibility: a question is shown only when it has option 0 and
-        // alternate_dependent 0. Any question without a matching view in test is skipped.
-        for (int q = 0; q < testArray.size(); q++) {
-            if (test.size() > q) {
-                if (testArray.get(q).getOption() == 0 && testArray.get(q).getAlternate_dependent() == 0) {
-                    test.get(q).getLinearLayout().setVisibility(View.VISIBLE);
+        // alternate_dependent 0. Any question without a matching view in questionRows is skipped.
+        for (int q = 0; q < orderedQuestions.size(); q++) {
+            if (questionRows.size() > q) {
+                if (orderedQuestions.get(q).getOption() == 0 && orderedQuestions.get(q).getAlternate_dependent() == 0) {
+                    questionRows.get(q).getLinearLayout().setVisibility(View.VISIBLE);
                 } else {
-                    test.get(q).getLinearLayout().setVisibility(View.GONE);
+                    questionRows.get(q).getLinearLayout().setVisibility(View.GONE);
                 }
             }
         }
@@ -11141,65 +11137,65 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         // The scan keeps the last matching index, so if a question id appears twice the later
         // entry wins.
         int gotsecondTriggerQuestion = -1;
-        for (int i = 0; i < testArray.size(); i++) {
-            if (testArray.get(i).getTask_question_id() == taskQuestionId) {
+        for (int i = 0; i < orderedQuestions.size(); i++) {
+            if (orderedQuestions.get(i).getTask_question_id() == taskQuestionId) {
                 gotsecondTriggerQuestion = i;
             }
         }
 
-        if ((gotsecondTriggerQuestion >= 0) && (gotsecondTriggerQuestion < testArray.size())) {
+        if ((gotsecondTriggerQuestion >= 0) && (gotsecondTriggerQuestion < orderedQuestions.size())) {
             // A question acts as a trigger only when getAnwer_details is non-null, not "null", and
             // non-empty.
-            if ((gotsecondTriggerQuestion != -1) && (testArray.get(gotsecondTriggerQuestion).getAnwer_details() != null) && (!(testArray.get(gotsecondTriggerQuestion).getAnwer_details().equalsIgnoreCase("null")) && (testArray.get(gotsecondTriggerQuestion).getAnwer_details().length() >= 1))) {
+            if ((gotsecondTriggerQuestion != -1) && (orderedQuestions.get(gotsecondTriggerQuestion).getAnwer_details() != null) && (!(orderedQuestions.get(gotsecondTriggerQuestion).getAnwer_details().equalsIgnoreCase("null")) && (orderedQuestions.get(gotsecondTriggerQuestion).getAnwer_details().length() >= 1))) {
                 // When the answer matches, the questions after it are shown until the next
                 // question that has its own trigger answer. That question is also shown, and the
                 // loop stops there.
-                if ((gotsecondTriggerQuestion != -1) && (testArray.get(gotsecondTriggerQuestion).getAnwer_details().length() >= 1) && (checkedValue.equalsIgnoreCase(testArray.get(gotsecondTriggerQuestion).getAnwer_details()))) {
+                if ((gotsecondTriggerQuestion != -1) && (orderedQuestions.get(gotsecondTriggerQuestion).getAnwer_details().length() >= 1) && (checkedValue.equalsIgnoreCase(orderedQuestions.get(gotsecondTriggerQuestion).getAnwer_details()))) {
                     int secOption = 1;
                     int pos = gotsecondTriggerQuestion + 1;
-                    if (pos < testArray.size()) {
+                    if (pos < orderedQuestions.size()) {
                         do {
-                            if ((testArray.get(pos).getAnwer_details().length() >= 1) && (!testArray.get(pos).getAnwer_details().equalsIgnoreCase("null"))) {
+                            if ((orderedQuestions.get(pos).getAnwer_details().length() >= 1) && (!orderedQuestions.get(pos).getAnwer_details().equalsIgnoreCase("null"))) {
                                 secOption = 0;
-                                test.get(pos).getLinearLayout().setVisibility(View.VISIBLE);
+                                questionRows.get(pos).getLinearLayout().setVisibility(View.VISIBLE);
                             } else {
-                                if (pos < test.size()) {
-                                    test.get(pos).getLinearLayout().setVisibility(View.VISIBLE);
+                                if (pos < questionRows.size()) {
+                                    questionRows.get(pos).getLinearLayout().setVisibility(View.VISIBLE);
                                     pos++;
                                 } else
                                     secOption = 0;
                             }
 
-                            if (pos >= testArray.size()) {
+                            if (pos >= orderedQuestions.size()) {
                                 secOption = 0;
                             }
                         } while (secOption != 0);
                     }
-                } else if ((gotsecondTriggerQuestion != -1) && (!checkedValue.equalsIgnoreCase(testArray.get(gotsecondTriggerQuestion).getAnwer_details()))) {
+                } else if ((gotsecondTriggerQuestion != -1) && (!checkedValue.equalsIgnoreCase(orderedQuestions.get(gotsecondTriggerQuestion).getAnwer_details()))) {
                     int pos = gotsecondTriggerQuestion + 1;
-                    if (pos < testArray.size()) {
+                    if (pos < orderedQuestions.size()) {
                         int secOption;
                         do {
-                            if ((pos < testArray.size()) && (testArray.get(pos).getAnwer_details().length() < 1) && (testArray.get(pos).getOption() != 0) || (testArray.get(pos).getAnwer_details().equalsIgnoreCase("null"))) {
-                                if (pos < test.size()) {
+                            if ((pos < orderedQuestions.size()) && (orderedQuestions.get(pos).getAnwer_details().length() < 1) && (orderedQuestions.get(pos).getOption() != 0) || (orderedQuestions.get(pos).getAnwer_details().equalsIgnoreCase("null"))) {
+                                if (pos < questionRows.size()) {
                                     secOption = 1;
                                     findView(pos);
-                                    test.get(pos).getLinearLayout().setVisibility(View.GONE);
+                                    questionRows.get(pos).getLinearLayout().setVisibility(View.GONE);
                                     pos++;
                                 } else
                                     secOption = 0;
                             } else {
-                                if ((testArray.get(pos).getAnwer_details().length() >= 1) && (!testArray.get(pos).getAnwer_details().equals("")) && (!testArray.get(pos).getAnwer_details().equalsIgnoreCase("null"))) {
-                                    if (testArray.get(pos).getOption() != 0) {
-                                        if (pos < test.size()) {
+                                if ((orderedQuestions.get(pos).getAnwer_details().length() >= 1) && (!orderedQuestions.get(pos).getAnwer_details().equals("")) && (!orderedQuestions.get(pos).getAnwer_details().equalsIgnoreCase("null"))) {
+                                    if (orderedQuestions.get(pos).getOption() != 0) {
+                                        if (pos < questionRows.size()) {
                                             findView(pos);
-                                            test.get(pos).getLinearLayout().setVisibility(View.GONE);
+                                            questionRows.get(pos).getLinearLayout().setVisibility(View.GONE);
                                         }
                                     }
                                 }
                                 secOption = 0;
                             }
-                            if (pos >= testArray.size()) {
+                            if (pos >= orderedQuestions.size()) {
                                 secOption = 0;
                             }
                         } while (secOption != 0);
@@ -11208,33 +11204,33 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
 
                 // A second pass on a mismatch hides the run of following option-1 questions, plus
                 // the first question after them whose option is other than 0.
-                if ((gotsecondTriggerQuestion != -1) && (!checkedValue.equalsIgnoreCase(testArray.get(gotsecondTriggerQuestion).getAnwer_details())) && (testArray.get(gotsecondTriggerQuestion).getAnwer_details().length() >= 1) && (!testArray.get(gotsecondTriggerQuestion).getAnwer_details().equals("")) && (!testArray.get(gotsecondTriggerQuestion).getAnwer_details().equalsIgnoreCase("null"))) {
+                if ((gotsecondTriggerQuestion != -1) && (!checkedValue.equalsIgnoreCase(orderedQuestions.get(gotsecondTriggerQuestion).getAnwer_details())) && (orderedQuestions.get(gotsecondTriggerQuestion).getAnwer_details().length() >= 1) && (!orderedQuestions.get(gotsecondTriggerQuestion).getAnwer_details().equals("")) && (!orderedQuestions.get(gotsecondTriggerQuestion).getAnwer_details().equalsIgnoreCase("null"))) {
                     int pos = gotsecondTriggerQuestion + 1;
-                    if (pos < testArray.size()) {
+                    if (pos < orderedQuestions.size()) {
                         int secOption = 0;
                         do {
-                            if (testArray.get(pos).getOption() == 1 && testArray.get(pos).getOption() != 0) {
-                                if (pos < test.size()) {
+                            if (orderedQuestions.get(pos).getOption() == 1 && orderedQuestions.get(pos).getOption() != 0) {
+                                if (pos < questionRows.size()) {
                                     findView(pos);
-                                    test.get(pos).getLinearLayout().setVisibility(View.GONE);
+                                    questionRows.get(pos).getLinearLayout().setVisibility(View.GONE);
                                     secOption = 1;
                                 } else
                                     secOption = 0;
                             } else {
-                                if (testArray.get(pos).getOption() != 0) {
+                                if (orderedQuestions.get(pos).getOption() != 0) {
                                     findView(pos);
-                                    test.get(pos).getLinearLayout().setVisibility(View.GONE);
+                                    questionRows.get(pos).getLinearLayout().setVisibility(View.GONE);
                                 }
                                 secOption = 0;
                             }
                             pos++;
-                            if (pos >= testArray.size()) {
+                            if (pos >= orderedQuestions.size()) {
                                 secOption = 0;
                             }
                         } while (secOption != 0);
                     }
-                } else if ((gotsecondTriggerQuestion != -1) && (!checkedValue.equalsIgnoreCase(testArray.get(gotsecondTriggerQuestion).getAnwer_details()))) {
-                    testArray.get(gotsecondTriggerQuestion).getOption();
+                } else if ((gotsecondTriggerQuestion != -1) && (!checkedValue.equalsIgnoreCase(orderedQuestions.get(gotsecondTriggerQuestion).getAnwer_details()))) {
+                    orderedQuestions.get(gotsecondTriggerQuestion).getOption();
                 }
             }
         }
@@ -11244,44 +11240,44 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
     //method for alternate trigger
     private void alternateTriggerMethod(int taskQuestionId, String checkedValue) {
         int gotsecondTriggerQuestion_alternate = -1;
-        for (int i = 0; i < testArray.size(); i++) {
-            if (testArray.get(i).getTask_question_id() == taskQuestionId) {
+        for (int i = 0; i < orderedQuestions.size(); i++) {
+            if (orderedQuestions.get(i).getTask_question_id() == taskQuestionId) {
                 gotsecondTriggerQuestion_alternate = i;
             }
         }
 
-        if ((gotsecondTriggerQuestion_alternate >= 0) && (gotsecondTriggerQuestion_alternate < testArray.size())) {
-            if ((gotsecondTriggerQuestion_alternate != -1) && (testArray.get(gotsecondTriggerQuestion_alternate).getAnwer_details() != null) && !testArray.get(gotsecondTriggerQuestion_alternate).getAnwer_details().equalsIgnoreCase("null") && (testArray.get(gotsecondTriggerQuestion_alternate).getAnwer_details().length() >= 1)) {
-                if ((gotsecondTriggerQuestion_alternate != -1) && (testArray.get(gotsecondTriggerQuestion_alternate).getAnwer_details().length() >= 1) && (!checkedValue.equalsIgnoreCase(testArray.get(gotsecondTriggerQuestion_alternate).getAnwer_details())) && (!checkedValue.isEmpty()) && (!checkedValue.equalsIgnoreCase("Select option"))) {
+        if ((gotsecondTriggerQuestion_alternate >= 0) && (gotsecondTriggerQuestion_alternate < orderedQuestions.size())) {
+            if ((gotsecondTriggerQuestion_alternate != -1) && (orderedQuestions.get(gotsecondTriggerQuestion_alternate).getAnwer_details() != null) && !orderedQuestions.get(gotsecondTriggerQuestion_alternate).getAnwer_details().equalsIgnoreCase("null") && (orderedQuestions.get(gotsecondTriggerQuestion_alternate).getAnwer_details().length() >= 1)) {
+                if ((gotsecondTriggerQuestion_alternate != -1) && (orderedQuestions.get(gotsecondTriggerQuestion_alternate).getAnwer_details().length() >= 1) && (!checkedValue.equalsIgnoreCase(orderedQuestions.get(gotsecondTriggerQuestion_alternate).getAnwer_details())) && (!checkedValue.isEmpty()) && (!checkedValue.equalsIgnoreCase("Select option"))) {
                     int secOption = 0;
                     int pos = gotsecondTriggerQuestion_alternate + 1;
-                    if (pos < testArray.size()) {
+                    if (pos < orderedQuestions.size()) {
                         do {
-                            if ((testArray.get(pos).getAnwer_details() != null) && (!testArray.get(pos).getAnwer_details().equalsIgnoreCase("null")) && (testArray.get(pos).getAnwer_details().length() >= 1)) {
+                            if ((orderedQuestions.get(pos).getAnwer_details() != null) && (!orderedQuestions.get(pos).getAnwer_details().equalsIgnoreCase("null")) && (orderedQuestions.get(pos).getAnwer_details().length() >= 1)) {
                                 secOption = 0;
                             } else {
-                                if (testArray.get(pos).getOption() == 0 && testArray.get(pos).getAlternate_dependent() == 1) {
-                                    test.get(pos).getLinearLayout().setVisibility(View.VISIBLE);
+                                if (orderedQuestions.get(pos).getOption() == 0 && orderedQuestions.get(pos).getAlternate_dependent() == 1) {
+                                    questionRows.get(pos).getLinearLayout().setVisibility(View.VISIBLE);
                                 }
                                 pos++;
                                 secOption = 1;
                             }
 
-                            if (pos >= testArray.size()) {
+                            if (pos >= orderedQuestions.size()) {
                                 secOption = 0;
                             }
                         } while (secOption != 0);
                     }
 
-                } else if ((gotsecondTriggerQuestion_alternate != -1) && ((checkedValue.equalsIgnoreCase(testArray.get(gotsecondTriggerQuestion_alternate).getAnwer_details())) || (checkedValue.isEmpty()))) {
+                } else if ((gotsecondTriggerQuestion_alternate != -1) && ((checkedValue.equalsIgnoreCase(orderedQuestions.get(gotsecondTriggerQuestion_alternate).getAnwer_details())) || (checkedValue.isEmpty()))) {
                     int secOption = 0;
                     int pos = gotsecondTriggerQuestion_alternate + 1;
-                    if (pos < testArray.size()) {
+                    if (pos < orderedQuestions.size()) {
                         do {
-                            if ((testArray.get(pos).getAnwer_details() == null) || (testArray.get(pos).getAnwer_details().equalsIgnoreCase("null")) || (testArray.get(pos).getAnwer_details().length() < 1)) {
-                                if (testArray.get(pos).getOption() == 0 && testArray.get(pos).getAlternate_dependent() == 1) {
+                            if ((orderedQuestions.get(pos).getAnwer_details() == null) || (orderedQuestions.get(pos).getAnwer_details().equalsIgnoreCase("null")) || (orderedQuestions.get(pos).getAnwer_details().length() < 1)) {
+                                if (orderedQuestions.get(pos).getOption() == 0 && orderedQuestions.get(pos).getAlternate_dependent() == 1) {
                                     findView(pos);
-                                    test.get(pos).getLinearLayout().setVisibility(View.GONE);
+                                    questionRows.get(pos).getLinearLayout().setVisibility(View.GONE);
                                 }
                                 pos++;
                                 secOption = 1;
@@ -11289,7 +11285,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
                                 secOption = 0;
 
                             }
-                            if (pos >= testArray.size()) {
+                            if (pos >= orderedQuestions.size()) {
                                 secOption = 0;
                             }
                         } while (secOption != 0);
@@ -11306,29 +11302,29 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void findView(int pos) {
         int i = 0;
-        for (int q = 0; q < test.get(pos).getLinearLayout().getChildCount(); q++) {
+        for (int q = 0; q < questionRows.get(pos).getLinearLayout().getChildCount(); q++) {
             //Linear Layouts checker
-            if (test.get(pos).getLinearLayout().getChildAt(q) instanceof LinearLayout) {
+            if (questionRows.get(pos).getLinearLayout().getChildAt(q) instanceof LinearLayout) {
                 //get EditText and RadioGroups and Spinners from LinearLayouts
                 //clear EditText, RadioBtns, Spinners
                 i = 0;
-                while (i < ((LinearLayout) test.get(pos).getLinearLayout().getChildAt(q)).getChildCount()) {
+                while (i < ((LinearLayout) questionRows.get(pos).getLinearLayout().getChildAt(q)).getChildCount()) {
 
-                    if (((LinearLayout) test.get(pos).getLinearLayout().getChildAt(q)).getChildAt(i) instanceof EditText) {
-                        EditText textView = ((EditText) ((LinearLayout) test.get(pos).getLinearLayout().getChildAt(q)).getChildAt(i));
+                    if (((LinearLayout) questionRows.get(pos).getLinearLayout().getChildAt(q)).getChildAt(i) instanceof EditText) {
+                        EditText textView = ((EditText) ((LinearLayout) questionRows.get(pos).getLinearLayout().getChildAt(q)).getChildAt(i));
                         if (textView != null) {
                             textView.setText("");
 
                         }
                     }
-                    if (((LinearLayout) test.get(pos).getLinearLayout().getChildAt(q)).getChildAt(i) instanceof Spinner) {
-                        Spinner spinner = ((Spinner) ((LinearLayout) test.get(pos).getLinearLayout().getChildAt(q)).getChildAt(i));
+                    if (((LinearLayout) questionRows.get(pos).getLinearLayout().getChildAt(q)).getChildAt(i) instanceof Spinner) {
+                        Spinner spinner = ((Spinner) ((LinearLayout) questionRows.get(pos).getLinearLayout().getChildAt(q)).getChildAt(i));
                         if (spinner != null) {
                             spinner.setSelection(0, false);
                         }
                     }
-                    if (((LinearLayout) test.get(pos).getLinearLayout().getChildAt(q)).getChildAt(i) instanceof RadioGroup) {
-                        RadioGroup radioGroup = ((RadioGroup) ((LinearLayout) test.get(pos).getLinearLayout().getChildAt(q)).getChildAt(i));
+                    if (((LinearLayout) questionRows.get(pos).getLinearLayout().getChildAt(q)).getChildAt(i) instanceof RadioGroup) {
+                        RadioGroup radioGroup = ((RadioGroup) ((LinearLayout) questionRows.get(pos).getLinearLayout().getChildAt(q)).getChildAt(i));
                         int id1 = radioGroup.getId();
                         // The tagged buttons are looked up under the radiogroup field, not the
                         // local group, so buttons found nowhere under that field are skipped
@@ -11345,8 +11341,8 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
                         }
 
                     }
-                    if (((LinearLayout) test.get(pos).getLinearLayout().getChildAt(q)).getChildAt(i) instanceof MultiSelectionSpinner) {
-                        MultiSelectionSpinner spinner = ((MultiSelectionSpinner) ((LinearLayout) test.get(pos).getLinearLayout().getChildAt(q)).getChildAt(i));
+                    if (((LinearLayout) questionRows.get(pos).getLinearLayout().getChildAt(q)).getChildAt(i) instanceof MultiSelectionSpinner) {
+                        MultiSelectionSpinner spinner = ((MultiSelectionSpinner) ((LinearLayout) questionRows.get(pos).getLinearLayout().getChildAt(q)).getChildAt(i));
                         spinner.clearChecks();
                         if (spinner != null) {
 
@@ -11354,8 +11350,8 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
                             spinner.getSelectedStrings();
                         }
                     }
-                    if (((LinearLayout) test.get(pos).getLinearLayout().getChildAt(q)).getChildAt(i) instanceof ImageView) {
-                        ImageView imageView = ((ImageView) ((LinearLayout) test.get(pos).getLinearLayout().getChildAt(q)).getChildAt(i));
+                    if (((LinearLayout) questionRows.get(pos).getLinearLayout().getChildAt(q)).getChildAt(i) instanceof ImageView) {
+                        ImageView imageView = ((ImageView) ((LinearLayout) questionRows.get(pos).getLinearLayout().getChildAt(q)).getChildAt(i));
                         if (imageView != null) {
 
                             imageView.setVisibility(View.GONE);
@@ -11367,10 +11363,10 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
             }
 
 
-            if (test.get(pos).getLinearLayout().getChildAt(q) instanceof RadioGroup) {
+            if (questionRows.get(pos).getLinearLayout().getChildAt(q) instanceof RadioGroup) {
                 //clear the yes/no buttons of a direct RadioGroup child
                 {
-                    RadioGroup radioGroup = ((RadioGroup) test.get(pos).getLinearLayout().getChildAt(q));
+                    RadioGroup radioGroup = ((RadioGroup) questionRows.get(pos).getLinearLayout().getChildAt(q));
                     int id = radioGroup.getId();
                     RadioButton yes = radiogroup.findViewWithTag("yes" + id);
                     RadioButton no = radiogroup.findViewWithTag("no" + id);
