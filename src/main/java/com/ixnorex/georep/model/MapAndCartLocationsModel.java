@@ -82,7 +82,7 @@ public class MapAndCartLocationsModel {
     public static final String MANAGERS_EMAIL = "managers_email";
 
     public static final String LOCATION_DATABASE_NAME = "weekDatabase";
-    private static SQLiteDatabase db;
+    private SQLiteDatabase db;
     private DataBase databasehelper;
 
     private static String create_table = "create table "+ MAPANDLOCATIONTABLE+ "("+LOCATION_ID+" integer,"+LOCATION_NAME+" Text,"+STREET_ADRESS+" Text,"+CITY+" Text,"+STATE+" Text,"+COUNTRY+" Text,"+LATITUDE+" Text,"+LONGITUDE+" Text,"+PINCODE+" Text,"+LOCATION_IMAGE_IN_LOCATION+" Text,"+CUSTOM_FIELD+" Text,"+CUSTOM_FIELD1+" Text,"+CUSTOM_FIELD2+" Text,"+GROUP_IN_LOCATION+" Text,"+GROUP_SPLIT_IN_LOCATION+" Text,"+PRICE_LIST+" Text,"+TOTAL_COUNT+" integer,"+ALLOCATIOSSTRING+" Text,"+REGION+" Text,"+UNIQUE_CODE+" Text,"+MSISDN+" Text," +
@@ -275,7 +275,7 @@ public class MapAndCartLocationsModel {
     }
 
     /**
-     * Reuses the shared static handle. The helper returns the same open database while it stays
+     * Reuses this instance's handle. The helper returns the same open database while it stays
      * open, and a new one after a close.
      */
     public void OpenDataBase() {
@@ -367,7 +367,7 @@ public class MapAndCartLocationsModel {
      */
     public void insert_locations_fistsync(ArrayList<MapDataModel> mapDataModels,String className) {
         OpenDataBase();
-        // The local name shadows the static field but refers to the same handle that OpenDataBase
+        // The local name shadows the field but refers to the same handle that OpenDataBase
         // just set.
         SQLiteDatabase db = this.getDb();
         try {
@@ -715,7 +715,7 @@ public class MapAndCartLocationsModel {
     }
 
     /**
-     * Returns the shared static handle, which can be null or closed depending on the last
+     * Returns this instance's handle, which can be null or closed depending on the last
      * Open/Close call.
      */
     public SQLiteDatabase getDb() {
