@@ -46,7 +46,6 @@ import com.ixnorex.georep.DataObject.LFSModel;
 import com.ixnorex.georep.LoginTest;
 import com.ixnorex.georep.R;
 import com.ixnorex.georep.Screens;
-import com.ixnorex.georep.TestApp;
 import com.ixnorex.georep.activity.DashBoardWithTabsActivity;
 import com.ixnorex.georep.activity.FormSignature;
 import com.ixnorex.georep.activity.MainActivity;
@@ -130,8 +129,6 @@ public class TasksTest {
             await(() -> new TaskModel(app).getAllTasks().size() > 0);
         }
         await(() -> app.getSharedPreferences(Constants.appName, 0).contains("tasks_total"));
-        int[] calm = {0};
-        await(() -> (calm[0] = TestApp.quiet() ? calm[0] + 1 : 0) >= 3);
         return dash;
     }
 
