@@ -972,7 +972,7 @@ public class UpdateGeoLocation extends AppCompatActivity implements DialogInterf
                     // other status value is reported as success and leaves the screen.
                     if (status.equalsIgnoreCase("fail")) {
 
-
+                        saveButton.setEnabled(true);
                         AlertDialog.Builder builder = new AlertDialog.Builder(UpdateGeoLocation.this);
                         builder.setMessage("Fail to Update!").setCancelable(
                                 false).setPositiveButton("OK",
@@ -1003,6 +1003,7 @@ public class UpdateGeoLocation extends AppCompatActivity implements DialogInterf
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    saveButton.setEnabled(true);
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                         progressDialog = null;
@@ -1014,6 +1015,7 @@ public class UpdateGeoLocation extends AppCompatActivity implements DialogInterf
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                saveButton.setEnabled(true);
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     progressDialog = null;
@@ -1202,13 +1204,13 @@ public class UpdateGeoLocation extends AppCompatActivity implements DialogInterf
                     // thread the updates were registered on, which is the main thread here.
                     addresses = geocoder.getFromLocation(curr_latitude, curr_longitude, 1); // 1 = maximum number of results
 
-                    // Geocoder can return an empty list. get(0) then throws
-                    // IndexOutOfBoundsException, which the IOException handler below does not
-                    // catch.
-                    locationAddress = addresses.get(0).getAddressLine(0);
+                    // Geocoder can return an empty list; the address field then keeps its text.
+                    if (addresses != null && !addresses.isEmpty()) {
+                        locationAddress = addresses.get(0).getAddressLine(0);
 
-                    Log.e("addressLiss...", ".." + locationAddress);
-                    location_name.setText(locationAddress);
+                        Log.e("addressLiss...", ".." + locationAddress);
+                        location_name.setText(locationAddress);
+                    }
 
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -226,11 +226,21 @@ public class LocationsTest {
     }
 
     @Test
-    public void saveCanBeTappedAgainAfterTheNoAddressMessage() throws Exception {
-        UpdateGeoLocation update = from(checkedIn(), R.id.btn_loc_info_update_position);
+    public void saveCanBeTappedAgainAfterTheNoAddressMessageAndARefusal() throws Exception {
+        LocationInformationActivity info = checkedIn();
+        // The GPS has no fix yet when the screen opens.
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        UpdateGeoLocation update = from(info, R.id.btn_loc_info_update_position);
         View save = update.findViewById(R.id.save);
         tap(save);
-        tap(awaitAlert(null).getButton(DialogInterface.BUTTON_POSITIVE));
+        AlertDialog noAddress = awaitAlert(null);
+        tap(noAddress.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(save.isEnabled());
+        // Without a position the server refuses the save.
+        ((EditText) update.findViewById(R.id.location_name_update)).setText("12 Jorissen Street, Braamfontein");
+        tap(save);
+        assertEquals("Fail to Update!", shadowOf(awaitAlert(noAddress)).getMessage().toString());
         assertTrue(save.isEnabled());
     }
 
