@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.ixnorex.georep.DataObject.NotificationDataObject;
 import com.ixnorex.georep.R;
+import com.ixnorex.georep.geo_rep_applevel.Constants;
 import com.ixnorex.georep.model.CurrencyModel;
 import com.ixnorex.georep.model.NotificationModel;
 
@@ -54,9 +55,6 @@ public class NotificationAdapter extends BaseAdapter {
 	 */
 	String currency_symbol = "R",tax_percentage="0";
 	int user_id;
-	/**
-	 * client_id is never assigned here, so the currency lookup always runs with 0.
-	 */
 	int client_id;
 
 	public NotificationAdapter(Activity c,
@@ -68,6 +66,7 @@ public class NotificationAdapter extends BaseAdapter {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		model = new NotificationModel(context);
 		currencyModel = new CurrencyModel(context);
+		client_id = context.getSharedPreferences(Constants.appName, 0).getInt("client_id", 0);
 
 	}
 
