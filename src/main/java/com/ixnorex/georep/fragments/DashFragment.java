@@ -126,6 +126,10 @@ public class DashFragment extends Fragment
 
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_dash, container, false);
+        compulsoryTaskModel = new CompulsoryTaskModel(getContext());
+        offlineLocationVisitedModel = new OfflineLocationVisitedModel(getContext());
+        productupdateModel = new ProductUpdateTimeModel(getContext());
+        cart_model = new CartModel(getContext());
 
         Typeface face = Typeface.createFromAsset(getContext().getAssets(), "OpenSans-Semibold.ttf");
 
@@ -887,9 +891,6 @@ public class DashFragment extends Fragment
 
                                     } else {
 
-                                        // These model fields are never assigned in this class, so
-                                        // a successful logout depends on them having been set
-                                        // elsewhere before this runs.
                                         compulsoryTaskModel.clearTable();
                                         offlineLocationVisitedModel.clearTable();
                                         productupdateModel.clearTable();
