@@ -827,7 +827,8 @@ public class TodayCalendarAdapter extends BaseAdapter {
                 weekDataObject.setCheck_in_time(check_in_time);
                 weekDataObject.setCheck_out_time(check_out_time_offline);
                 // Marked "YES" before the server has confirmed. The server call follows in
-                // UpdateStatus. Its error dialog rewrites the same row with "NO".
+                // UpdateStatus. A refusal or an unreadable reply sets it back to "NO", and its
+                // error dialog rewrites the same row with "NO".
                 weekDataObject.setSync("YES");
                 weekDataObject.setComments_check_out_setting(comments_check_out_setting);
                 weekDataObject.setCustom_feild_spinner_string_check_out_setting(custom_feild_spinner_string_check_out_setting);
@@ -960,6 +961,7 @@ public class TodayCalendarAdapter extends BaseAdapter {
                     }
 
                     if (result.equalsIgnoreCase("fail")) {
+                        todaySyncModel.doInBackgroundResult(todaySyncModel.getLastInserted_checkin_id(), activity_id, "NO");
                         enableClickedCheckinButton();
                         AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
                         builder1.setMessage("Failed to Checkout Please try again later!").
@@ -1043,6 +1045,7 @@ public class TodayCalendarAdapter extends BaseAdapter {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    todaySyncModel.doInBackgroundResult(todaySyncModel.getLastInserted_checkin_id(), activity_id, "NO");
 
                     if (progressDialog != null) {
                         if (progressDialog.isShowing()) {

@@ -682,7 +682,8 @@ public class WeekListAdapter extends BaseAdapter {
                         checkOutObject.setCheck_in_time(check_in_time);
                         checkOutObject.setCheck_out_time(check_out_time_offline);
                         // The row is marked synced before the server confirms the checkout. If the
-                        // request then fails, the error dialog writes it again with sync "NO".
+                        // server refuses it, the reply cannot be read or the request fails, it is
+                        // set back to sync "NO".
                         checkOutObject.setSync("YES");
                         checkOutObject.setComments_check_out_setting(comments_check_out_setting);
                         checkOutObject.setCustom_feild_spinner_string_check_out_setting(custom_feild_spinner_string_check_out_setting);
@@ -794,9 +795,10 @@ public class WeekListAdapter extends BaseAdapter {
                                 }
                             }
 
-                            // A "fail" status leaves the stored check-in and local row unchanged,
-                            // so the user can try checkout again.
+                            // A "fail" status leaves the stored check-in open, so the user can try
+                            // checkout again; the local row goes back to sync "NO" to be uploaded.
                             if (status.equalsIgnoreCase("fail")) {
+                                todaySyncModel.doInBackgroundResult(todaySyncModel.getLastInserted_checkin_id(), activity_id, "NO");
                                 notifyDataSetChanged();
                                 AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
                                 builder1.setMessage("Failed to Checkout Please try again later!").setCancelable(
@@ -879,10 +881,11 @@ public class WeekListAdapter extends BaseAdapter {
 
 
                         } catch (JSONException ex) {
-                            // A reply that is not valid JSON, or lacks one of the read keys, only
-                            // closes the spinner. The stored check-in and the local row stay as
-                            // they were.
+                            // A reply that is not valid JSON, or lacks one of the read keys, closes
+                            // the spinner and sets the local row back to sync "NO". The stored
+                            // check-in stays as it was.
                             ex.printStackTrace();
+                            todaySyncModel.doInBackgroundResult(todaySyncModel.getLastInserted_checkin_id(), activity_id, "NO");
                             if (progressDialog != null && progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                                 progressDialog = null;

@@ -44,6 +44,7 @@ import com.ixnorex.georep.fragments.AddCalendarFragment;
 import com.ixnorex.georep.fragments.EditCalendarFragment;
 import com.ixnorex.georep.fragments.WeekFragment;
 import com.ixnorex.georep.geo_rep_applevel.CommonFunctions;
+import com.ixnorex.georep.model.CalanderSyncModel;
 import com.ixnorex.georep.model.NotificationModel;
 import com.ixnorex.georep.model.TodayModel;
 import com.ixnorex.georep.model.WeekModel;
@@ -281,12 +282,8 @@ public class CalendarTest {
         await(() -> server.find("days", "user_id", "101").has("end"));
 
         // Check in at today's entry: the visit is opened on the server for that schedule.
-        View row = shownRow(() -> fragment(calendar, TodayFragment.class).getListView(), R.id.location_name, "Corner Cafe Braamfontein");
-        Button checkIn = row.findViewById(R.id.check_in);
-        assertEquals("Check In", checkIn.getText().toString());
-        tap(checkIn);
-        await(() -> server.find("checkins", "schedule_id", "601") != null);
-        JsonObject visit = server.find("checkins", "schedule_id", "601");
+        JsonObject visit = checkInAtCornerCafe(calendar);
+        assertEquals("601", visit.get("schedule_id").getAsString());
         assertEquals("201", visit.get("location_id").getAsString());
         assertEquals("YES", visit.get("ringfrence").getAsString());
         // The location's overdue account and promotion are kept as notifications, and its screen opens.
@@ -295,14 +292,45 @@ public class CalendarTest {
         for (NotificationDataObject n : new NotificationModel(calendar).getNotificationBasedOnStatus()) types.add(n.getNotification_type());
         assertTrue(types.containsAll(List.of("Account Overdue", "Promotion")));
 
-        // Back on the calendar the entry offers check-out, which closes the visit. The row's button follows the user's
-        // visits, which the check-in queued for download behind the running sync.
+        tap(checkOutButton(calendar));
+        await(() -> !visit.get("check_out_time").getAsString().equals("0000-00-00 00:00:00"));
+    }
+
+    @Test
+    public void aCheckOutTheServerRefusesIsKeptForTheNextSync() throws Exception {
+        Calender calendar = calendarFromMenu();
+        JsonObject visit = checkInAtCornerCafe(calendar);
+        awaitNext(calendar);
+        Button checkOut = checkOutButton(calendar);
+        // Meanwhile the visit was closed on the server, which refuses this check-out.
+        visit.addProperty("check_out_time", "2024-05-02 10:00:00");
+        tap(checkOut);
+        CalanderSyncModel stored = new CalanderSyncModel(calendar);
+        await(() -> stored.getSyncData().size() == 1);
+        assertTrue(!stored.getSyncData().get(0).getCheck_out_time().equals("0000-00-00 00:00:00"));
+    }
+
+    /** Checks in at today's Corner Cafe entry: the visit the server opened. */
+    JsonObject checkInAtCornerCafe(Calender calendar) throws InterruptedException {
+        View row = shownRow(() -> fragment(calendar, TodayFragment.class).getListView(), R.id.location_name, "Corner Cafe Braamfontein");
+        Button checkIn = row.findViewById(R.id.check_in);
+        assertEquals("Check In", checkIn.getText().toString());
+        int before = server.table("checkins").size();
+        tap(checkIn);
+        await(() -> server.table("checkins").size() > before);
+        return server.table("checkins").get(before).getAsJsonObject();
+    }
+
+    /**
+     * Back on the calendar the entry offers check-out. The row's button follows the user's visits, which the check-in
+     * queued for download behind the running sync.
+     */
+    Button checkOutButton(Calender calendar) throws Exception {
         int[] calm = {0};
         await(() -> (calm[0] = TestApp.quiet() ? calm[0] + 1 : 0) >= 3);
         Calender again = open(new Intent(calendar, Calender.class));
         Button checkOut = shownRow(() -> fragment(again, TodayFragment.class).getListView(), R.id.location_name, "Corner Cafe Braamfontein").findViewById(R.id.check_in);
         assertEquals("Check Out", checkOut.getText().toString());
-        tap(checkOut);
-        await(() -> !visit.get("check_out_time").getAsString().equals("0000-00-00 00:00:00"));
+        return checkOut;
     }
 }
