@@ -55,6 +55,8 @@ public class StockMovementsFragment extends Fragment {
 
     private boolean isLoaded = false;
     int movementsLimit = 20;
+    // Lowest id of the last id window that brought no row of this user; the next window starts below it.
+    int emptyWindowFromId = Integer.MAX_VALUE;
     boolean isAllRecordsShown = false;
 
     @Override
@@ -140,9 +142,9 @@ public class StockMovementsFragment extends Fragment {
                 } else {
 
                     // This takes the id of the last row as the oldest one, so it relies on the
-                    // server sending rows newest first. A non-numeric id throws
-                    // NumberFormatException here.
-                    int lastId = Integer.parseInt(stockControlModules.get(stockControlModules.size() - 1).getStock_control_id());
+                    // server sending rows newest first; a window that came back empty moves it
+                    // lower. A non-numeric id throws NumberFormatException here.
+                    int lastId = Math.min(emptyWindowFromId, Integer.parseInt(stockControlModules.get(stockControlModules.size() - 1).getStock_control_id()));
 
                     if (lastId <= 1) {
                         showAlertDialog("No Movements to get.");
@@ -204,6 +206,9 @@ public class StockMovementsFragment extends Fragment {
                     if (jObj.getString("status").equals("success")) {
 
                         JSONArray stock = jObj.getJSONArray("Stock");
+                        if (limit == -1 && stock.length() == 0) {
+                            emptyWindowFromId = Integer.parseInt(sID);
+                        }
 
                         for (int i = 0; i < stock.length(); i++) {
 

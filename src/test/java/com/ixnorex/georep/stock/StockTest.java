@@ -271,6 +271,31 @@ public class StockTest {
         assertEquals(today, ((TextView) returns.getAdapter().getView(1, null, returns).findViewById(R.id.tv_id_row_ret_date)).getText().toString());
     }
 
+    /** More.... goes on below an id window that holds only other users' movements (ids are shared by all users). */
+    @Test
+    public void moreMovementsGoOnPastAWindowOfOtherUsersMovements() throws Exception {
+        com.google.gson.JsonArray all = server.table("stock_movements");
+        JsonObject seeded = all.get(0).getAsJsonObject();
+        for (int id = 4; id <= 44; id++) {
+            JsonObject row = seeded.deepCopy();
+            row.addProperty("stock_control_id", String.valueOf(id));
+            row.addProperty("user_id", id < 25 ? "102" : "101");
+            all.add(row);
+        }
+        StockControlModuleActivity activity = open(StockControlModuleActivity.class, true).get();
+        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
+        ListView movements = activity.findViewById(R.id.lv_id_movements);
+        await(() -> count(movements) == 20);
+        View more = movements.getAdapter().getView(20, null, movements);
+        List<?> asked = server.received.get("Stockmodule_controller/get_movements");
+        int before = asked.size();
+        tap(more);
+        await(() -> asked.size() == before + 1 && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(20, count(movements));
+        tap(more);
+        await(() -> count(movements) == 23);
+    }
+
     /** Return one item to the warehouse, return a faulty one, and queue a return while offline. */
     @Test
     public void returnsTabReturnsToTheWarehouseAndQueuesOffline() throws Exception {
