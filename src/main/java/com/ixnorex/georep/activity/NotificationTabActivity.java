@@ -69,6 +69,8 @@ public class NotificationTabActivity extends AppCompatActivity implements Networ
     private Toolbar toolbar;
     DrawerLayout drawer;
     ProgressDialog progressDialog;
+    // The sales or logout request still waiting for its reply; cancelled when the screen is destroyed.
+    StringRequest pendingRequest;
     int user_id;
     int client_id;
     ProductUpdateTimeModel productupdateModel;
@@ -617,6 +619,7 @@ public class NotificationTabActivity extends AppCompatActivity implements Networ
                 }
             };
 
+            pendingRequest = strReq;
             ApplicationController.getInstance().addToRequestQueue(strReq);
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(NotificationTabActivity.this);
@@ -734,6 +737,7 @@ public class NotificationTabActivity extends AppCompatActivity implements Networ
                 }
             };
 
+            pendingRequest = strReq;
             ApplicationController.getInstance().addToRequestQueue(strReq);
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(NotificationTabActivity.this);
@@ -818,6 +822,11 @@ public class NotificationTabActivity extends AppCompatActivity implements Networ
         networkStateReceiver.removeListener(this);
         this.unregisterReceiver(networkStateReceiver);
         if (gps != null) gps.onDestroy();
+        if (pendingRequest != null) pendingRequest.cancel();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.ixnorex.georep.notifications;
 
 import static com.ixnorex.georep.Screens.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +98,21 @@ public class NotificationsTest {
         assertEquals("New trading hours", ((TextView) open.findViewById(R.id.general_textview)).getText().toString());
         tap(open.findViewById(R.id.ok_button));
         assertEquals(0, model.getNotificationBasedOnStatus().size());
+    }
+
+    @Test
+    public void leavingTheScreenBeforeTheSalesFiguresArriveClosesItsWaitDialog() throws Exception {
+        ContentTest.fromMenu(8, NotificationTabActivity.class);
+        // The server answers nothing until the screen is gone.
+        synchronized (server) {
+            org.robolectric.android.controller.ActivityController<NotificationTabActivity> screen =
+                    Robolectric.buildActivity(NotificationTabActivity.class).setup();
+            Dialog wait = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ProgressDialog && d.isShowing())
+                    .findFirst().orElse(null);
+            assertNotNull(wait);
+            screen.pause().stop().destroy();
+            assertFalse(wait.isShowing());
+        }
     }
 
     @Test
