@@ -267,7 +267,13 @@ final class DashboardRoutes {
             JsonObject d = e.getAsJsonObject();
             if (d.get("user_id").getAsString().equals(userId) && !d.has("end")) open = d;
         }
-        if (start == (open != null)) return StubServer.status("fail");
+        if (start == (open != null)) {
+            JsonObject refused = new JsonObject();
+            refused.addProperty("status", "fail");
+            // The app reads an end answer's fields before its status, so a refused end carries them empty.
+            if (!start) for (String key : new String[] {"end_latitude", "end_logitude", "type", "total_distance"}) refused.addProperty(key, "");
+            return refused.toString();
+        }
         JsonObject answer = new JsonObject();
         answer.addProperty("status", "success");
         if (start) {

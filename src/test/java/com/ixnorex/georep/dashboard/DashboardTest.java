@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -50,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -108,6 +110,16 @@ public class DashboardTest {
         tap(day);
         await(() -> lastDay().has("end"));
         assertEquals("Start My Day", text(dash, R.id.start_my_day));
+
+        // A day ended meanwhile on the server: ending it here is refused, and the user is told.
+        tap(day);
+        await(() -> Backend.get().table("days").size() == before + 2);
+        lastDay().addProperty("end", "elsewhere");
+        tap(day);
+        await(() -> {
+            AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+            return shown != null && shown.isShowing() && "Failed to End My Day Please try again later!".equals(String.valueOf(shadowOf(shown).getMessage()));
+        });
     }
 
     @Test
