@@ -2145,8 +2145,10 @@ public class OfflineItemsSync {
 					String order_id = myresponse.getString("order_id");
 					String client_id = myresponse.getString("client_id");
 					// The order email is started with execute(), so these requests run one at a
-					// time on the serial executor.
+					// time on the serial executor. An accepted order leaves the queue at once, so
+					// a later failure does not send it again.
 					if (!success.equalsIgnoreCase("fail")) {
+						ordersModel.cancelOrders(orderArrayList.get(i).getOrder_id());
 						(new SendMailMethod(location_name, user_name, order_id,
 								client_id)).execute();
 					}

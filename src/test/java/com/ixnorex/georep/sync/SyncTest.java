@@ -47,9 +47,13 @@ import com.ixnorex.georep.geo_rep_applevel.Singleton;
 import com.ixnorex.georep.model.AddLocationSyncModel;
 import com.ixnorex.georep.model.AssortmentFacingsOfflineSyncDb;
 import com.ixnorex.georep.model.CalanderSyncModel;
+import com.ixnorex.georep.model.CartItem;
 import com.ixnorex.georep.model.CartModel;
 import com.ixnorex.georep.model.FormQuestionsSyncTable;
 import com.ixnorex.georep.model.FormSyncSubmissionTable;
+import com.ixnorex.georep.model.Order;
+import com.ixnorex.georep.model.OrderItemsModel;
+import com.ixnorex.georep.model.OrdersModel;
 import com.ixnorex.georep.model.StockSubmitOfflineDb;
 import com.ixnorex.georep.model.Today_Week_DataObject;
 import com.ixnorex.georep.stub.Backend;
@@ -475,6 +479,36 @@ public class SyncTest {
         assertEquals("201", sale.get("location_id").getAsString());
         assertEquals("101", sale.get("user_id").getAsString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.offline_empty_text).getVisibility());
+    }
+
+    /** An order of one product 702 queued offline by the user, as the cart queues it. */
+    void queueOrder(int userId) {
+        Order order = new Order();
+        order.setLocation_id(201);
+        order.setTotal_amount(18.0);
+        order.setGrandTotal("18.0");
+        order.setDiscount(0.0);
+        order.setDiscount_amount(0.0);
+        order.setTax_amoount(0.0);
+        OrdersModel orders = new OrdersModel(app);
+        orders.insert_order(order);
+        CartItem item = new CartItem();
+        item.setProduct_id(702);
+        item.setUser_id(userId);
+        item.setPrice(18.0);
+        item.setQuantity(1);
+        new OrderItemsModel(app).insert_order_item(orders.getOrderId(), item);
+    }
+
+    @Test
+    public void anOrderAcceptedBeforeARefusedOneIsNotSentAgain() throws Exception {
+        session();
+        queueOrder(101);
+        // Queued by a user the server does not know: refused.
+        queueOrder(999);
+        OfflineCheckInActivity screen = Robolectric.buildActivity(OfflineCheckInActivity.class).setup().get();
+        syncAndWait(screen);
+        assertEquals(1, new OrdersModel(app).getAllOrders().size());
     }
 
     @Test
