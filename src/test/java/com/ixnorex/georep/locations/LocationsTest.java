@@ -58,6 +58,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Locations: the locations screen, check-in and check-out, a location's details, position and history. */
@@ -211,10 +212,11 @@ public class LocationsTest {
         LocationInformationActivity info = checkedIn();
         // The geocoder found no address for the fix: Save says so and sends nothing.
         UpdateGeoLocation update = from(info, R.id.btn_loc_info_update_position);
+        int sent = server.received.getOrDefault("Mobile_app_controller/add_calender_geoinfo", List.of()).size();
         tap(update.findViewById(R.id.save));
         AlertDialog noAddress = awaitAlert(null);
         assertTrue(shadowOf(noAddress).getMessage().toString().startsWith("Not getting  Current Location Address"));
-        assertEquals(null, server.received.get("Mobile_app_controller/add_calender_geoinfo"));
+        assertEquals(sent, server.received.getOrDefault("Mobile_app_controller/add_calender_geoinfo", List.of()).size());
         update = from(info, R.id.btn_loc_info_update_position);
         // The user corrects the address line by hand.
         ((EditText) update.findViewById(R.id.location_name_update)).setText("12 Jorissen Street, Braamfontein");
