@@ -8010,7 +8010,8 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
     Button tiered_multiple_choice_button;
 
     /**
-     * Compulsory upload questions that already have a stored answer.
+     * Compulsory upload questions that already have a stored answer, and each upload question a
+     * file is picked for.
      */
     public ArrayList<Integer> compulsory_count_uploadfile = new ArrayList<>();
 
@@ -8837,7 +8838,9 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Copies each upload-file answer stored for an image view into the submission map. An empty
-     * path is left out.
+     * path is left out. Then requires that each compulsory upload question (in compulsory_count)
+     * also appears in compulsory_count_uploadfile. Upload questions have no question row, so no
+     * trigger hides them and each is on the form.
      */
     private boolean uploadFileSubmitBlock() {
 
@@ -8850,9 +8853,9 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
 
         }
 
-        for (int i = 0; i < compulsory_count_uploadfile.size(); i++) {
-            int compulsory = compulsory_count_uploadfile.get(i);
-            if (!compulsory_count_uploadfile.contains(compulsory)) {
+        for (int i = 0; i < uploadFileImageViewList.size(); i++) {
+            int compulsory = uploadFileImageViewList.get(i).getId();
+            if (compulsory_count.contains(compulsory) && !compulsory_count_uploadfile.contains(compulsory)) {
                 submit_button.setEnabled(true);
                 showMandatoryAlert("Please Take File");
                 flag = 0;
@@ -10383,12 +10386,11 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
             }
             for (int i = 0; i < uploadFileImageViewList.size(); i++) {
                 if (Singleton.takePhotoId == uploadFileImageViewList.get(i).getId()) {
-                    // Marks Singleton.formuploadpicId as answered. This is a different id from
-                    // takePhotoId, which is the one used to find the ImageView.
+                    // Marks the question as answered: the ImageView's id is its question id.
                     if (!compulsory_count_uploadfile
-                            .contains(Singleton.formuploadpicId)) {
+                            .contains(Singleton.takePhotoId)) {
                         compulsory_count_uploadfile
-                                .add(Singleton.formuploadpicId);
+                                .add(Singleton.takePhotoId);
                     }
                     uploadFileImageViewList.get(i).setVisibility(View.VISIBLE);
                     uploadFileImageViewList.get(i).setImageBitmap(uploadFileBitmap);

@@ -570,6 +570,8 @@ public class TasksTest {
         ActivityController<TaskActivity> screen = openTask("Visibility check");
         TaskActivity task = screen.get();
         View root = task.getWindow().getDecorView();
+        tap(task.findViewById(R.id.btn_submit));
+        assertEquals("Please Take File", awaitAlert(null)); // the compulsory upload (102)
         EditText display = byId(root, EditText.class, 85);
         assertEquals("1200", display.getText().toString()); // the location's last order value, to correct
         display.setText("1350");
@@ -601,13 +603,15 @@ public class TasksTest {
         deliver(screen, takePicture(task), new Intent());
         tap(multi.findViewById(R.id.btn_id_submit));
 
-        // The gallery: the user picks a picture of the media store.
-        tap(byId(root, LinearLayout.class, 90));
-        Intent pick = Screens.awaitNext(20000, task, false);
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        Uri picked = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
-        ImageIO.write(new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB), "jpg", MediaStoreProvider.pictures.get((int) ContentUris.parseId(picked) - 1));
-        deliver(screen, pick, new Intent().setData(picked));
+        // The gallery: for each upload question the user picks a picture of the media store.
+        for (int upload : new int[] {90, 102}) {
+            tap(byId(root, LinearLayout.class, upload));
+            Intent pick = Screens.awaitNext(20000, task, false);
+            assertEquals(Intent.ACTION_PICK, pick.getAction());
+            Uri picked = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+            ImageIO.write(new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB), "jpg", MediaStoreProvider.pictures.get((int) ContentUris.parseId(picked) - 1));
+            deliver(screen, pick, new Intent().setData(picked));
+        }
 
         tap(byId(root, Button.class, 91));
         Intent compIntent = awaitNext(task);
@@ -635,7 +639,7 @@ public class TasksTest {
         String jpeg = "/9j/[A-Za-z0-9+/=\\s]{100,}"; // a photo, Base64 JPEG
         assertTrue(answers.get("88").getAsString().matches(jpeg));
         assertTrue(answers.get("89").getAsString().matches("Fridge," + jpeg));
-        assertTrue(answers.get("90").getAsString().matches(jpeg));
+        assertTrue(answers.get("90").getAsString().matches(jpeg) && answers.get("102").getAsString().matches(jpeg));
         assertTrue(answers.get("91").getAsString().matches("0,12,[A-Za-z0-9+/=\\s]{100,}")); // with the drawn areas' image
         assertEquals("Fair", answers.get("92").getAsString());
     }
