@@ -4680,10 +4680,11 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
 
                     // The group is walked by hand and every other button is unchecked explicitly.
                     // Each button in the group is assumed to be a RadioButton; any other child
-                    // would throw ClassCastException here.
+                    // would throw ClassCastException here. The group also reports a button that
+                    // is being unchecked (as on a reset); that button is not the answer.
                     for (int i = 0; i < radioGroup1.getChildCount(); i++) {
                         RadioButton btn = (RadioButton) radioGroup1.getChildAt(i);
-                        if (btn.getId() == checkedId) {
+                        if (btn.getId() == checkedId && btn.isChecked()) {
                             btn.setChecked(true);
                             String radioGroup_ans = String.valueOf(btn.getText());
 
@@ -10965,12 +10966,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         for (int i = 0; i < multiradiogroupArrayList.size(); i++) {
-            // Only the child at the same index as the group is unchecked, e.g. group 2 loses the
-            // check on its third button.
-            RadioButton findRadioButton = (RadioButton) multiradiogroupArrayList.get(i).getChildAt(i);
-            if (findRadioButton != null) {
-                findRadioButton.setChecked(false);
-            }
+            multiradiogroupArrayList.get(i).clearCheck();
         }
 
 
@@ -11328,11 +11324,9 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
                     if (((LinearLayout) questionRows.get(pos).getLinearLayout().getChildAt(q)).getChildAt(i) instanceof RadioGroup) {
                         RadioGroup radioGroup = ((RadioGroup) ((LinearLayout) questionRows.get(pos).getLinearLayout().getChildAt(q)).getChildAt(i));
                         int id1 = radioGroup.getId();
-                        // The tagged buttons are looked up under the radiogroup field, not the
-                        // local group, so buttons found nowhere under that field are skipped
-                        // through the null checks.
-                        RadioButton yes1 = radiogroup.findViewWithTag("yes" + id1);
-                        RadioButton no1 = radiogroup.findViewWithTag("no" + id1);
+                        // Groups without the yes/no tags are skipped through the null checks.
+                        RadioButton yes1 = radioGroup.findViewWithTag("yes" + id1);
+                        RadioButton no1 = radioGroup.findViewWithTag("no" + id1);
                         if (yes1 != null) {
                             yes1.setChecked(false);
                             yes1.setButtonDrawable(R.drawable.ellipsemed);
@@ -11370,8 +11364,8 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
                 {
                     RadioGroup radioGroup = ((RadioGroup) questionRows.get(pos).getLinearLayout().getChildAt(q));
                     int id = radioGroup.getId();
-                    RadioButton yes = radiogroup.findViewWithTag("yes" + id);
-                    RadioButton no = radiogroup.findViewWithTag("no" + id);
+                    RadioButton yes = radioGroup.findViewWithTag("yes" + id);
+                    RadioButton no = radioGroup.findViewWithTag("no" + id);
                     if (yes != null) {
                         yes.setChecked(false);
                         yes.setButtonDrawable(R.drawable.ellipsemed);

@@ -671,6 +671,22 @@ public class TasksTest {
         assertEquals("15", row.getAsJsonObject("answers").get("52").getAsString());
     }
 
+    /** Radio choices are cleared when a trigger hides their question (on a form without yes/no) and on a reset. */
+    @Test
+    public void radioChoicesAreClearedWhenTheirQuestionIsHiddenAndOnAReset() throws Exception {
+        TaskActivity task = openTask("Visibility check").get();
+        View root = task.getWindow().getDecorView();
+        tap(find(root, RadioButton.class, "Inside")); // shows the indoor question
+        tap(find(root, RadioButton.class, "Dirty"));
+        tap(find(root, RadioButton.class, "Outside")); // hides it
+        assertTrue(!find(root, RadioButton.class, "Dirty").isShown());
+        tap(find(root, RadioButton.class, "Fair"));
+        tap(task.findViewById(R.id.refresh));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!find(root, RadioButton.class, "Outside").isChecked() && !find(root, RadioButton.class, "Fair").isChecked());
+    }
+
     @Test
     public void withoutACheckInTheTaskMenuLeadsToTheTaskMapOfNearbyLocations() throws Exception {
         Activity dash = dashboard();
