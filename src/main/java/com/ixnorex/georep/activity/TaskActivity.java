@@ -13601,8 +13601,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
                 in.close();
                 connection.disconnect();
                 // result is assigned only after the whole response has been read. Any exception
-                // before that leaves it untouched, and the method then returns whatever the field
-                // already held.
+                // before that leaves it untouched, and the catch below returns without it.
                 result=sb.toString();
 
             } catch (Exception e) {
@@ -13721,6 +13720,8 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
                                 }
                             });
                         }
+                // The failure is handled above: null tells onPostExecute there is no reply.
+                return null;
             }
             return result;
         }
@@ -13732,18 +13733,26 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         @Override
         protected void onPostExecute(final String result) {
 
+            // A null result is a network failure doInBackground has already handled.
+            if (result == null) return;
             // Any exception here, including a parse of an empty or non-JSON result or a missing
             // key, goes to the catch block and its fallback dialogs.
             try {
             Log.e("task res",result);
             JSONObject jsonObject = new JSONObject(result);
-            // A "fail" status only shows a dialog. The answers, preferences and progress dialog
-            // are left as they are, so the user can try again.
+            // A "fail" status closes the progress dialog and shows a dialog. The answers and
+            // preferences are left as they are and submit is enabled, so the user can try again.
             if(jsonObject.getString(Constants.RESPONSE_STATUS).equalsIgnoreCase("fail")) {
                 if(mTaskActivity!=null)
                 {
                     mTaskActivity.runOnUiThread(new Runnable() {
                         public void run() {
+                            if(progressDialog!=null && progressDialog.isShowing())
+                            {
+                                progressDialog.dismiss();
+                                progressDialog=null;
+                            }
+                            submit_button.setEnabled(true);
 
                             AlertDialog.Builder builder = new AlertDialog.Builder(TaskActivity.this);
                             builder.setMessage("Failed to Upload!")

@@ -271,6 +271,16 @@ public class TasksTest {
         return shot[0];
     }
 
+    /** Serves path with route; closing puts the server's own route back. */
+    @SuppressWarnings("unchecked")
+    AutoCloseable serve(String path, StubServer.Route route) throws ReflectiveOperationException {
+        java.lang.reflect.Field routes = StubServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        StubServer.Route real = ((java.util.Map<String, StubServer.Route>) routes.get(server)).get(path);
+        server.route(path, route);
+        return () -> server.route(path, real);
+    }
+
     /** A finger tap at (x, y) on a drawing view, which must be shown with a size. */
     static void draw(View view, float... points) {
         tap(view);
@@ -685,6 +695,29 @@ public class TasksTest {
         tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!find(root, RadioButton.class, "Outside").isChecked() && !find(root, RadioButton.class, "Fair").isChecked());
+    }
+
+    /** A submission the server refuses can be made again; one the network cuts off is queued once, with no other offer. */
+    @Test
+    public void aRefusedSubmissionCanBeRetriedAndACutOffOneIsQueuedOnce() throws Exception {
+        TaskActivity task = firstTask();
+        tap(find(task.getWindow().getDecorView(), RadioButton.class, "Yes"));
+        int[] asked = {0};
+        try (AutoCloseable route = serve("Newtask_controller/push_task_submission_05082021", (form, srv) -> {
+            if (asked[0]++ == 0) return StubServer.status("fail");
+            throw new IllegalStateException("the connection drops");
+        })) {
+            tap(task.findViewById(R.id.btn_submit));
+            assertEquals("Failed to Upload!", awaitAlert(null));
+            assertTrue(task.findViewById(R.id.btn_submit).isEnabled());
+            assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+
+            tap(task.findViewById(R.id.btn_submit));
+            assertEquals(OfflineCheckInActivity.class.getName(), awaitNext(task).getComponent().getClassName());
+            Screens.idleUntil(500, () -> false); // the submission's own end runs
+            assertEquals(1, new TaskSyncSubmissionTable(app).getAllSubmissionOfTasks().size());
+            assertTrue(!ShadowAlertDialog.getLatestAlertDialog().isShowing()); // no offer to queue it again
+        }
     }
 
     @Test
