@@ -9491,8 +9491,8 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Submits only while the network toggle is on; otherwise nothing happens and no message is
-     * shown.
+     * Submits only while the network toggle is on; otherwise, or when the start fails, the user is
+     * told and submit is enabled again.
      */
     private void submitResubmissionTask() {
         try {
@@ -9511,11 +9511,19 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
                     progressDialog.setCancelable(false);
 
                 }
-                // The upload runs in ImageGalleryTask off the UI thread; any exception here is
-                // swallowed.
+                // The upload runs in ImageGalleryTask off the UI thread.
                 new ImageGalleryTask().execute();
+            } else {
+                submit_button.setEnabled(true);
+                showMandatoryAlert("You are in offline mode. Please go to online mode for this operation.");
             }
         } catch (Exception e) {
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+                progressDialog = null;
+            }
+            submit_button.setEnabled(true);
+            showMandatoryAlert("Failed to Upload!");
         }
     }
     /**
@@ -10740,12 +10748,17 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
                         bitmap);
             }
 
-            storeTaskAnswers = new StoreTaskAnswers();
-            storeTaskAnswers.setTask_id(task_id);
-            storeTaskAnswers.setTask_question_id(Singleton.signatureId);
-            // A null signature string is saved as "" so the answer row is always written.
-            storeTaskAnswers.setTaskAnswer((signatureImageString == null) ? "" : signatureImageString);
-            storeTaskAnswerModel.insert_store_task_insert(storeTaskAnswers);
+            // A null signature string is saved as "" so the answer is always written. A
+            // resubmission from location history keeps it in memory instead of writing a row.
+            if (fromActivity.equalsIgnoreCase("LOCATION_HISTORY")) {
+                taskResubmissionDataMap.put(Singleton.signatureId, (signatureImageString == null) ? "" : signatureImageString);
+            } else {
+                storeTaskAnswers = new StoreTaskAnswers();
+                storeTaskAnswers.setTask_id(task_id);
+                storeTaskAnswers.setTask_question_id(Singleton.signatureId);
+                storeTaskAnswers.setTaskAnswer((signatureImageString == null) ? "" : signatureImageString);
+                storeTaskAnswerModel.insert_store_task_insert(storeTaskAnswers);
+            }
             for (int i = 0; i < imageViewSignatureArray.size(); i++) {
                 if (Singleton.signatureId == imageViewSignatureArray
                         .get(i).getId()) {

@@ -271,6 +271,19 @@ public class TasksTest {
         return shot[0];
     }
 
+    /** Taps the signature question, signs on the pad and saves; the signature comes back to the task screen. */
+    static void sign(ActivityController<TaskActivity> screen, int question) throws Exception {
+        tap(byId(screen.get().getWindow().getDecorView(), LinearLayout.class, question));
+        Intent padIntent = awaitNext(screen.get());
+        FormSignature signer = open(padIntent);
+        SignatureView pad = byId(signer.getWindow().getDecorView(), SignatureView.class, View.NO_ID);
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 90, 20, 0));
+        tap(signer.findViewById(R.id.signature_save));
+        deliver(screen, padIntent, shadowOf(signer).getResultIntent());
+    }
+
     /** Serves path with route; closing puts the server's own route back. */
     @SuppressWarnings("unchecked")
     AutoCloseable serve(String path, StubServer.Route route) throws ReflectiveOperationException {
@@ -461,15 +474,7 @@ public class TasksTest {
         Intent camera = takePicture(task);
         deliver(screen, camera, new Intent());
 
-        tap(byId(root, LinearLayout.class, 72));
-        Intent padIntent = awaitNext(task);
-        FormSignature signer = open(padIntent);
-        SignatureView sign = byId(signer.getWindow().getDecorView(), SignatureView.class, View.NO_ID);
-        sign.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        sign.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 60, 40, 0));
-        sign.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 90, 20, 0));
-        tap(signer.findViewById(R.id.signature_save));
-        deliver(screen, padIntent, shadowOf(signer).getResultIntent());
+        sign(screen, 72);
 
         tap(byId(root, LinearLayout.class, 73));
         DatePickerDialog date = (DatePickerDialog) dialog();
@@ -667,18 +672,28 @@ public class TasksTest {
         tasks[0].performItemClick(null, seeded, seeded);
         Intent next = awaitNext(history);
         assertEquals("1", next.getStringExtra("task_submission_id"));
-        TaskActivity task = open(next);
+        ActivityController<TaskActivity> screen = Robolectric.buildActivity(TaskActivity.class, next).setup();
+        TaskActivity task = screen.get();
         View root = task.getWindow().getDecorView();
         assertTrue(find(root, RadioButton.class, "Yes").isChecked());
         assertEquals("12", byId(root, EditText.class, 52).getText().toString());
 
         tap(find(root, RadioButton.class, "No"));
         byId(root, EditText.class, 52).setText("15");
+        sign(screen, 53);
+        // Offline the resubmission is refused with a message; online it is made.
+        SharedPreferences prefs = app.getSharedPreferences(Constants.appName, 0);
+        prefs.edit().putString(Constants.NETWORK_TOGGLE_MODE, Constants.TOGGLE_OFFLINE).commit();
+        tap(task.findViewById(R.id.btn_submit));
+        assertEquals("You are in offline mode. Please go to online mode for this operation.", awaitAlert(null));
+        assertTrue(task.findViewById(R.id.btn_submit).isEnabled());
+        prefs.edit().putString(Constants.NETWORK_TOGGLE_MODE, Constants.TOGGLE_ONLINE).commit();
         tap(task.findViewById(R.id.btn_submit));
         JsonObject row = server.find("task_submissions", "tasksubmission_id", "1");
         await(() -> row.has("resubmitted"));
         assertEquals("No", row.getAsJsonObject("answers").get("51").getAsString());
         assertEquals("15", row.getAsJsonObject("answers").get("52").getAsString());
+        assertTrue(row.getAsJsonObject("answers").get("53").getAsString().length() > 10); // the new signature
     }
 
     /** Radio choices are cleared when a trigger hides their question (on a form without yes/no) and on a reset. */
