@@ -4680,10 +4680,11 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
 
                     // The group is walked by hand and every other button is unchecked explicitly.
                     // Each button in the group is assumed to be a RadioButton; any other child
-                    // would throw ClassCastException here.
+                    // would throw ClassCastException here. The group also reports a button that
+                    // is being unchecked (as on a reset); that button is not the answer.
                     for (int i = 0; i < radioGroup1.getChildCount(); i++) {
                         RadioButton btn = (RadioButton) radioGroup1.getChildAt(i);
-                        if (btn.getId() == checkedId) {
+                        if (btn.getId() == checkedId && btn.isChecked()) {
                             btn.setChecked(true);
                             String radioGroup_ans = String.valueOf(btn.getText());
 
@@ -8010,7 +8011,8 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
     Button tiered_multiple_choice_button;
 
     /**
-     * Compulsory upload questions that already have a stored answer.
+     * Compulsory upload questions that already have a stored answer, and each upload question a
+     * file is picked for.
      */
     public ArrayList<Integer> compulsory_count_uploadfile = new ArrayList<>();
 
@@ -8837,7 +8839,9 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Copies each upload-file answer stored for an image view into the submission map. An empty
-     * path is left out.
+     * path is left out. Then requires that each compulsory upload question (in compulsory_count)
+     * also appears in compulsory_count_uploadfile. Upload questions have no question row, so no
+     * trigger hides them and each is on the form.
      */
     private boolean uploadFileSubmitBlock() {
 
@@ -8850,9 +8854,9 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
 
         }
 
-        for (int i = 0; i < compulsory_count_uploadfile.size(); i++) {
-            int compulsory = compulsory_count_uploadfile.get(i);
-            if (!compulsory_count_uploadfile.contains(compulsory)) {
+        for (int i = 0; i < uploadFileImageViewList.size(); i++) {
+            int compulsory = uploadFileImageViewList.get(i).getId();
+            if (compulsory_count.contains(compulsory) && !compulsory_count_uploadfile.contains(compulsory)) {
                 submit_button.setEnabled(true);
                 showMandatoryAlert("Please Take File");
                 flag = 0;
@@ -9487,8 +9491,8 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Submits only while the network toggle is on; otherwise nothing happens and no message is
-     * shown.
+     * Submits only while the network toggle is on; otherwise, or when the start fails, the user is
+     * told and submit is enabled again.
      */
     private void submitResubmissionTask() {
         try {
@@ -9507,11 +9511,19 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
                     progressDialog.setCancelable(false);
 
                 }
-                // The upload runs in ImageGalleryTask off the UI thread; any exception here is
-                // swallowed.
+                // The upload runs in ImageGalleryTask off the UI thread.
                 new ImageGalleryTask().execute();
+            } else {
+                submit_button.setEnabled(true);
+                showMandatoryAlert("You are in offline mode. Please go to online mode for this operation.");
             }
         } catch (Exception e) {
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+                progressDialog = null;
+            }
+            submit_button.setEnabled(true);
+            showMandatoryAlert("Failed to Upload!");
         }
     }
     /**
@@ -10383,12 +10395,11 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
             }
             for (int i = 0; i < uploadFileImageViewList.size(); i++) {
                 if (Singleton.takePhotoId == uploadFileImageViewList.get(i).getId()) {
-                    // Marks Singleton.formuploadpicId as answered. This is a different id from
-                    // takePhotoId, which is the one used to find the ImageView.
+                    // Marks the question as answered: the ImageView's id is its question id.
                     if (!compulsory_count_uploadfile
-                            .contains(Singleton.formuploadpicId)) {
+                            .contains(Singleton.takePhotoId)) {
                         compulsory_count_uploadfile
-                                .add(Singleton.formuploadpicId);
+                                .add(Singleton.takePhotoId);
                     }
                     uploadFileImageViewList.get(i).setVisibility(View.VISIBLE);
                     uploadFileImageViewList.get(i).setImageBitmap(uploadFileBitmap);
@@ -10737,12 +10748,17 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
                         bitmap);
             }
 
-            storeTaskAnswers = new StoreTaskAnswers();
-            storeTaskAnswers.setTask_id(task_id);
-            storeTaskAnswers.setTask_question_id(Singleton.signatureId);
-            // A null signature string is saved as "" so the answer row is always written.
-            storeTaskAnswers.setTaskAnswer((signatureImageString == null) ? "" : signatureImageString);
-            storeTaskAnswerModel.insert_store_task_insert(storeTaskAnswers);
+            // A null signature string is saved as "" so the answer is always written. A
+            // resubmission from location history keeps it in memory instead of writing a row.
+            if (fromActivity.equalsIgnoreCase("LOCATION_HISTORY")) {
+                taskResubmissionDataMap.put(Singleton.signatureId, (signatureImageString == null) ? "" : signatureImageString);
+            } else {
+                storeTaskAnswers = new StoreTaskAnswers();
+                storeTaskAnswers.setTask_id(task_id);
+                storeTaskAnswers.setTask_question_id(Singleton.signatureId);
+                storeTaskAnswers.setTaskAnswer((signatureImageString == null) ? "" : signatureImageString);
+                storeTaskAnswerModel.insert_store_task_insert(storeTaskAnswers);
+            }
             for (int i = 0; i < imageViewSignatureArray.size(); i++) {
                 if (Singleton.signatureId == imageViewSignatureArray
                         .get(i).getId()) {
@@ -10963,12 +10979,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         for (int i = 0; i < multiradiogroupArrayList.size(); i++) {
-            // Only the child at the same index as the group is unchecked, e.g. group 2 loses the
-            // check on its third button.
-            RadioButton findRadioButton = (RadioButton) multiradiogroupArrayList.get(i).getChildAt(i);
-            if (findRadioButton != null) {
-                findRadioButton.setChecked(false);
-            }
+            multiradiogroupArrayList.get(i).clearCheck();
         }
 
 
@@ -11326,11 +11337,9 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
                     if (((LinearLayout) questionRows.get(pos).getLinearLayout().getChildAt(q)).getChildAt(i) instanceof RadioGroup) {
                         RadioGroup radioGroup = ((RadioGroup) ((LinearLayout) questionRows.get(pos).getLinearLayout().getChildAt(q)).getChildAt(i));
                         int id1 = radioGroup.getId();
-                        // The tagged buttons are looked up under the radiogroup field, not the
-                        // local group, so buttons found nowhere under that field are skipped
-                        // through the null checks.
-                        RadioButton yes1 = radiogroup.findViewWithTag("yes" + id1);
-                        RadioButton no1 = radiogroup.findViewWithTag("no" + id1);
+                        // Groups without the yes/no tags are skipped through the null checks.
+                        RadioButton yes1 = radioGroup.findViewWithTag("yes" + id1);
+                        RadioButton no1 = radioGroup.findViewWithTag("no" + id1);
                         if (yes1 != null) {
                             yes1.setChecked(false);
                             yes1.setButtonDrawable(R.drawable.ellipsemed);
@@ -11368,8 +11377,8 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
                 {
                     RadioGroup radioGroup = ((RadioGroup) questionRows.get(pos).getLinearLayout().getChildAt(q));
                     int id = radioGroup.getId();
-                    RadioButton yes = radiogroup.findViewWithTag("yes" + id);
-                    RadioButton no = radiogroup.findViewWithTag("no" + id);
+                    RadioButton yes = radioGroup.findViewWithTag("yes" + id);
+                    RadioButton no = radioGroup.findViewWithTag("no" + id);
                     if (yes != null) {
                         yes.setChecked(false);
                         yes.setButtonDrawable(R.drawable.ellipsemed);
@@ -13605,8 +13614,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
                 in.close();
                 connection.disconnect();
                 // result is assigned only after the whole response has been read. Any exception
-                // before that leaves it untouched, and the method then returns whatever the field
-                // already held.
+                // before that leaves it untouched, and the catch below returns without it.
                 result=sb.toString();
 
             } catch (Exception e) {
@@ -13725,6 +13733,8 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
                                 }
                             });
                         }
+                // The failure is handled above: null tells onPostExecute there is no reply.
+                return null;
             }
             return result;
         }
@@ -13736,18 +13746,26 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         @Override
         protected void onPostExecute(final String result) {
 
+            // A null result is a network failure doInBackground has already handled.
+            if (result == null) return;
             // Any exception here, including a parse of an empty or non-JSON result or a missing
             // key, goes to the catch block and its fallback dialogs.
             try {
             Log.e("task res",result);
             JSONObject jsonObject = new JSONObject(result);
-            // A "fail" status only shows a dialog. The answers, preferences and progress dialog
-            // are left as they are, so the user can try again.
+            // A "fail" status closes the progress dialog and shows a dialog. The answers and
+            // preferences are left as they are and submit is enabled, so the user can try again.
             if(jsonObject.getString(Constants.RESPONSE_STATUS).equalsIgnoreCase("fail")) {
                 if(mTaskActivity!=null)
                 {
                     mTaskActivity.runOnUiThread(new Runnable() {
                         public void run() {
+                            if(progressDialog!=null && progressDialog.isShowing())
+                            {
+                                progressDialog.dismiss();
+                                progressDialog=null;
+                            }
+                            submit_button.setEnabled(true);
 
                             AlertDialog.Builder builder = new AlertDialog.Builder(TaskActivity.this);
                             builder.setMessage("Failed to Upload!")

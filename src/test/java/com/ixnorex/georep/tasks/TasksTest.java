@@ -271,6 +271,29 @@ public class TasksTest {
         return shot[0];
     }
 
+    /** Taps the signature question, signs on the pad and saves; the signature comes back to the task screen. */
+    static void sign(ActivityController<TaskActivity> screen, int question) throws Exception {
+        tap(byId(screen.get().getWindow().getDecorView(), LinearLayout.class, question));
+        Intent padIntent = awaitNext(screen.get());
+        FormSignature signer = open(padIntent);
+        SignatureView pad = byId(signer.getWindow().getDecorView(), SignatureView.class, View.NO_ID);
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 90, 20, 0));
+        tap(signer.findViewById(R.id.signature_save));
+        deliver(screen, padIntent, shadowOf(signer).getResultIntent());
+    }
+
+    /** Serves path with route; closing puts the server's own route back. */
+    @SuppressWarnings("unchecked")
+    AutoCloseable serve(String path, StubServer.Route route) throws ReflectiveOperationException {
+        java.lang.reflect.Field routes = StubServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        StubServer.Route real = ((java.util.Map<String, StubServer.Route>) routes.get(server)).get(path);
+        server.route(path, route);
+        return () -> server.route(path, real);
+    }
+
     /** A finger tap at (x, y) on a drawing view, which must be shown with a size. */
     static void draw(View view, float... points) {
         tap(view);
@@ -451,15 +474,7 @@ public class TasksTest {
         Intent camera = takePicture(task);
         deliver(screen, camera, new Intent());
 
-        tap(byId(root, LinearLayout.class, 72));
-        Intent padIntent = awaitNext(task);
-        FormSignature signer = open(padIntent);
-        SignatureView sign = byId(signer.getWindow().getDecorView(), SignatureView.class, View.NO_ID);
-        sign.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        sign.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 60, 40, 0));
-        sign.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 90, 20, 0));
-        tap(signer.findViewById(R.id.signature_save));
-        deliver(screen, padIntent, shadowOf(signer).getResultIntent());
+        sign(screen, 72);
 
         tap(byId(root, LinearLayout.class, 73));
         DatePickerDialog date = (DatePickerDialog) dialog();
@@ -570,6 +585,8 @@ public class TasksTest {
         ActivityController<TaskActivity> screen = openTask("Visibility check");
         TaskActivity task = screen.get();
         View root = task.getWindow().getDecorView();
+        tap(task.findViewById(R.id.btn_submit));
+        assertEquals("Please Take File", awaitAlert(null)); // the compulsory upload (102)
         EditText display = byId(root, EditText.class, 85);
         assertEquals("1200", display.getText().toString()); // the location's last order value, to correct
         display.setText("1350");
@@ -601,13 +618,15 @@ public class TasksTest {
         deliver(screen, takePicture(task), new Intent());
         tap(multi.findViewById(R.id.btn_id_submit));
 
-        // The gallery: the user picks a picture of the media store.
-        tap(byId(root, LinearLayout.class, 90));
-        Intent pick = Screens.awaitNext(20000, task, false);
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        Uri picked = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
-        ImageIO.write(new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB), "jpg", MediaStoreProvider.pictures.get((int) ContentUris.parseId(picked) - 1));
-        deliver(screen, pick, new Intent().setData(picked));
+        // The gallery: for each upload question the user picks a picture of the media store.
+        for (int upload : new int[] {90, 102}) {
+            tap(byId(root, LinearLayout.class, upload));
+            Intent pick = Screens.awaitNext(20000, task, false);
+            assertEquals(Intent.ACTION_PICK, pick.getAction());
+            Uri picked = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+            ImageIO.write(new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB), "jpg", MediaStoreProvider.pictures.get((int) ContentUris.parseId(picked) - 1));
+            deliver(screen, pick, new Intent().setData(picked));
+        }
 
         tap(byId(root, Button.class, 91));
         Intent compIntent = awaitNext(task);
@@ -635,7 +654,7 @@ public class TasksTest {
         String jpeg = "/9j/[A-Za-z0-9+/=\\s]{100,}"; // a photo, Base64 JPEG
         assertTrue(answers.get("88").getAsString().matches(jpeg));
         assertTrue(answers.get("89").getAsString().matches("Fridge," + jpeg));
-        assertTrue(answers.get("90").getAsString().matches(jpeg));
+        assertTrue(answers.get("90").getAsString().matches(jpeg) && answers.get("102").getAsString().matches(jpeg));
         assertTrue(answers.get("91").getAsString().matches("0,12,[A-Za-z0-9+/=\\s]{100,}")); // with the drawn areas' image
         assertEquals("Fair", answers.get("92").getAsString());
     }
@@ -653,18 +672,67 @@ public class TasksTest {
         tasks[0].performItemClick(null, seeded, seeded);
         Intent next = awaitNext(history);
         assertEquals("1", next.getStringExtra("task_submission_id"));
-        TaskActivity task = open(next);
+        ActivityController<TaskActivity> screen = Robolectric.buildActivity(TaskActivity.class, next).setup();
+        TaskActivity task = screen.get();
         View root = task.getWindow().getDecorView();
         assertTrue(find(root, RadioButton.class, "Yes").isChecked());
         assertEquals("12", byId(root, EditText.class, 52).getText().toString());
 
         tap(find(root, RadioButton.class, "No"));
         byId(root, EditText.class, 52).setText("15");
+        sign(screen, 53);
+        // Offline the resubmission is refused with a message; online it is made.
+        SharedPreferences prefs = app.getSharedPreferences(Constants.appName, 0);
+        prefs.edit().putString(Constants.NETWORK_TOGGLE_MODE, Constants.TOGGLE_OFFLINE).commit();
+        tap(task.findViewById(R.id.btn_submit));
+        assertEquals("You are in offline mode. Please go to online mode for this operation.", awaitAlert(null));
+        assertTrue(task.findViewById(R.id.btn_submit).isEnabled());
+        prefs.edit().putString(Constants.NETWORK_TOGGLE_MODE, Constants.TOGGLE_ONLINE).commit();
         tap(task.findViewById(R.id.btn_submit));
         JsonObject row = server.find("task_submissions", "tasksubmission_id", "1");
         await(() -> row.has("resubmitted"));
         assertEquals("No", row.getAsJsonObject("answers").get("51").getAsString());
         assertEquals("15", row.getAsJsonObject("answers").get("52").getAsString());
+        assertTrue(row.getAsJsonObject("answers").get("53").getAsString().length() > 10); // the new signature
+    }
+
+    /** Radio choices are cleared when a trigger hides their question (on a form without yes/no) and on a reset. */
+    @Test
+    public void radioChoicesAreClearedWhenTheirQuestionIsHiddenAndOnAReset() throws Exception {
+        TaskActivity task = openTask("Visibility check").get();
+        View root = task.getWindow().getDecorView();
+        tap(find(root, RadioButton.class, "Inside")); // shows the indoor question
+        tap(find(root, RadioButton.class, "Dirty"));
+        tap(find(root, RadioButton.class, "Outside")); // hides it
+        assertTrue(!find(root, RadioButton.class, "Dirty").isShown());
+        tap(find(root, RadioButton.class, "Fair"));
+        tap(task.findViewById(R.id.refresh));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!find(root, RadioButton.class, "Outside").isChecked() && !find(root, RadioButton.class, "Fair").isChecked());
+    }
+
+    /** A submission the server refuses can be made again; one the network cuts off is queued once, with no other offer. */
+    @Test
+    public void aRefusedSubmissionCanBeRetriedAndACutOffOneIsQueuedOnce() throws Exception {
+        TaskActivity task = firstTask();
+        tap(find(task.getWindow().getDecorView(), RadioButton.class, "Yes"));
+        int[] asked = {0};
+        try (AutoCloseable route = serve("Newtask_controller/push_task_submission_05082021", (form, srv) -> {
+            if (asked[0]++ == 0) return StubServer.status("fail");
+            throw new IllegalStateException("the connection drops");
+        })) {
+            tap(task.findViewById(R.id.btn_submit));
+            assertEquals("Failed to Upload!", awaitAlert(null));
+            assertTrue(task.findViewById(R.id.btn_submit).isEnabled());
+            assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+
+            tap(task.findViewById(R.id.btn_submit));
+            assertEquals(OfflineCheckInActivity.class.getName(), awaitNext(task).getComponent().getClassName());
+            Screens.idleUntil(500, () -> false); // the submission's own end runs
+            assertEquals(1, new TaskSyncSubmissionTable(app).getAllSubmissionOfTasks().size());
+            assertTrue(!ShadowAlertDialog.getLatestAlertDialog().isShowing()); // no offer to queue it again
+        }
     }
 
     @Test
