@@ -2052,6 +2052,8 @@ public class OfflineItemsSync {
 		@Override
 		protected String doInBackground(Void... params) {
 			List<NameValuePair> nameValuePairs = new ArrayList();
+			// Set when an order is refused or its reply can't be read, so the queue is not cleared.
+			String refused = null;
 			for (int i = 0; i < orderArrayList.size(); i++) {
 				nameValuePairs = new ArrayList<>();
 				getEachOrderItem = orderItemsModel
@@ -2151,14 +2153,16 @@ public class OfflineItemsSync {
 						ordersModel.cancelOrders(orderArrayList.get(i).getOrder_id());
 						(new SendMailMethod(location_name, user_name, order_id,
 								client_id)).execute();
+					} else {
+						refused = result;
 					}
 
 				} catch (Exception e) {
 					Log.v("log_tag", "Error in http connection " + e.toString());
-
+					refused = "";
 				}
 			}
-			return result;
+			return refused != null ? refused : result;
 		}
 
 		@Override
@@ -2174,8 +2178,8 @@ public class OfflineItemsSync {
 				JSONObject myresponse = new JSONObject(result);
 				String success = myresponse
 						.getString(Constants.RESPONSE_STATUS);
-				// When the last order response is not "fail", the shared discount is reset and
-				// both order tables are cleared.
+				// When no order was refused and the last response is not "fail", the shared
+				// discount is reset and both order tables are cleared.
 				if (!success.equalsIgnoreCase("fail")) {
 					Singleton.main_discount_percentage = 0;
 					orderItemsModel.clearTable();

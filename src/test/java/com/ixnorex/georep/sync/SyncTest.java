@@ -501,13 +501,17 @@ public class SyncTest {
     }
 
     @Test
-    public void anOrderAcceptedBeforeARefusedOneIsNotSentAgain() throws Exception {
+    public void anOrderAcceptedBeforeOrAfterARefusedOneIsSentOnceAndTheRefusedOneStays() throws Exception {
         session();
         queueOrder(101);
         // Queued by a user the server does not know: refused.
         queueOrder(999);
         OfflineCheckInActivity screen = Robolectric.buildActivity(OfflineCheckInActivity.class).setup().get();
         syncAndWait(screen);
+        assertEquals(1, new OrdersModel(app).getAllOrders().size());
+        // Now the refused order comes first.
+        queueOrder(101);
+        syncAndWait(Robolectric.buildActivity(OfflineCheckInActivity.class).setup().get());
         assertEquals(1, new OrdersModel(app).getAllOrders().size());
     }
 
