@@ -4689,13 +4689,17 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
                             String radioGroup_ans = String.valueOf(btn.getText());
 
                             // Dependency updates run before the history check, so questions shown
-                            // from the location history still show and hide in response to
-                            // choices, even though nothing is stored.
+                            // from the location history also show and hide in response to
+                            // choices.
                             triggerMethod(rgid, radioGroup_ans);
                             alternateTriggerMethod(rgid, radioGroup_ans);
 
-                            // Answers are not stored when opened from the location history
-                            if (fromActivity.equalsIgnoreCase("LOCATION_HISTORY")) return;
+                            // From the location history the answer goes to the resubmission map,
+                            // not to the local store.
+                            if (fromActivity.equalsIgnoreCase("LOCATION_HISTORY")) {
+                                taskResubmissionDataMap.put(rgid, radioGroup_ans);
+                                return;
+                            }
 
                             // One row is written on every change, so a user who switches options
                             // produces several inserts for the same task and question. How repeats
@@ -10074,12 +10078,13 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
 
                                     });
 
-                            // Cancel only closes the dialog and stores nothing. Status and start
-                            // time were already reset above.
+                            // Cancel closes the dialog, stores nothing and lets the user submit
+                            // again. Status and start time were already reset above.
                             builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
+                                    submit_button.setEnabled(true);
                                 }
                             });
 

@@ -23,6 +23,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -680,6 +681,7 @@ public class TasksTest {
 
         tap(find(root, RadioButton.class, "No"));
         byId(root, EditText.class, 52).setText("15");
+        tap(find(root, RadioButton.class, "Untidy"));
         sign(screen, 53);
         // Offline the resubmission is refused with a message; online it is made.
         SharedPreferences prefs = app.getSharedPreferences(Constants.appName, 0);
@@ -694,6 +696,22 @@ public class TasksTest {
         assertEquals("No", row.getAsJsonObject("answers").get("51").getAsString());
         assertEquals("15", row.getAsJsonObject("answers").get("52").getAsString());
         assertTrue(row.getAsJsonObject("answers").get("53").getAsString().length() > 10); // the new signature
+        assertEquals("Untidy", row.getAsJsonObject("answers").get("54").getAsString());
+    }
+
+    @Test
+    public void withoutANetworkCancellingTheOfferToQueueLeavesSubmitUsable() throws Exception {
+        TaskActivity task = firstTask();
+        tap(find(task.getWindow().getDecorView(), RadioButton.class, "Yes"));
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        tap(task.findViewById(R.id.btn_submit));
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("You are in offline mode. Do you want to store in Sync?", String.valueOf(shadowOf(offer).getMessage()));
+        tap(offer.getButton(DialogInterface.BUTTON_NEGATIVE));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(task.findViewById(R.id.btn_submit).isEnabled());
     }
 
     /** Radio choices are cleared when a trigger hides their question (on a form without yes/no) and on a reset. */
