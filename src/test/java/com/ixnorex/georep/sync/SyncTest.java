@@ -481,10 +481,10 @@ public class SyncTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.offline_empty_text).getVisibility());
     }
 
-    /** An order of one product 702 queued offline by the user, as the cart queues it. */
+    /** An order of one product 702 for location 202 queued offline by the user, as the cart queues it. */
     void queueOrder(int userId) {
         Order order = new Order();
-        order.setLocation_id(201);
+        order.setLocation_id(202);
         order.setTotal_amount(18.0);
         order.setGrandTotal("18.0");
         order.setDiscount(0.0);
