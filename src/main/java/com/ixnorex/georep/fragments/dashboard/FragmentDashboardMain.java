@@ -1010,17 +1010,7 @@ public class FragmentDashboardMain extends Fragment {
                         Log.e("Total Distance: ", "total_distance");
 
                         if (status.equalsIgnoreCase("fail")) {
-                            AlertDialog.Builder builder2 = new AlertDialog.Builder(getContext());
-                            builder2.setMessage("Failed to End My Day Please try again later!").setCancelable(false).setPositiveButton("OK",
-                                    new DialogInterface.OnClickListener() {
-                                        @Override
-                                        public void onClick(DialogInterface arg0, int arg1) {
-                                        }
-                                    });
-                            AlertDialog alertalbe = builder2.create();
-                            alertalbe.show();
-                            Button bq = alertalbe.getButton(DialogInterface.BUTTON_POSITIVE);
-                            bq.setTextColor(getResources().getColor(R.color.dialog_button_color));
+                            CommonFunctions.showAlertDialog(getContext(), "Failed to End My Day Please try again later!");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
