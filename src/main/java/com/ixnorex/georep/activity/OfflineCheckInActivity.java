@@ -118,13 +118,14 @@ public class OfflineCheckInActivity extends AppCompatActivity implements Offline
                 loadOfflineItems();
             }
         });
-        if (isFinishing()) {
+        // The screen shown now: a rotation while the uploads ran has replaced this one.
+        if (instance == null || instance.isFinishing()) {
             return;
         }
         // The uploaded data is now on the server, so the content is downloaded again (a download
         // still running is not started twice); Singleton calls closeProgressDialog when the last
         // download has ended.
-        showProgress("Downloading content");
+        instance.showProgress("Downloading content");
         CommonFunctions.syncServices();
     }
 

@@ -10869,11 +10869,10 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
                     storeTaskAnswers.setTask_question_id(Singleton.datepicId);
                     storeTaskAnswers.setTaskAnswer(answer);
                     storeTaskAnswerModel.insert_store_task_insert(storeTaskAnswers);
-                    dateshowArray.get(pos).setText("  " + m + "/" + datePicker.getDayOfMonth() + "/" + datePicker.getYear());
                 }
+                dateshowArray.get(pos).setText("  " + m + "/" + datePicker.getDayOfMonth() + "/" + datePicker.getYear());
 
-                // Both trigger checks read the TextView's current text, so on the location history
-                // path they see the text it had before this pick.
+                // Both trigger checks read the TextView's current text, which now shows this pick.
                 triggerMethod(dateshowArray.get(pos).getId(), dateshowArray.get(pos).getText().toString());
                 alternateTriggerMethod(dateshowArray.get(pos).getId(), dateshowArray.get(pos).getText().toString());
             }
@@ -11726,9 +11725,9 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
                 showPOSDetailsWhenScan(barcodeIndex);
             }
         }
-        // A non-default selectedId means a percentage was entered while this screen was hidden and
-        // still has to be saved.
-        if (selectedId != -1) {
+        // A non-default selectedId with a percentage means one was entered while this screen was
+        // hidden and still has to be saved; backing out of the LFS screen brings none.
+        if (selectedId != -1 && !percentage.isEmpty()) {
             setPercentage();
         }
     }

@@ -181,6 +181,10 @@ public class CompetitorAssetsFragment extends Fragment {
     }
 
     private void showAlertDialog(String msgDesc) {
+        // A reply can arrive after the user has left the screen; there is no activity to show it on then.
+        if (!isAdded()) {
+            return;
+        }
         AlertDialog alertdialog = new AlertDialog.Builder(getActivity()).setMessage(msgDesc).setCancelable(false)
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {

@@ -477,7 +477,9 @@ public class StockTest {
                 .putString("check_out_time", "0000-00-00 00:00:00").commit();
         Activity info = Robolectric.buildActivity(com.ixnorex.georep.activity.LocationInformationActivity.class).setup().get();
         tap(info.findViewById(R.id.btn_loc_info_assets));
-        AssetManagerActivity activity = Screens.open(shadowOf(info).getNextStartedActivity());
+        ActivityController<AssetManagerActivity> screen = Robolectric.buildActivity(AssetManagerActivity.class,
+                shadowOf(info).getNextStartedActivity()).setup();
+        AssetManagerActivity activity = screen.get();
         ListView assets = activity.findViewById(R.id.lv_id_assets);
         await(() -> activity.assetsDropDowns.size() == 1 && activity.assetAgeDropdown.size() == 2
                 && activity.assetStreamDropDowns.size() == 1 && activity.competitorAssetStreamDropDowns.size() == 1
@@ -501,5 +503,19 @@ public class StockTest {
         await(() -> count(competitor) == 1);
         assertEquals("Competitor chiller", competitor.getAdapter().getItem(0));
         assertEquals("201", server.find("location_competitor_assets", "competitro_assetid", "1").get("location_id").getAsString());
+
+        // The user leaves the screen before the next add is answered; the answer then refreshes the list, and has no
+        // screen to show its message on.
+        int lists;
+        synchronized (server) {
+            lists = server.received.get("Assets_controller/get_competerassets").size();
+            tap(activity.findViewById(R.id.btn_id_add_competitor_asset));
+            screen.pause().stop().destroy();
+        }
+        await(() -> {
+            synchronized (server) {
+                return server.received.get("Assets_controller/get_competerassets").size() > lists;
+            }
+        });
     }
 }

@@ -515,6 +515,30 @@ public class SyncTest {
         assertEquals(1, new OrdersModel(app).getAllOrders().size());
     }
 
+    /** The screen is rotated while the uploads run: the sync goes on, and ends, on the screen that the rotation brings. */
+    @Test
+    public void aSyncGoesOnOnTheScreenThatARotationBrings() throws Exception {
+        session();
+        queueOrder(101);
+        org.robolectric.android.controller.ActivityController<OfflineCheckInActivity> screen =
+                Robolectric.buildActivity(OfflineCheckInActivity.class).setup();
+        int before;
+        synchronized (server) {
+            tap(screen.get().findViewById(R.id.sync_offline_button));
+            screen.recreate();
+            before = ShadowDialog.getShownDialogs().size();
+        }
+        assertEquals("Sync completed.", confirmAlert());
+        awaitQuiet();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (Dialog d : shown.subList(before, shown.size())) {
+            Context owner = d.getContext();
+            while (!(owner instanceof Activity)) owner = ((android.content.ContextWrapper) owner).getBaseContext();
+            assertFalse("a dialog was shown on the destroyed screen", ((Activity) owner).isDestroyed());
+        }
+        assertTrue(new OrdersModel(app).getAllOrders().isEmpty());
+    }
+
     @Test
     public void stockSoldToATraderOfflineIsListedAndSent() throws Exception {
         Activity dashboard = loginAndOpenDashboard();

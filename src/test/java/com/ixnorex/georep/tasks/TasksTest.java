@@ -434,6 +434,14 @@ public class TasksTest {
         assertEquals("18", shadowOf(lfs).getResultIntent().getStringExtra("RESULT"));
         deliver(screen, lfsIntent, shadowOf(lfs).getResultIntent());
         assertEquals("18%", byId(root, EditText.class, 61).getText().toString());
+        // Backing out of the LFS screen keeps the share.
+        tap(byId(root, Button.class, 61));
+        Intent backedOut = awaitNext(task);
+        screen.pause();
+        shadowOf(task).receiveResult(backedOut, Activity.RESULT_CANCELED, null);
+        screen.resume();
+        assertEquals("18%", byId(root, EditText.class, 61).getText().toString());
+        assertEquals("18", new StoreTaskAnswerModel(app).getAnserByTaskQuestionId(61));
         ArrayList<LFSModel> kept = new LFSDb(app).getAllLFSByTaskIdAndTaskQuestionId("32", "61");
         assertEquals(2, kept.size());
         assertTrue(new File(kept.get(0).getImage()).exists() && new File(kept.get(0).getLfsSelectionImagePath()).exists());
@@ -683,6 +691,14 @@ public class TasksTest {
         byId(root, EditText.class, 52).setText("15");
         tap(find(root, RadioButton.class, "Untidy"));
         sign(screen, 53);
+        LinearLayout datePick = byId(root, LinearLayout.class, 55);
+        tap(datePick);
+        DatePickerDialog date = (DatePickerDialog) dialog();
+        date.updateDate(2024, 5, 14);
+        tap(date.getButton(DialogInterface.BUTTON_POSITIVE));
+        shadowOf(Looper.getMainLooper()).idle();
+        // The picked date shows beside the date button.
+        assertEquals("  6/14/2024", ((TextView) ((ViewGroup) datePick.getParent()).getChildAt(1)).getText().toString());
         // Offline the resubmission is refused with a message; online it is made.
         SharedPreferences prefs = app.getSharedPreferences(Constants.appName, 0);
         prefs.edit().putString(Constants.NETWORK_TOGGLE_MODE, Constants.TOGGLE_OFFLINE).commit();
@@ -697,6 +713,7 @@ public class TasksTest {
         assertEquals("15", row.getAsJsonObject("answers").get("52").getAsString());
         assertTrue(row.getAsJsonObject("answers").get("53").getAsString().length() > 10); // the new signature
         assertEquals("Untidy", row.getAsJsonObject("answers").get("54").getAsString());
+        assertEquals("6/14/2024", row.getAsJsonObject("answers").get("55").getAsString());
     }
 
     @Test
