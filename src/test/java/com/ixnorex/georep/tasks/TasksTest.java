@@ -272,6 +272,17 @@ public class TasksTest {
         return shot[0];
     }
 
+    /** Taps the date question's button and picks 14 June 2024; returns the button. */
+    static LinearLayout pickDate(View root, int question) {
+        LinearLayout button = byId(root, LinearLayout.class, question);
+        tap(button);
+        DatePickerDialog date = (DatePickerDialog) dialog();
+        date.updateDate(2024, 5, 14);
+        tap(date.getButton(DialogInterface.BUTTON_POSITIVE));
+        shadowOf(Looper.getMainLooper()).idle();
+        return button;
+    }
+
     /** Taps the signature question, signs on the pad and saves; the signature comes back to the task screen. */
     static void sign(ActivityController<TaskActivity> screen, int question) throws Exception {
         tap(byId(screen.get().getWindow().getDecorView(), LinearLayout.class, question));
@@ -485,10 +496,7 @@ public class TasksTest {
 
         sign(screen, 72);
 
-        tap(byId(root, LinearLayout.class, 73));
-        DatePickerDialog date = (DatePickerDialog) dialog();
-        date.updateDate(2024, 5, 14);
-        tap(date.getButton(DialogInterface.BUTTON_POSITIVE));
+        pickDate(root, 73);
 
         // the spinner's own selection path (layout, then the listener with the row), not Robolectric's shortcut
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
@@ -691,12 +699,7 @@ public class TasksTest {
         byId(root, EditText.class, 52).setText("15");
         tap(find(root, RadioButton.class, "Untidy"));
         sign(screen, 53);
-        LinearLayout datePick = byId(root, LinearLayout.class, 55);
-        tap(datePick);
-        DatePickerDialog date = (DatePickerDialog) dialog();
-        date.updateDate(2024, 5, 14);
-        tap(date.getButton(DialogInterface.BUTTON_POSITIVE));
-        shadowOf(Looper.getMainLooper()).idle();
+        LinearLayout datePick = pickDate(root, 55);
         // The picked date shows beside the date button.
         assertEquals("  6/14/2024", ((TextView) ((ViewGroup) datePick.getParent()).getChildAt(1)).getText().toString());
         // Offline the resubmission is refused with a message; online it is made.
